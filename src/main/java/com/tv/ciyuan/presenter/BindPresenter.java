@@ -1,0 +1,32 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.base.BaseJson;
+import com.tv.ciyuan.callback.HttpCallback;
+
+public class BindPresenter extends BasePresenter<BindContract.BindView>{
+
+    /**
+     * Sends the card number and password in one request. The view shows loading first, then gets
+     * either getRecommend with the server code and message, or onSuccess.
+     */
+    public void sendBind(String cardNo, String passWord){
+        addSubscription(ApiClient.getInstance().postActionWithPair(cardNo, passWord, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.getRecommend(code, msg);
+            }
+
+            @Override
+            public void onSuccess(BaseJson data) {
+                view.onSuccess();
+            }
+
+        }));
+    }
+}

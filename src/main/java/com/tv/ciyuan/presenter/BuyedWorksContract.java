@@ -1,0 +1,23 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.bean.BuyedWorksBean;
+
+/**
+ * 已购作品Contract
+ */
+public interface BuyedWorksContract {
+
+    /**
+     * First load and load-more have separate success and error callbacks.
+     */
+    interface BuyedWorksView extends BaseContract.BaseView {
+        void showBuyedWorks(BuyedWorksBean bean);
+
+        void showMoreBuyedWorks(BuyedWorksBean bean);
+
+        void showBuyedWorksError(String code, String msg);
+
+        void showMoreBuyedWorksError(String code, String msg);
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.BuyedWorksBean;
+import com.tv.ciyuan.callback.HttpCallback;
+
+/**
+ * 已购作品Presenter
+ */
+public class BuyedWorksPresenter extends BasePresenter<BuyedWorksContract.BuyedWorksView> {
+
+    /**
+     * page and flag are sent as decimal strings, so 1 becomes "1". Uses getBuyedWorks and the
+     * first-load callbacks.
+     */
+    public void loadBuyedWorks(int page, int flag) {
+        addSubscription(ApiClient.getInstance().getBuyedWorks(String.valueOf(page), String.valueOf(flag), new HttpCallback<BuyedWorksBean>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showBuyedWorksError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BuyedWorksBean data) {
+                view.showBuyedWorks(data);
+            }
+        }));
+    }
+
+    /**
+     * Takes the same arguments but calls a different endpoint, getBuyedWorksPage. It reports
+     * through the load-more callbacks.
+     */
+    public void loadMoreBuyedWorks(int page, int flag) {
+        addSubscription(ApiClient.getInstance().getBuyedWorksPage(String.valueOf(page), String.valueOf(flag), new HttpCallback<BuyedWorksBean>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showMoreBuyedWorksError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BuyedWorksBean data) {
+                view.showMoreBuyedWorks(data);
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.tv.ciyuan.presenter;
+
+/**
+ * Presenter for ChapterCheckContract.ChapterCheckView.
+ */
+public class ChapterCheckPresenter extends BasePresenter<ChapterCheckContract.ChapterCheckView> {
+    /**
+     * Has no body. Calling it sends no request and never touches the view.
+     */
+    public void placeholder(String ignored1, String ignored2, int ignored3) {
+    }
+
+    /**
+     * code and position stay in the callback and return on success, so the view acts on the right
+     * item. Failure reports only the error.
+     */
+    public void checkCode(String code, int position) {
+        this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
+                .postActionTwo(code, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                    @Override
+                    public void onStart() {
+                        ChapterCheckPresenter.this.view.showLoading();
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String message) {
+                        ChapterCheckPresenter.this.view.showCheckError(errorCode, message);
+                    }
+
+                    @Override
+                    public void onSuccess(com.tv.ciyuan.bean.base.BaseJson data) {
+                        ChapterCheckPresenter.this.view.onCheckPassed(code, position);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,60 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.ConsumeRecordData;
+import com.tv.ciyuan.callback.HttpCallback;
+
+/**
+ * 消费记录Presenter
+ */
+public class ConsumeRecordPresenter extends BasePresenter<ConsumeRecordContract.ConsumeRecordView> {
+
+    /**
+     * Loads through getConsumeRecords and reports to the first-load callbacks. It is registered
+     * with addSubscription, so detachView cancels it.
+     */
+    public void loadRecords(int page, int count, String type) {
+        addSubscription(ApiClient.getInstance().getConsumeRecords(page, count, type, new HttpCallback<ConsumeRecordData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showRecordsError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(ConsumeRecordData data) {
+                view.showRecords(data);
+            }
+        }));
+    }
+
+    /**
+     * Takes the same arguments but calls a different endpoint, getConsumeRecordsByType. It reports
+     * to the load-more callbacks.
+     */
+    public void loadMoreRecords(int page, int count, String type) {
+        addSubscription(ApiClient.getInstance().getConsumeRecordsByType(page, count, type, new HttpCallback<ConsumeRecordData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showMoreRecordsError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(ConsumeRecordData data) {
+                view.showMoreRecords(data);
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.PictureHotData;
+import com.tv.ciyuan.bean.PictureMoods;
+import com.tv.ciyuan.bean.PictureUpdate;
+import com.tv.ciyuan.bean.PictureWeekData;
+import com.tv.ciyuan.callback.HttpCallback;
+
+/**
+ * 首页作品列表
+ */
+public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
+
+    /**
+     * Loads the week list filtered by target. The result goes to showWeekPictures, unlike
+     * loadWeek, which uses showPictureList.
+     */
+    public void loadWeekByDay(int target) {
+        addSubscription(ApiClient.getInstance().getPictureWeekByType(target, new HttpCallback<PictureWeekData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                // Every load in this presenter reports failures through getRecommend with the
+                // server code and message.
+                view.getRecommend(code, msg);
+            }
+
+            @Override
+            public void onSuccess(PictureWeekData data) {
+                view.showWeekPictures(data.getList());
+            }
+        }));
+    }
+
+    /**
+     * Loads the week list without a filter. It shares showPictureList with the hot, update and
+     * moods lists, so the view cannot tell from the call which request the list came from.
+     */
+    public void loadWeek() {
+        addSubscription(ApiClient.getInstance().getPictureWeekList(new HttpCallback<PictureWeekData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.getRecommend(code, msg);
+            }
+
+            @Override
+            public void onSuccess(PictureWeekData data) {
+                view.showPictureList(data.getList());
+            }
+        }));
+    }
+
+    public void loadHot() {
+        addSubscription(ApiClient.getInstance().getPictureHot(new HttpCallback<PictureHotData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.getRecommend(code, msg);
+            }
+
+            @Override
+            public void onSuccess(PictureHotData data) {
+
+                view.showPictureList(data.getList());
+            }
+        }));
+    }
+
+    public void loadUpdate() {
+        addSubscription(ApiClient.getInstance().getPictureUpdate(new HttpCallback<PictureUpdate>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.getRecommend(code, msg);
+            }
+
+            @Override
+            public void onSuccess(PictureUpdate data) {
+                view.showPictureList(data.getList());
+            }
+        }));
+    }
+
+    public void loadMoods() {
+        addSubscription(ApiClient.getInstance().getPictureMoods(new HttpCallback<PictureMoods>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.getRecommend(code, msg);
+            }
+
+            @Override
+            public void onSuccess(PictureMoods data) {
+                view.showPictureList(data.getList());
+
+            }
+        }));
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.bean.LoginData;
+
+/**
+ * 其他登录Contract
+ */
+public interface LoginContract2 {
+
+    interface LoginView extends BaseContract.BaseView {
+        /**
+         * Receives only the verifycode field of the verify-code response.
+         */
+        void showVerifyCode(String code);
+
+        void showLoginResult(LoginData loginInfo);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.LoginData;
+import com.tv.ciyuan.bean.VerifyCodeData;
+import com.tv.ciyuan.callback.HttpCallback;
+
+/**
+ * 其他登录Presenter
+ */
+public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> {
+
+    /**
+     * Failures go to the shared getRecommend handler. On success only data.verifycode reaches the
+     * view.
+     */
+    public void requestVerifyCode(String username) {
+        addSubscription(ApiClient.getInstance().getVerifyCodeAlt(username, new HttpCallback<VerifyCodeData>() {
+            
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.getRecommend(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(VerifyCodeData data) {
+                view.showVerifyCode(data.verifycode);
+            }
+        }));
+    }
+
+    /**
+     * All four values go to loginWithParams as given, and none is checked for empty or null here.
+     * Errors also go to getRecommend.
+     */
+    public void login(String username, String password, String verifyCode, String deviceId) {
+        addSubscription(ApiClient.getInstance().loginWithParams(username, password, verifyCode, deviceId, new HttpCallback<LoginData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.getRecommend(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(LoginData loginData) {
+                view.showLoginResult(loginData);
+            }
+        }));
+    }
+
+}

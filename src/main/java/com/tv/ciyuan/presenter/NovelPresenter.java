@@ -1,0 +1,341 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.CollectedData;
+import com.tv.ciyuan.bean.FinishDailyTaskData;
+import com.tv.ciyuan.bean.IncludedPriceData;
+import com.tv.ciyuan.bean.NovelChaptersData;
+import com.tv.ciyuan.bean.NovelDetailData;
+import com.tv.ciyuan.bean.OrderData;
+import com.tv.ciyuan.bean.base.BaseJson;
+import com.tv.ciyuan.callback.HttpCallback;
+
+import java.util.Collections;
+
+/**
+ * 小说Presenter
+ */
+public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
+
+    /**
+     * This request shows no loading state. Errors go to showChaptersError.
+     */
+    public void loadChapters(String id) {
+        addSubscription(ApiClient.getInstance().getNovelChapters(id, new HttpCallback<NovelChaptersData>() {
+            
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showChaptersError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(NovelChaptersData data) {
+                // Reverses the list in place, so the bean keeps the reversed order too. For
+                // example, [1, 2, 3] reaches the view as [3, 2, 1]. An empty list stays empty, and
+                // a null list throws before showChapters is called.
+                Collections.reverse(data.getList());
+                view.showChapters(data.getList());
+            }
+        }));
+    }
+
+    /**
+     * position is not sent. It is passed back to both the success and error callbacks, so the view
+     * can match the reply to the item that asked.
+     */
+    public void loadNovelDetail(String id, int position) {
+        addSubscription(ApiClient.getInstance().getNovelDetail(id, new HttpCallback<NovelDetailData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showNovelDetailError(errorNo, errorMsg, position);
+            }
+
+            @Override
+            public void onSuccess(NovelDetailData data) {
+                view.showNovelDetail(data.getInfo(), position);
+            }
+        }));
+    }
+
+    /**
+     * No loading state is shown. Errors are ignored, so the view's collected state stays as it
+     * was.
+     */
+    public void checkCollected(String id) {
+        addSubscription(ApiClient.getInstance().getCollected(id, new HttpCallback<CollectedData>() {
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                // 不显示
+            }
+
+            @Override
+            public void onSuccess(CollectedData data) {
+                // Only the exact string "1" means collected. Any other value, including null,
+                // gives false.
+                view.setCollected("1".equals(data.getCollected()));
+            }
+        }));
+    }
+
+    /**
+     * Bonus price list. The view gets only data.getList().
+     */
+    public void loadIncludedPrices() {
+        addSubscription(ApiClient.getInstance().getBonusPriceList(new HttpCallback<IncludedPriceData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showBonusError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(IncludedPriceData data) {
+                view.showBonusItems(data.getList());
+            }
+        }));
+    }
+
+    /**
+     * Discount price list. The view gets only data.getList(), through showDiscountItems.
+     */
+    public void loadVipPrices() {
+        addSubscription(ApiClient.getInstance().getDiscountPriceList(new HttpCallback<IncludedPriceData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showDiscountError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(IncludedPriceData data) {
+                view.showDiscountItems(data.getList());
+            }
+        }));
+    }
+
+    /**
+     * Special price list. The view gets only data.getList(), through showSpecialItems.
+     */
+    public void loadPricePackages() {
+        addSubscription(ApiClient.getInstance().getSpecialPriceList(new HttpCallback<IncludedPriceData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showSpecialError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(IncludedPriceData data) {
+                view.showSpecialItems(data.getList());
+            }
+        }));
+    }
+
+    /**
+     * Starts two independent requests. subscribe reports to the view. The sendBaseRequest call
+     * with "3" has empty callbacks and is sent whatever subscribe returns.
+     */
+    public void buyChapter(String id) {
+        addSubscription(ApiClient.getInstance().subscribe(id, new HttpCallback<BaseJson>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showFollowError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BaseJson json) {
+                view.showSubscribeSuccess();
+            }
+        }));
+
+        // 不处理结果
+        addSubscription(ApiClient.getInstance().sendBaseRequest("3", id, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+            }
+
+            @Override
+            public void onSuccess(BaseJson json) {
+            }
+        }));
+    }
+
+    /**
+     * Calls the reward endpoint and reports through showRewardError and showRewardSuccess.
+     */
+    public void cancelOrder(String id) {
+        addSubscription(ApiClient.getInstance().reward(id, new HttpCallback<BaseJson>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showRewardError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BaseJson json) {
+                view.showRewardSuccess();
+            }
+        }));
+    }
+
+    /**
+     * type is not sent and is only passed back to showOrder2. Unlike payOrder, no price is sent.
+     */
+    public void buyNovel(String id, String way, int type) {
+        addSubscription(ApiClient.getInstance().getOrderData(id, way, new HttpCallback<OrderData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showBuyError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(OrderData data) {
+                view.showOrder2(data, type);
+            }
+        }));
+    }
+
+    /**
+     * All callbacks are empty, so failures are silent and no loading state is shown. This call
+     * passes "2", where buyChapter passes "3".
+     */
+    public void recordNovelView(String novelId) {
+        addSubscription(ApiClient.getInstance().sendBaseRequest("2", novelId, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+            }
+
+            @Override
+            public void onSuccess(BaseJson json) {
+            }
+        }));
+    }
+
+    /**
+     * Only strRight3 is sent. strLeft3, strExtra3, type and position are captured and handed to
+     * showTaskFinished together with the response.
+     */
+    public void finishDailyTask(String strLeft3, String strRight3, String strExtra3, int type, int position) {
+        addSubscription(ApiClient.getInstance().finishDailyTask(strRight3, new HttpCallback<FinishDailyTaskData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showTaskError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(FinishDailyTaskData data) {
+                view.showTaskFinished(strLeft3, strExtra3, type, position, data);
+            }
+        }));
+    }
+
+    /**
+     * price goes out as a decimal string, so 600 becomes "600". position is not sent and is only
+     * passed back to showOrder.
+     */
+    public void payOrder(String id, String way, int price, int position) {
+        addSubscription(ApiClient.getInstance().getOrderDataByParams(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showOrderPriceError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(OrderData data) {
+                view.showOrder(data, position);
+            }
+        }));
+    }
+
+    /**
+     * Takes the same arguments as payOrder but calls getOrder. It reports through showPayError and
+     * showNewOrder.
+     */
+    public void createOrder(String id, String way, int price, int position) {
+        addSubscription(ApiClient.getInstance().getOrder(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showPayError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(OrderData data) {
+                view.showNewOrder(data, position);
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.bean.DanmuData;
+import com.tv.ciyuan.bean.OrderData;
+import com.tv.ciyuan.bean.PictureDetailData;
+
+public interface PictureContract {
+    /**
+     * Danmu and order results carry back the chapter or position they were requested for, so the
+     * view can match each result to its request.
+     */
+    interface PictureView extends ContentContract.ContentView {
+        void showPictureDetail(PictureDetailData pictureDetailData, String tag);
+
+        void onDetailFailed(String errorCode, String errorMessage);
+
+        void showReportResult(String contentId, String complainType, String complainDesc, String userId);
+
+        void showDanmu(DanmuData danmuData, String chapterID);
+
+        void setCollected(boolean collected);
+
+        void onActionFailed(String errorCode, String errorMessage);
+
+        void showOrder3(OrderData orderData, int position);
+
+        void onOrderFailed(String errorCode, String errorMessage);
+    }
+}

@@ -1,0 +1,341 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.CollectedData;
+import com.tv.ciyuan.bean.DanmuData;
+import com.tv.ciyuan.bean.FinishDailyTaskData;
+import com.tv.ciyuan.bean.IncludedPriceData;
+import com.tv.ciyuan.bean.OrderData;
+import com.tv.ciyuan.bean.PictureDetailData;
+import com.tv.ciyuan.bean.base.BaseJson;
+import com.tv.ciyuan.callback.HttpCallback;
+
+public class PicturePresenter extends BasePresenter<PictureContract.PictureView> {
+    /**
+     * Loads all photos for pictureId. Failures go to onDetailFailed rather than a shared error
+     * callback.
+     */
+    public void loadPictureDetail(String tag, String pictureId, String position) {
+        addSubscription(ApiClient.getInstance().loadAllPhotos(pictureId, new HttpCallback<PictureDetailData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.onDetailFailed(code, msg);
+            }
+
+            @Override
+            public void onSuccess(PictureDetailData data) {
+                view.showPictureDetail(data, position);
+            }
+        }));
+    }
+
+    /**
+     * Issues two independent requests with the same id. Only the first drives the view.
+     */
+    public void addViewRecord(final String pictureId) {
+        addSubscription(ApiClient.getInstance().postActionEight(pictureId, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showFollowError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(BaseJson data) {
+                view.showSubscribeSuccess();
+            }
+        }));
+        // No view call on any outcome, so a failure here never disturbs the feedback from the
+        // first request.
+        addSubscription(ApiClient.getInstance().sendBaseRequest("3", pictureId, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(BaseJson data) {
+
+            }
+        }));
+    }
+
+    public void reportPicture(final String pictureId, final String type, final String userId, final String description) {
+        addSubscription(ApiClient.getInstance().sendBaseRequestWithParams(pictureId, type, description, userId, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.onActionFailed(code, msg);
+            }
+
+            @Override
+            public void onSuccess(BaseJson data) {
+                view.showReportResult(pictureId, type, description, userId);
+            }
+        }));
+
+    }
+
+    /**
+     * Danmu load quietly, and failures are ignored.
+     */
+    public void loadDanmu(String pictureId, String chapterId) {
+        addSubscription(ApiClient.getInstance().getDanmu(pictureId, chapterId, new HttpCallback<DanmuData>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(DanmuData data) {
+                // chapterId is passed back so the view can tell which chapter the danmu belong to
+                // when several loads overlap.
+                view.showDanmu(data, chapterId);
+            }
+        }));
+    }
+
+    /**
+     * Reads the collection state quietly. On failure the view keeps whatever state it already
+     * shows.
+     */
+    public void checkCollected(String pictureId) {
+        addSubscription(ApiClient.getInstance().getCollected(pictureId, new HttpCallback<CollectedData>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(CollectedData data) {
+                // Only the exact string "1" counts as collected. A null or any other value gives
+                // false without throwing.
+                view.setCollected("1".equals(data.getCollected()));
+            }
+        }));
+    }
+
+    public void collectPicture(String pictureId) {
+        addSubscription(ApiClient.getInstance().postActionFive(pictureId, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showRewardError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(BaseJson data) {
+                view.showRewardSuccess();
+            }
+        }));
+    }
+
+
+    /**
+     * Only pic_id is sent. type, chapterId, chapterType and extra are handed back unchanged to
+     * showTaskFinished with the response.
+     */
+    public void finishTask(final String type, final String pic_id, final String chapterId, final int chapterType, final int extra) {
+        addSubscription(ApiClient.getInstance().finishDailyTask(pic_id, new HttpCallback<FinishDailyTaskData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showTaskError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(FinishDailyTaskData data) {
+                view.showTaskFinished(type, chapterId, chapterType, extra, data);
+            }
+        }));
+    }
+
+
+    /**
+     * extra is not sent; it comes back with the order so the view knows which position the order
+     * belongs to.
+     */
+    public void loadOrderData(String id, String type, int extra) {
+        addSubscription(ApiClient.getInstance().getOrderData(id, type, new HttpCallback<OrderData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.onOrderFailed(code, msg);
+            }
+
+            @Override
+            public void onSuccess(OrderData data) {
+                view.showOrder3(data, extra);
+            }
+        }));
+    }
+
+    /**
+     * Nothing is shown while this runs, and the view is never told the result.
+     */
+    public void likePicture(String pictureId) {
+        addSubscription(ApiClient.getInstance().sendBaseRequest("2", pictureId, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(BaseJson data) {
+
+            }
+        }));
+    }
+
+    /**
+     * The three included-price loads call different endpoints and report to separate show and
+     * error callbacks, so each list updates on its own.
+     */
+    public void loadIncludedPrices() {
+        addSubscription(ApiClient.getInstance().getIncludedPriceB(new HttpCallback<IncludedPriceData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showBonusError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(IncludedPriceData data) {
+                view.showBonusItems(data.getList());
+            }
+        }));
+    }
+
+    public void loadHotIncluded() {
+        addSubscription(ApiClient.getInstance().getIncludedPriceC(new HttpCallback<IncludedPriceData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showDiscountError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(IncludedPriceData data) {
+                view.showDiscountItems(data.getList());
+            }
+        }));
+    }
+
+    public void loadFreeIncluded() {
+        addSubscription(ApiClient.getInstance().getIncludedPriceD(new HttpCallback<IncludedPriceData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showSpecialError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(IncludedPriceData data) {
+                view.showSpecialItems(data.getList());
+            }
+        }));
+    }
+
+    /**
+     * price goes as a decimal string; for example, 30 becomes "30". extra is returned with the
+     * order.
+     */
+    public void createOrder(String pictureId, String userId, int price, int extra) {
+        addSubscription(ApiClient.getInstance().getOrderDataByParams(pictureId, userId, price + "", new HttpCallback<OrderData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showOrderPriceError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(OrderData data) {
+                view.showOrder(data, extra);
+            }
+        }));
+    }
+
+    /**
+     * Takes the same parameters as createOrder but uses a different endpoint. The result goes to
+     * showNewOrder and errors go to showPayError.
+     */
+    public void payOrder(String pictureId, String userId, int price, int extra) {
+        addSubscription(ApiClient.getInstance().getOrder(pictureId, userId, price + "", new HttpCallback<OrderData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showPayError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(OrderData data) {
+                view.showNewOrder(data, extra);
+            }
+        }));
+    }
+}

@@ -1,0 +1,56 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.VerifyCodeData;
+import com.tv.ciyuan.bean.base.BaseJson;
+import com.tv.ciyuan.callback.HttpCallback;
+
+public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterView>{
+    /**
+     * Requests a verification code for the number. On success the view receives the code string
+     * taken from the response.
+     */
+    public void getVerifyCode(String phoneNum){
+        addSubscription(ApiClient.getInstance().getVerifyCode(phoneNum, new HttpCallback<VerifyCodeData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.onVerifyCodeFailed(code, msg);
+            }
+
+            @Override
+            public void onSuccess(VerifyCodeData data) {
+                view.onVerifyCode(data.verifycode);
+            }
+
+        }));
+    }
+
+    /**
+     * onStart is left empty, so this presenter shows no loading indicator while registering.
+     * Failure and success each have their own view callback.
+     */
+    public void register(String phoneNum, String password, String verifyCode){
+        addSubscription(ApiClient.getInstance().postActionSeven(phoneNum, password, verifyCode, new HttpCallback<BaseJson>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.onRegisterFailed(code, msg);
+            }
+
+            @Override
+            public void onSuccess(BaseJson data) {
+                view.onRegisterSuccess();
+            }
+
+        }));
+    }
+}

@@ -1,0 +1,17 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.bean.SearchData;
+
+/**
+ * 搜索Contract
+ */
+public interface SearchContract {
+
+    interface SearchView extends BaseContract.BaseView {
+        /**
+         * Called with the whole search response. Errors go to getRecommend.
+         */
+        void showSearchResults(SearchData searchData);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.SearchData;
+import com.tv.ciyuan.callback.HttpCallback;
+
+/**
+ * 搜索Presenter
+ */
+public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
+
+    /**
+     * page and keyword are forwarded as given. Failures go to the shared getRecommend handler, not
+     * to a search-specific callback.
+     */
+    public void searchProducts(int page, String keyword) {
+        addSubscription(ApiClient.getInstance().search(page, keyword, new HttpCallback<SearchData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.getRecommend(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(SearchData data) {
+                view.showSearchResults(data);
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.tv.ciyuan.presenter;
+
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.base.BaseJson;
+import com.tv.ciyuan.callback.HttpCallback;
+
+/**
+ * 简单操作Presenter
+ */
+public class SimpleActionPresenter extends BasePresenter<SimpleActionContract.SimpleActionView> {
+
+    public void performAction() {
+        // Calls getBaseInfo. Success reports no data, and errors pass the server code and message
+        // to showActionError.
+        ApiClient.getInstance().getBaseInfo(new HttpCallback<BaseJson>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showActionError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BaseJson json) {
+                view.onActionSuccess();
+            }
+        });
+    }
+
+}
