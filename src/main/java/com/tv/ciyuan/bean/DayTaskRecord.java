@@ -11,6 +11,11 @@ public class DayTaskRecord extends DataSupport {
     private String title;
     private String formatTime;
     private boolean isStart;
+    private int imageResId;
+    private int experience;
+    private int gold;
+    private int count;
+    private int needCompleteCount;
 
     public void setStart(boolean start) {
         isStart = start;
@@ -34,5 +39,28 @@ public class DayTaskRecord extends DataSupport {
 
     public void setFormatTime(String formatTime) {
         this.formatTime = formatTime;
+    }
+
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    public int getExperience() {
+        return experience;
+    }
+
+    public int getGold() {
+        return gold;
+    }
+
+    /**
+     * Times the task was done today; it is complete once this reaches getNeedCompleteCount().
+     */
+    public int getCount() {
+        return count;
+    }
+
+    public int getNeedCompleteCount() {
+        return needCompleteCount;
     }
 }

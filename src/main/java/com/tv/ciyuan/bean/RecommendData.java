@@ -36,6 +36,11 @@ public class RecommendData implements Serializable {
     private String moped;
     private String gift;
     private String share;
+    private String val;
+    /**
+     * Subtitle of a work in the author's works list.
+     */
+    private String planed;
 
     public void setAnnouncement(String announcement) {
         this.announcement = announcement;
@@ -226,5 +231,11 @@ public class RecommendData implements Serializable {
         return share;
     }
 
+    public String getVal() {
+        return val;
+    }
 
+    public String getPlaned() {
+        return planed;
+    }
 }
