@@ -56,7 +56,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
         viewPager.setCurrentItem(position);
         // Label is position+1 over size-1; with 4 items at position 0 it reads "1/3".
         tvCount.setText(String.format("%1$d/%2$d", position + 1, images.size() - 1));
-        viewPager.setOnPageChangeListener(new ViewPager.e() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -102,7 +102,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
                     setResult(RESULT_OK, intent2);
                     finish();
                 } else {
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     tvCount.setText(String.format("%1$d/%2$d", position + 1, images.size() - 1));
                 }
                 break;

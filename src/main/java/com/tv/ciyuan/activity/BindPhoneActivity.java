@@ -87,9 +87,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_get_code:
                 phone = mEtPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showToast("请输入手机号");
+                    ToastUtils.show("请输入手机号");
                 } else if (phone.length() < 11 || phone.length() > 11) {
-                    ToastUtils.showToast("请输入正确的手机号");
+                    ToastUtils.show("请输入正确的手机号");
                 } else {
                     // Resets the counter before posting, so each new request restarts the
                     // countdown from 60.
@@ -108,18 +108,18 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_bind_phone:
                 phone = mEtPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showToast("请输入手机号");
+                    ToastUtils.show("请输入手机号");
                 } else if (phone.length() < 11 || phone.length() > 11) {
-                    ToastUtils.showToast("请输入正确的手机号");
+                    ToastUtils.show("请输入正确的手机号");
                 } else {
                     String code = mEtCode.getText().toString().trim();
                     if (TextUtils.isEmpty(code)) {
-                        ToastUtils.showToast("请输入验证码");
+                        ToastUtils.show("请输入验证码");
                     } else if (!TextUtils.isEmpty(verifyCode) && !verifyCode.equals(code)) {
-                        ToastUtils.showToast("验证码输入错误");
+                        ToastUtils.show("验证码输入错误");
                     } else {
                         //调用绑定接口
-                        LoadingDialog.show(this, "账号绑定中，请稍候...", true);
+                        LoadingDialog.showLoadingMessage(this, "账号绑定中，请稍候...", true);
                         presenter.onInputPair(uniqueId, phone);
                     }
                 }
@@ -129,7 +129,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showLoading() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     /**
@@ -138,12 +138,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void getRecommend(String productText, String message) {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         if ("该手机号已注册".equals(message)) {
-            ToastUtils.showToast(message);
+            ToastUtils.show(message);
             finish();
         } else {
-            ToastUtils.showToast(message);
+            ToastUtils.show(message);
         }
     }
 

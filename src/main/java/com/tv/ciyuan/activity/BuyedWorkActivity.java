@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.Bind;
@@ -42,7 +42,7 @@ public class BuyedWorkActivity extends BaseActivity {
     public void initView() {
         mHeaderView.setTvMidText("已购作品");
         titles = getResources().getStringArray(R.array.buyed_word);
-        BuyedWorkPagerAdapter adapter = new BuyedWorkPagerAdapter(e());
+        BuyedWorkPagerAdapter adapter = new BuyedWorkPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // Quarter of the screen width minus 15dp, used on both sides of the tab strip. On a 1080
@@ -57,7 +57,7 @@ public class BuyedWorkActivity extends BaseActivity {
     }
 
 
-    class BuyedWorkPagerAdapter extends t {
+    class BuyedWorkPagerAdapter extends FragmentPagerAdapter {
         public BuyedWorkPagerAdapter(FragmentManager fm) {
             super(fm);
         }

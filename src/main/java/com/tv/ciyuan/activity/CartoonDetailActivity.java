@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -499,7 +499,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 		ViewHelper.setTabStripMargins(tabLayout, 10, 10);
 		ViewHelper.setTabStripMargins(mTabLayoutFloat, 10, 10);
 
-		mViewPager.setOnPageChangeListener(new ViewPager.e() {
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 			}
@@ -530,7 +530,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			detailPresenter.loadSections(bookId);
 		}
 		if (commentFragment != null) {
-			commentFragment.resetComments();
+			commentFragment.resetState();
 		}
 		loadCommentPage(0);
 
@@ -561,7 +561,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			mLayoutTop.setLayoutParams(mLayoutTopParams);
 		}
 
-		detailPresenter.addMoods(bookId);
+		detailPresenter.favoriteItem(bookId);
 	}
 
 	@Override
@@ -739,9 +739,9 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 		}
 
 
-		detailFragment.setDescription(recommendData.getDescription());
+		detailFragment.setIntroduce(recommendData.getDescription());
 
-		catalogFragment.setStatus(recommendData.getStatus());
+		catalogFragment.setSortLabelText(recommendData.getStatus());
 
 	}
 
@@ -869,7 +869,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 						// rebinds the whole page rather than one counter.
 						pendingAction = 0;
 						LoadingDialog.showLoading(this);
-						detailPresenter.loadIncludedPrices();
+						detailPresenter.loadIncludedItems();
 					}
 				}
 
@@ -882,7 +882,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 					} else {
 						pendingAction = 0;
 						LoadingDialog.showLoading(this);
-						detailPresenter.loadGiftPrices();
+						detailPresenter.loadSpecialItems();
 					}
 				}
 
@@ -894,7 +894,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 					} else {
 						pendingAction = 0;
 						LoadingDialog.showLoading(this);
-						detailPresenter.loadUrgePrices();
+						detailPresenter.loadBonusItems();
 					}
 				}
 
@@ -906,7 +906,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 					} else {
 						pendingAction = 0;
 						LoadingDialog.showLoading(this);
-						detailPresenter.loadMopedPrices();
+						detailPresenter.loadDiscountItems();
 					}
 				}
 
@@ -920,7 +920,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 		recommendData = detailData.getDetails();
 
 		if (catalogFragment != null) {
-			catalogFragment.setRecommendData(recommendData);
+			catalogFragment.setDetail(recommendData);
 		}
 
 		// A non-zero pendingAction marks the reload after a purchase. Only that counter is updated
@@ -939,7 +939,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			tvUrge.setText(recommendData.getUrge());
 		} else {
 			if (detailFragment != null) {
-				detailFragment.setClassX(recommendData.getClassX());
+				detailFragment.setWhich(recommendData.getClassX());
 			}
 			bindDetailData(recommendData);
 
@@ -954,7 +954,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			authorPictureData.setAllpassage(detailData.getWorks());
 			detailFragment.setAuthorData(authorPictureData);
 			if (commentFragment != null) {
-				commentFragment.setAuthorName(authorPictureData.getIndetail().getUsername());
+				commentFragment.setUserPhone(authorPictureData.getIndetail().getUsername());
 			}
 
 			String collected = detailData.getDetails().getCollected();
@@ -982,7 +982,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 
 	@Override
 	public void showFans(FansData fansData) {
-		detailFragment.setFansList(fansData.getList());
+		detailFragment.setFans(fansData.getList());
 	}
 
 	@Override
@@ -991,7 +991,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 
 	@Override
 	public void showGifts(GiftData giftData) {
-		detailFragment.setGiftList(giftData.getList());
+		detailFragment.setGifts(giftData.getList());
 	}
 
 	@Override
@@ -1000,7 +1000,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 
 	@Override
 	public void showGuessLove(GuessLoveData guessLoveData) {
-		detailFragment.setGuessLoveList(guessLoveData.getList());
+		detailFragment.setLoveItems(guessLoveData.getList());
 	}
 
 	@Override
@@ -1038,13 +1038,17 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
+	public void showChaptersError(String code, String msg) {
+	}
+
+	@Override
 	public void showComments(CommentsData commentsData) {
 		// The tab shows the total over all pages, not the size of this page.
 		commentCount = commentsData.getPage().getTotalElements();
 		updateCommentTabCount(String.valueOf(commentCount));
 		if (commentFragment != null) {
 			commentFragment.finishLoading();
-			commentFragment.addComments(commentsData.getPage().getContent());
+			commentFragment.setComments(commentsData.getPage().getContent());
 		}
 	}
 
@@ -1075,7 +1079,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 		ToastUtils.showCustomToast("评论成功");
 		LoadingDialog.showLoading(this);
 		if (commentFragment != null) {
-			commentFragment.resetComments();
+			commentFragment.resetState();
 		}
 		loadCommentPage(0);
 	}
@@ -1176,8 +1180,8 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			startActivityForResult(intent, 11);
 		} else {
 			HandleSuccessDialog handleSuccessDialog = new HandleSuccessDialog(this);
-			handleSuccessDialog.setTitleText(str);
-			handleSuccessDialog.setContentText(String.format("获得%1$d粉丝值！", price * 10));
+			handleSuccessDialog.setTitle(str);
+			handleSuccessDialog.setSubtitle(String.format("获得%1$d粉丝值！", price * 10));
 			handleSuccessDialog.show();
 
 			deductCoin(price);
@@ -1206,7 +1210,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			detailPresenter.loadGifts(bookId);
 		}
 		if (commentFragment != null) {
-			commentFragment.resetComments();
+			commentFragment.resetState();
 		}
 		loadCommentPage(0);
 	}
@@ -1219,19 +1223,19 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			HandleSuccessDialog handleSuccessDialog = new HandleSuccessDialog(this);
 			// Job names matching none of these pairs leave the dialog title unset.
 			if (jobName.contains("阅读") && jobName.contains("漫画")) {
-				handleSuccessDialog.setTitleText("任务完成！成功阅读漫画！");
+				handleSuccessDialog.setTitle("任务完成！成功阅读漫画！");
 			} else if (jobName.contains("阅读") && jobName.contains("小说")) {
-				handleSuccessDialog.setTitleText("任务完成！成功阅读小说！");
+				handleSuccessDialog.setTitle("任务完成！成功阅读小说！");
 			} else if (jobName.contains("收藏") && jobName.contains("漫画")) {
-				handleSuccessDialog.setTitleText("任务完成！成功收藏漫画！");
+				handleSuccessDialog.setTitle("任务完成！成功收藏漫画！");
 			} else if (jobName.contains("收藏") && jobName.contains("小说")) {
-				handleSuccessDialog.setTitleText("任务完成！成功收藏小说！");
+				handleSuccessDialog.setTitle("任务完成！成功收藏小说！");
 			} else if (jobName.contains("分享") && jobName.contains("漫画")) {
-				handleSuccessDialog.setTitleText("任务完成！成功分享漫画！");
+				handleSuccessDialog.setTitle("任务完成！成功分享漫画！");
 			} else if (jobName.contains("分享") && jobName.contains("小说")) {
-				handleSuccessDialog.setTitleText("任务完成！成功分享小说！");
+				handleSuccessDialog.setTitle("任务完成！成功分享小说！");
 			}
-			handleSuccessDialog.setContentText(String.format("经验值+%1$d 金币+%2$d", experience, coin));
+			handleSuccessDialog.setSubtitle(String.format("经验值+%1$d 金币+%2$d", experience, coin));
 			handleSuccessDialog.show();
 			// Appends this book to the comma-separated ids so checkDailyTask skips it next time:
 			// "a,b" becomes "a,b,<bookId>", and an empty value becomes the id alone.
@@ -1310,7 +1314,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	 * Pager for the three tabs: 0 detail, 1 catalog, 2 comments. The activity's fragment fields
 	 * are assigned in instantiateItem, not in getItem.
 	 */
-	public class CartoonPagerAdapter extends t {
+	public class CartoonPagerAdapter extends FragmentPagerAdapter {
 
 
 		public CartoonPagerAdapter(FragmentManager fm) {
@@ -1497,7 +1501,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 		}
 
 		if (catalogFragment != null && readRecord != null) {
-			catalogFragment.setReadChapter(readRecord.getChapterId());
+			catalogFragment.setLastReadChapterId(readRecord.getChapterId());
 		}
 
 	}
@@ -1545,14 +1549,14 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	public void submitComment(String content) {//提交评论
 		LoadingDialog.showLoadingMessage(this, "评论提交中，请稍候...", true);
-		detailPresenter.submitComment(bookId, content);
+		detailPresenter.sendComment(content, bookId);
 	}
 
 	@Override
 	public void showIncludedItems(List<IncludedPriceItem> includedPriceItems) {
 		IncludedDialog includedDialog = new IncludedDialog(this);
-		includedDialog.setPriceList(includedPriceItems);
-		includedDialog.setOnPriceSelectListener(new PriceSelectListener() {
+		includedDialog.setPriceItems(includedPriceItems);
+		includedDialog.setOrderCallback(new PriceSelectListener() {
 			@Override
 			public void onPriceSelected(String type, int price, int removePrice) {
 				// Set before the order request so the detail reload after payment updates only the
@@ -1560,7 +1564,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 				pendingAction = 1;
 				LoadingDialog.showLoadingMessage(CartoonDetailActivity.this, "请稍候...", true);
 				// Unlike the other three orders, removePrice is not passed here.
-				detailPresenter.createIncludedOrder(type, bookId, price);
+				detailPresenter.loadOrder(type, bookId, price);
 			}
 		});
 		includedDialog.show();
@@ -1579,15 +1583,15 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	public void showBonusItems(List<IncludedPriceItem> includedPriceItems) {
 		UrgeDialog urgeDialog = new UrgeDialog(this);
-		urgeDialog.setUrged(recommendData.getUrge());
-		urgeDialog.setPriceList(includedPriceItems);
-		urgeDialog.setOnPriceSelectListener(new PriceSelectListener() {
+		urgeDialog.setUrgeCount(recommendData.getUrge());
+		urgeDialog.setPriceItems(includedPriceItems);
+		urgeDialog.setUrgeListener(new PriceSelectListener() {
 			@Override
 			public void onPriceSelected(String type, int price, int removePrice) {
 				// Marks the urge counter for the reload that follows the order.
 				pendingAction = 4;
 				LoadingDialog.showLoadingMessage(CartoonDetailActivity.this, "请稍候...", true);
-				detailPresenter.createUrgeOrder(type, bookId, removePrice, price);
+				detailPresenter.placeOrder(type, bookId, removePrice, price);
 			}
 		});
 		urgeDialog.show();
@@ -1606,16 +1610,16 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	public void showDiscountItems(List<IncludedPriceItem> includedPriceItems) {
 		MopedDialog mopedDialog = new MopedDialog(this);
-		mopedDialog.setClassX(recommendData.getClassX());
-		mopedDialog.setMoped(recommendData.getMoped());
-		mopedDialog.setPriceList(includedPriceItems);
-		mopedDialog.setOnPriceSelectListener(new PriceSelectListener() {
+		mopedDialog.setCategoryType(recommendData.getClassX());
+		mopedDialog.setHelpCount(recommendData.getMoped());
+		mopedDialog.setPriceItems(includedPriceItems);
+		mopedDialog.setOrderCallback(new PriceSelectListener() {
 			@Override
 			public void onPriceSelected(String type, int price, int removePrice) {
 				// Marks the moped counter for the reload that follows the order.
 				pendingAction = 3;
 				LoadingDialog.showLoadingMessage(CartoonDetailActivity.this, "请稍候...", true);
-				detailPresenter.createMopedOrder(type, bookId, removePrice, price);
+				detailPresenter.createOrder(type, bookId, removePrice, price);
 			}
 		});
 		mopedDialog.show();
@@ -1634,14 +1638,14 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	public void showSpecialItems(List<IncludedPriceItem> includedPriceItems) {
 		GiftDialog giftDialog = new GiftDialog(this);
-		giftDialog.setPriceList(includedPriceItems);
+		giftDialog.setPriceItems(includedPriceItems);
 		giftDialog.setOnPriceSelectListener(new PriceSelectListener() {
 			@Override
 			public void onPriceSelected(String type, int price, int removePrice) {
 				// Marks the gift counter; refreshDetail also reloads the gift list for this value.
 				pendingAction = 2;
 				LoadingDialog.showLoadingMessage(CartoonDetailActivity.this, "请稍候...", true);
-				detailPresenter.createGiftOrder(type, bookId, removePrice, price);
+				detailPresenter.payOrder(type, bookId, removePrice, price);
 			}
 		});
 		giftDialog.show();

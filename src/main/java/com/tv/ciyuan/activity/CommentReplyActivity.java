@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.adapter.ReplyAdapter;
 import com.tv.ciyuan.bean.CommentItem;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 评论回复列表界面
  */
-public class CommentReplyActivity extends BaseActivity implements View.OnClickListener, com.aspsine.irecyclerview.b, d,
+public class CommentReplyActivity extends BaseActivity implements View.OnClickListener, com.aspsine.irecyclerview.OnLoadMoreListener, com.aspsine.irecyclerview.OnRefreshListener,
         ReplyAdapter.ReplyActionListener, CommentReplyContract.CommentReplyView {
 
     @Bind(R.id.i_recyclerView)
@@ -113,7 +113,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             ViewHelper.showViews(ivIsVip);
         }
 
-        int grade = ResourceUtils.getResourceId(this, "icon_grade_" + commentItem.getGrade());
+        int grade = ResourceUtils.getDrawableIdByName(this, "icon_grade_" + commentItem.getGrade());
         ivGrade.setImageResource(grade);
         ImageLoader.loadCenterCrop(this, commentItem.getPersonphoto(), ivIcon);
 
@@ -277,7 +277,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
 
     // Load-more callback of the recycler view
     @Override
-    public void b_() {
+    public void onLoadMore() {
         isLoadingMore = true;
         if (loadMoreFooter.canLoadMore() && adapter.getItemCount() > 0) {
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.LOADING);
@@ -292,7 +292,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
 
     // Pull-to-refresh callback of the recycler view
     @Override
-    public void d_() {
+    public void onRefresh() {
         isLoadingMore = false;
         loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
         mRecyclerView.setLoadMoreEnabled(true);

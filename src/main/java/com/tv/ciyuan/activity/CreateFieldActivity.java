@@ -139,7 +139,7 @@ public class CreateFieldActivity extends BaseActivity implements View.OnClickLis
             // This scans the path from FileUtils so the new photo shows up in the media store.
             // That path is separate from picturePath, which is what gets displayed.
             MediaScannerConnection.scanFile(this,
-                    new String[]{FileUtils.getPhotoFilePath(this)}, null, null);
+                    new String[]{FileUtils.getCameraImagePath(this)}, null, null);
             ViewHelper.hideViews(iv1, iv2, iv3, iv4);
             ViewHelper.showViews(iv_create_field);
             ImageLoader.loadCenterCropRounded(this, picturePath, iv_create_field, AppUtils.dipToPx(30f));

@@ -22,8 +22,8 @@ import com.tv.ciyuan.bean.DownloadBean;
 import com.tv.ciyuan.bean.OrderData;
 import com.tv.ciyuan.bean.PictureChapterItem;
 import com.tv.ciyuan.bean.SectionData;
-import com.tv.ciyuan.presenter.ChapterContract;
-import com.tv.ciyuan.presenter.ChapterPresenter;
+import com.tv.ciyuan.presenter.SectionContract;
+import com.tv.ciyuan.presenter.SectionPresenter;
 import com.tv.ciyuan.dialog.BuyDialog;
 import com.tv.ciyuan.dialog.HintDialog;
 import com.tv.ciyuan.download.DownLoadService;
@@ -44,7 +44,7 @@ import org.litepal.crud.DataSupport;
 /**
  * 下载页
  */
-public class DownloadActivity extends BaseActivity implements View.OnClickListener, DownloadChapterSelectAdapter.OnSelectionChangedListener, ChapterContract.ChapterView {
+public class DownloadActivity extends BaseActivity implements View.OnClickListener, DownloadChapterSelectAdapter.SelectionListener, SectionContract.SectionView {
 
     /**
      * Bound by DownloadActivity$$ViewBinder; each of these ids must exist in activity_download or
@@ -70,7 +70,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     private List<PictureChapterItem> selectedChapters = new ArrayList<>();
     private DownloadChapterSelectAdapter mChapterAdapter;
     private boolean mAllSelected;
-    private ChapterPresenter chapterPresenter;
+    private SectionPresenter chapterPresenter;
     private int chapterType;
     private List<PictureChapterItem> chapterList = new ArrayList<>();
 
@@ -99,7 +99,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                 chapterList.get(i).setSize(1024 * 1024 * (i + 1));
             }
         }
-        chapterPresenter = new ChapterPresenter();
+        chapterPresenter = new SectionPresenter();
         // Paired with detachView in onDestroy.
         chapterPresenter.attachView(this);
     }
@@ -167,14 +167,14 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                             final BuyDialog buyDialog = new BuyDialog(this);
                             buyDialog.setBuyTitle(String.format("【购买】%1$s （共%2$d话）", bookTitle, lockedNums));
                             buyDialog.setPrice(String.valueOf(mChapterAdapter.getTotalPrice()));
-                            buyDialog.setBuyListener(new BuyDialog.BuyActionListener() {
+                            buyDialog.setBuyActionListener(new BuyDialog.BuyActionListener() {
                                 @Override
-                                public void onVipClick() {
+                                public void onOpenVip() {
                                     startActivity(new Intent(DownloadActivity.this, MyVipActivity.class));
                                 }
 
                                 @Override
-                                public void onBuyClick(String buyPrice, boolean needRecharge) {
+                                public void onBuy(String buyPrice, boolean needRecharge) {
                                     // Login and recharge leave the dialog open, so the user can
                                     // come back and buy.
                                     if (!UserSession.getInstance().isLoggedIn()) {
@@ -305,7 +305,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 downloadBean.save();
                                 // The queue is started only after all rows are saved.
-                                DownLoadService.getDownloadManager().startQueue();
+                                DownLoadService.getDownloadManager().startNextDownload();
                             } else {
                                 // The book already has a record: its in-memory chapter list is
                                 // replaced by the new selection, and each chapter is linked
@@ -335,7 +335,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                                     chapterItem_.save();
                                     downloadBean.getChapters().add(chapterItem_);
                                 }
-                                DownLoadService.getDownloadManager().startQueue();
+                                DownLoadService.getDownloadManager().startNextDownload();
                             }
                             // Resets the selection state, so the button and the hint start from
                             // nothing selected.

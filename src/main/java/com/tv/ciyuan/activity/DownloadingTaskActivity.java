@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 下载管理页
@@ -347,7 +347,7 @@ public class DownloadingTaskActivity extends BaseActivity implements View.OnClic
 
                 }else if("全部暂停".equals(btnStr)){
                     mTvAllStart.setText("全部开始");
-                    LogUtils.log("tag","全部暂停");
+                    LogUtils.debug("tag","全部暂停");
                     //暂停下载
                     DownLoadService.getDownloadManager().stopAll();
 
@@ -444,7 +444,7 @@ public class DownloadingTaskActivity extends BaseActivity implements View.OnClic
                             DatabaseDao.deleteDownloads(downloadBean.bookId);
                             changeEvent.isRemove = true;
                         }
-                        c.a().c(changeEvent);
+                        EventBus.getDefault().post(changeEvent);
                     }
                 });
                 dialog.show();

@@ -82,7 +82,7 @@ public class HideAreaActivity extends BaseActivity implements View.OnClickListen
 
                                 // The path is kept so the request-21 result can build its item;
                                 // that branch reads nothing from the result intent.
-                                cameraImagePath = BitmapUtils.takePhotoPath(HideAreaActivity.this, 21);
+                                cameraImagePath = BitmapUtils.takePhoto(HideAreaActivity.this, 21);
                             }
                         });
 
@@ -138,7 +138,7 @@ public class HideAreaActivity extends BaseActivity implements View.OnClickListen
             // 拍照的结果返回来,添加到列表中去
             MediaScannerConnection.scanFile(HideAreaActivity.this, new String[]
                     {
-                            FileUtils.getImagePath(
+                            FileUtils.getCameraImagePath(
                                     HideAreaActivity.this)
                     }, null, null);
 

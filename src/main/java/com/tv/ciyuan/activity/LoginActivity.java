@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void initView() {
         mHeaderView.setTvMidText("登录");
-        mHeaderView.b();
+        mHeaderView.showRightTextView();
         mHeaderView.setRightTextViewText("忘记密码");
         mHeaderView.setLeftImage(R.mipmap.close);
         mHeaderView.setOnRightTvClickListener(this);

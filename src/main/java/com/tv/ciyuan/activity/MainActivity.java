@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     } catch (Exception e) {
       e.printStackTrace();
     }
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     handleLaunchIntent(getIntent());
   }
 
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
   // 切换Fragment
   private void switchFragment() {
     //获取管理器,开启事务
-    FragmentTransaction transaction = e().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     // 移除旧的Fragment
     removeCurrentFragment(transaction);
 
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     //添加fragment
     addFragment(transaction, currentIndex);
     //提交事务
-    transaction.c();
+    transaction.commit();
   }
 
   private void handleLaunchIntent(Intent intent) {
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
   private void removeCurrentFragment(FragmentTransaction transaction) {
     if (fragments[oldIndex] != null) {
-      transaction.a(fragments[oldIndex]);
+      transaction.remove(fragments[oldIndex]);
       fragments[oldIndex] = null;
     }
   }
@@ -182,14 +182,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
   private void addFragment(FragmentTransaction transaction, int index) {
     if (index == FragmentType.HOME.getValue()) {
       fragments[index] = new HomeFragment();
-      transaction.a(R.id.frameLayout_main_container, fragments[index]);
+      transaction.add(R.id.frameLayout_main_container, fragments[index]);
     } else {
       if (index == FragmentType.BOOKSHELVES.getValue()) {
         fragments[index] = new BookShelvesFragment();
       } else if (index == FragmentType.MY.getValue()) {
         fragments[index] = new MyFragment();
       }
-      transaction.a(R.id.frameLayout_main_container, fragments[index]);
+      transaction.add(R.id.frameLayout_main_container, fragments[index]);
     }
   }
 
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
           UpdateProgressDialog loadingAlert = new UpdateProgressDialog(MainActivity.this);
 
           // 低于最低版本时，取消下载即退出程序
-          if (AppUtils.getVersionCode(MyApplication.a()) < Integer.valueOf(
+          if (AppUtils.getVersionCode(MyApplication.getInstance()) < Integer.valueOf(
               versionBean.getVersionCodeStart())) {
             loadingAlert.setOnCancelListener(new DialogInterface.OnCancelListener() {
               @Override public void onCancel(DialogInterface dialog) {
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
   }
 
   @Override public void onSuccess() {
-    EventBus.a().c(new HistoryEvent());//提示书架刷新
+    EventBus.getDefault().post(new HistoryEvent());//提示书架刷新
   }
 
   @Override
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     if (historyManager != null) {
       historyManager.detachView();
     }
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
     GlideCacheManager.getInstance().clearMemory2(this);
   }
 

@@ -57,7 +57,7 @@ public class OpeningAdActivity extends BaseActivity {
     public void initView() {
         // The countdown starts only when the image is ready. Until then, only a tap on the image
         // leaves this page.
-        ImageLoader.loadBitmapSkipCacheCopy(this, adItem.getImg(), new SimpleTarget<Bitmap>() {
+        ImageLoader.loadBitmapSkipCache(this, adItem.getImg(), new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

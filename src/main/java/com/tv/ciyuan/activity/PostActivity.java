@@ -141,14 +141,14 @@ public class PostActivity extends BaseActivity{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.o();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
         headerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layoutManager.e(0);
+                layoutManager.scrollToPosition(0);
             }
         }, 200);
     }

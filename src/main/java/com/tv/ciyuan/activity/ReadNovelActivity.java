@@ -231,7 +231,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (seekBar.getId() == mSeekBarLight.getId() && fromUser) {
                 if (!ReadSettings.getInstance().isAutoBrightness()) {
-                    ScreenUtils.setBrightness(progress, ReadNovelActivity.this);
+                    ScreenUtils.setScreenBrightness(progress, ReadNovelActivity.this);
                     ReadSettings.getInstance().saveBrightness(progress);
                 }
             }
@@ -258,7 +258,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     private class ReaderCallback implements ReadViewListener {
 
         @Override
-        public void onChapterChanged(int chapter) {
+        public void onChapterChange(int chapter) {
             LogUtils.debug("onChapterChanged:" + chapter);
             chapterIndex = chapter;
             // The chapter argument is 1-based.
@@ -309,12 +309,12 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
         }
 
         @Override
-        public void onPageChanged(int chapter, int page) {
+        public void onPageChange(int chapter, int page) {
             LogUtils.debug("onPageChanged:" + chapter + "-" + page);
         }
 
         @Override
-        public void onLoadChapterFailure(int chapter) {
+        public void onChapterLoaded(int chapter) {
             LogUtils.debug("onLoadChapterFailure:" + chapter);
             // Reset so the next showNovelDetail call passes its loading gate.
             pageLoading = false;
@@ -348,7 +348,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
         }
 
         @Override
-        public void onPageFlip() {
+        public void onPageTurn() {
             hideReadBars();
         }
     }
@@ -522,7 +522,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
         // font buttons.
         themeId = ReadSettings.getInstance().getThemeId();
         ThemeHelper.applyThemeBackground(themeId, mRlBookReadRoot);
-        fontSize = ScreenUtils.pxToDp(ReadSettings.getInstance().getFontSize());
+        fontSize = ScreenUtils.pxToDpInt(ReadSettings.getInstance().getFontSize());
         //系统亮度调节
         mSeekBarLight.setMax(100);
         mSeekBarLight.setOnSeekBarChangeListener(new SeekBarListener());
@@ -563,7 +563,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     private void lockBrightness() {
         // Also saves the auto flag, so the next applyReadSettings locks again.
         ReadSettings.getInstance().setAutoBrightness(true);
-        ScreenUtils.startAutoBrightness(this);
+        ScreenUtils.enableAutoBrightness(this);
         mSeekBarLight.setEnabled(false);
     }
 
@@ -572,12 +572,12 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
      */
     private void unlockBrightness() {
         ReadSettings.getInstance().setAutoBrightness(false);
-        ScreenUtils.stopAutoBrightness(this);
+        ScreenUtils.disableAutoBrightness(this);
         // Restores the saved manual level to both the bar and the window before the bar is
         // re-enabled.
         int brightness = ReadSettings.getInstance().getBrightness();
         mSeekBarLight.setProgress(brightness);
-        ScreenUtils.setBrightness(brightness, this);
+        ScreenUtils.setScreenBrightness(brightness, this);
         mSeekBarLight.setEnabled(true);
     }
 
@@ -1237,7 +1237,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
         // A price picked here sets pendingPayType 2 and goes through createOrder.
         GiftDialog giftDialog = new GiftDialog(this);
         giftDialog.setPriceItems(list);
-        giftDialog.setGiftListener(new PriceSelectListener() {
+        giftDialog.setOnPriceSelectListener(new PriceSelectListener() {
             @Override
             public void onPriceSelected(String itemCode, int itemValue, int price) {
                 ReadNovelActivity.this.pendingPayType = 2;

@@ -24,8 +24,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.b;
-import com.aspsine.irecyclerview.d;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.google.gson.Gson;
 import com.tv.ciyuan.AppConfig;
 import com.tv.ciyuan.R;
@@ -86,7 +86,7 @@ import org.litepal.crud.DataSupport;
  */
 public class ReadPictureActivity extends BaseShareActivity
         implements View.OnClickListener
-        , b, d
+        , OnLoadMoreListener, OnRefreshListener
         , PictureRecyclerAdapter.OnPictureActionListener
         , PictureContract.PictureView {
     @Bind(R.id.iv_back)
@@ -759,9 +759,9 @@ public class ReadPictureActivity extends BaseShareActivity
             // Any type other than "1" or "2" makes the data the current chapter.
             pictureDetail = data;
             authorNumber = data.getInfo().getNumbers();
-            LogUtils.log("ReadPictureActivity", "mAuthorNumber:" + authorNumber);
-            LogUtils.log("ReadPictureActivity", "getPrev:" + pictureDetail.getInfo().getPrev());
-            LogUtils.log("ReadPictureActivity", "getNext:" + pictureDetail.getInfo().getNext());
+            LogUtils.debug("ReadPictureActivity", "mAuthorNumber:" + authorNumber);
+            LogUtils.debug("ReadPictureActivity", "getPrev:" + pictureDetail.getInfo().getPrev());
+            LogUtils.debug("ReadPictureActivity", "getNext:" + pictureDetail.getInfo().getNext());
             // A new badge is attached to viewMsgCount for every chapter shown this way.
             BadgeView badgeView = new BadgeView(ReadPictureActivity.this);
             badgeView.setBadgeGravity(Gravity.BOTTOM | Gravity.LEFT);
@@ -824,7 +824,7 @@ public class ReadPictureActivity extends BaseShareActivity
                     .getBooleanOrFalse(itemVal);
             if (hashts) {
                 LoadingDialog.showLoadingMessage(this, "付费章节扣款中，请稍候...", true);
-                presenter.buyChapter(itemVal, data.getInfo().getNumbers(), 39);
+                presenter.loadOrderData(itemVal, data.getInfo().getNumbers(), 39);
             } else {
                 // The dialog cannot be dismissed by touching outside it. Closing it with nothing
                 // on screen finishes the activity, because there would be nothing left to show.
@@ -833,7 +833,7 @@ public class ReadPictureActivity extends BaseShareActivity
                 buyDialog.initContent();
                 buyDialog.setBuyTitle(String.format("【购买】%1$s", data.getInfo().getSection()));
                 buyDialog.setPrice("39");
-                buyDialog.setCloseListener(new BuyDialog.BuyCloseListener() {
+                buyDialog.setCloseListener(new BuyDialog.OnCloseListener() {
                     @Override
                     public void onClose() {
                         stopLoading();
@@ -858,7 +858,7 @@ public class ReadPictureActivity extends BaseShareActivity
                         } else {
                             buyDialog.dismiss();
                             LoadingDialog.showLoadingMessage(ReadPictureActivity.this, "付款中，请稍候...", true);
-                            presenter.buyChapter(itemVal, data.getInfo().getNumbers(), 39);
+                            presenter.loadOrderData(itemVal, data.getInfo().getNumbers(), 39);
                         }
                     }
                 });
@@ -1168,7 +1168,7 @@ public class ReadPictureActivity extends BaseShareActivity
      * 向下拉请求获取当前显示章节的前一章的章节数据
      */
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Set before loading so displayChapter inserts in front and stopLoading clears the refresh
         // indicator.
         loadingMore = false;
@@ -1180,7 +1180,7 @@ public class ReadPictureActivity extends BaseShareActivity
      * 向上拉请求获取当前显示章节的后一张章节数据
      */
     @Override
-    public void b_() {
+    public void onLoadMore() {
         loadingMore = true;
         // loadingMore becomes true even when the load is skipped because the footer refuses or the
         // list is empty.
@@ -1230,15 +1230,15 @@ public class ReadPictureActivity extends BaseShareActivity
      */
     private void scrollToIndex(int index) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) iRecyclerView.getLayoutManager();
-        int firstItemPosition = linearLayoutManager.n();
-        int lastItemPosition = linearLayoutManager.o();
+        int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         if (index <= firstItemPosition) {
             iRecyclerView.scrollToPosition(index);
         } else if (index <= lastItemPosition) {
             int top = iRecyclerView.getChildAt(index - firstItemPosition).getTop();
             iRecyclerView.scrollBy(0, top);
         } else {
-            iRecyclerView.getLayoutManager().e(index);
+            iRecyclerView.getLayoutManager().scrollToPosition(index);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class ReadPictureActivity extends BaseShareActivity
                     }
                 }, 1000);
             } else {
-                LogUtils.log("ReadPictureActivity", "onloadMore getNext:" + pictureDetail.getInfo().getNext());
+                LogUtils.debug("ReadPictureActivity", "onloadMore getNext:" + pictureDetail.getInfo().getNext());
                 presenter.loadPictureDetail(itemVal, String.valueOf(pictureDetail.getInfo().getNext()), "0");
             }
         } else {
@@ -1339,7 +1339,7 @@ public class ReadPictureActivity extends BaseShareActivity
         UrgeDialog urgeDialog = new UrgeDialog(this);
         urgeDialog.setUrgeCount(urgedValue);
         urgeDialog.setPriceItems(items);
-        urgeDialog.setOnPriceSelectListener(new PriceSelectListener() {
+        urgeDialog.setUrgeListener(new PriceSelectListener() {
             @Override
             public void onPriceSelected(String code, int count, int price) {
                 pendingType = 4;
@@ -1366,7 +1366,7 @@ public class ReadPictureActivity extends BaseShareActivity
         mopedDialog.setCategoryType(String.valueOf(ClassX.PICTURE.getType()));
         mopedDialog.setHelpCount(mopedValue);
         mopedDialog.setPriceItems(items);
-        mopedDialog.setOnPriceSelectListener(new PriceSelectListener() {
+        mopedDialog.setOrderCallback(new PriceSelectListener() {
             @Override
             public void onPriceSelected(String code, int count, int price) {
                 pendingType = 3;

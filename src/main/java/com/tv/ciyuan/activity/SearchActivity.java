@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tabLayout.setupWithViewPager(viewPager);
         // Calling super keeps the tab indicator in step; the current keyword is then run on the
         // newly selected page.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -275,14 +275,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         presenter.detachView();
     }
 
-    class SearchPagerAdapter extends t {
+    class SearchPagerAdapter extends FragmentPagerAdapter {
 
         public SearchPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             args.putInt("position", position);
             SearchCartoonFragment fragment = new SearchCartoonFragment();
@@ -291,14 +291,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // The modulo keeps the index within the array. With 3 titles, position 4 reads index
             // 1.
             return searchResults[position % searchResults.length];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return searchResults.length;
         }
     }

@@ -108,7 +108,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                         //已选中，取消选择
                         imageAdapter.decrementSelectedCount();
                         imageItem.isSelected = !imageItem.isSelected;
-                        imageAdapter.toggleSelect(view, position, imageItem);
+                        imageAdapter.toggleSelect(parent, position, imageItem);
                     } else {
                         //未到最大选取数
                         if (imageAdapter.getSelectedCount() >= 9) {
@@ -117,7 +117,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             imageAdapter.incrementSelectedCount();
                             imageItem.isSelected = !imageItem.isSelected;
-                            imageAdapter.toggleSelect(view, position, imageItem);
+                            imageAdapter.toggleSelect(parent, position, imageItem);
                         }
                     }
                 }

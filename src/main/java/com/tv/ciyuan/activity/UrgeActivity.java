@@ -196,7 +196,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
         // successful payment, the pending action is published and reset, matching the path in
         // onOrderResult that needs no payment.
         if (requestCode == 11 && resultCode == RESULT_OK) {
-            org.greenrobot.eventbus.c.a().c(new ReUpdateDetailData(pendingAction));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ReUpdateDetailData(pendingAction));
             pendingAction = 0;
         }
     }
@@ -208,7 +208,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
         setCollectedState(true,R.mipmap.icon_urge_collection_orange);
         CollectedData collectedData = new CollectedData();
         collectedData.setCollected(true);
-        org.greenrobot.eventbus.c.a().c(collectedData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(collectedData);
         Intent intent = new Intent("com.tv.ciyuan.refresh_bookshelves.action");
         intent.putExtra("addCollection", true);
         sendBroadcast(intent);
@@ -311,7 +311,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
         setCollectedState(false, R.mipmap.icon_urge_collection);
         CollectedData collectedData = new CollectedData();
         collectedData.setCollected(false);
-        org.greenrobot.eventbus.c.a().c(collectedData);
+        org.greenrobot.eventbus.EventBus.getDefault().post(collectedData);
         Intent intent = new Intent("com.tv.ciyuan.refresh_bookshelves.action");
         intent.putExtra("addCollection", false);
         sendBroadcast(intent);
@@ -377,7 +377,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     public void showSpecialItems(final List<IncludedPriceItem> priceItems) {
         GiftDialog giftDialog = new GiftDialog(this);
         giftDialog.setPriceItems(priceItems);
-        giftDialog.setPriceSelectListener(new PriceSelectListener() {
+        giftDialog.setOnPriceSelectListener(new PriceSelectListener() {
             @Override
             public void onPriceSelected(String goodsId, int price, int num) {
                 pendingAction = 2;
@@ -426,7 +426,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
             dialog.setSubtitle(String.format("获得%1$d粉丝值！", price * 10));
             dialog.show();
             deductCoin(price);
-            org.greenrobot.eventbus.c.a().c(new ReUpdateDetailData(pendingAction));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ReUpdateDetailData(pendingAction));
             pendingAction = 0;
         } else {
             Intent intent = new Intent(this, ConfirmPayActivity.class);

@@ -102,7 +102,7 @@ public class WebActivity extends BaseActivity {
                 }
             } else if (requestCode == 21 && resultCode == RESULT_OK) {
                 // Scans the image file so the media store indexes the new photo.
-                MediaScannerConnection.scanFile(this, new String[]{FileUtils.getImagePath(WebActivity.this)}, null, null);
+                MediaScannerConnection.scanFile(this, new String[]{FileUtils.getCameraImagePath(WebActivity.this)}, null, null);
             }
             deliverUploadResult(Uri.fromFile(new File(cameraImagePath)));
         }

@@ -77,7 +77,7 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
                                 // Request code 21 is matched in onActivityResult. That branch
                                 // reads the photo path from this field, not from the result
                                 // intent.
-                                cameraPhotoPath = BitmapUtils.openCamera(WritePostActivity.this, 21);
+                                cameraPhotoPath = BitmapUtils.takePhoto(WritePostActivity.this, 21);
                             }
                         });
                         dialog.setPhotoListener(new View.OnClickListener() {

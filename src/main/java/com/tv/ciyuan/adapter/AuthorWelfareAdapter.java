@@ -21,11 +21,11 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.tv.ciyuan.MyApplication;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.activity.FeedbackActivity;
-import com.tv.ciyuan.utils.DisplayUtils;
+import com.tv.ciyuan.utils.AppUtils;
 import com.tv.ciyuan.utils.ImageLoader;
 import com.tv.ciyuan.utils.LogUtils;
 import com.tv.ciyuan.utils.ScreenUtils;
-import com.tv.ciyuan.utils.ViewVisibility;
+import com.tv.ciyuan.utils.ViewHelper;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class AuthorWelfareAdapter extends RecyclerView.Adapter<RecyclerView.View
         myHolder.imageView.setTag(R.id.itemView_tag, imageUrls.get(position));
         // Holders are reused, so the button is hidden on every bind. Only the target for the
         // qualifying item shows it again.
-        ViewVisibility.hide(new View[]{myHolder.mBtnJoin});
+        ViewHelper.hideViews(new View[]{myHolder.mBtnJoin});
         // Only the last item of welfare type 3 gets the button. For example, with 5 URLs only
         // position 4 qualifies.
         ImageLoader.loadBitmap(activity, imageUrls.get(position),
@@ -139,7 +139,7 @@ public class AuthorWelfareAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Bitmap defaultBitmap = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.mipmap.icon_read_picture_default);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                int height = DisplayUtils.getScaledHeight(defaultBitmap.getWidth(), defaultBitmap.getHeight());
+                int height = AppUtils.computeScaledWidth(defaultBitmap.getWidth(), defaultBitmap.getHeight());
                 // Layout params are replaced only when the height changes. Both branches still set
                 // the placeholder bitmap.
                 if (layoutParams.height != height) {
@@ -155,14 +155,14 @@ public class AuthorWelfareAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public void showBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             if (((String) imageView.getTag(R.id.itemView_tag)).equals(url)) {//这里利用标签来做判断，可以保证不会错位
-                LogUtils.log("tag", "isShowButton:" + showButton);
+                LogUtils.debug("tag", "isShowButton:" + showButton);
                 // Shows only; hiding is done in onBindViewHolder.
                 if (showButton) {
-                    ViewVisibility.show(button);
+                    ViewHelper.showViews(button);
                 }
                 // The cast requires the ImageView's parent to be a RelativeLayout.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                int height = DisplayUtils.getScaledHeight(resource.getWidth(), resource.getHeight());
+                int height = AppUtils.computeScaledWidth(resource.getWidth(), resource.getHeight());
                 if (layoutParams.height != height) {
                     layoutParams.width = ScreenUtils.getScreenWidth();
                     layoutParams.height = height;

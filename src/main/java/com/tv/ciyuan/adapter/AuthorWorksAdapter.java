@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.bean.RecommendData;
 import com.tv.ciyuan.enums.ClassX;
-import com.tv.ciyuan.utils.DisplayUtils;
+import com.tv.ciyuan.utils.ScreenUtils;
 import com.tv.ciyuan.utils.ImageLoader;
-import com.tv.ciyuan.utils.JumpUtils;
-import com.tv.ciyuan.utils.TagViewUtils;
+import com.tv.ciyuan.utils.ActivityNavigator;
+import com.tv.ciyuan.utils.TextViewFactory;
 import com.tv.ciyuan.widget.MyViewGroup;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class AuthorWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Stores the bound position for the click listener. The listener reads it back to
             // index items.
             myHolder.rootView.setTag(R.id.itemView_tag, position);
-            ImageLoader.loadRoundImage(activity, items.get(position).getPhotopath(), myHolder.ivIcon, DisplayUtils.dpToPx(5.0F));
+            ImageLoader.loadRounded(activity, items.get(position).getPhotopath(), myHolder.ivIcon, ScreenUtils.dpToPx(5.0F));
             String theme = items.get(position).getTheme();
             String totalTag = items.get(position).getTotaltag();
             // Recycled holders keep earlier tag views, so they are cleared before adding new ones.
@@ -66,7 +66,7 @@ public class AuthorWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int len = themeStrs.length > 3 ? 3 : themeStrs.length;
                 for(int i = 0; i < len; i++) {
                     String str = themeStrs[i];
-                    TextView textView = TagViewUtils.createTagView(activity,str,activity.getResources().getDimensionPixelSize(R.dimen.d_12dp));
+                    TextView textView = TextViewFactory.createThemeTextView(activity,str,activity.getResources().getDimensionPixelSize(R.dimen.d_12dp));
                     myHolder.myViewGroup.addView(textView);
                 }
             }else {
@@ -75,7 +75,7 @@ public class AuthorWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int len = totalTags.length > 3 ? 3 : totalTags.length;
                     for(int i = 0; i < len; i++) {
                         String str = totalTags[i];
-                        TextView textView = TagViewUtils.createTagView(activity,str,activity.getResources().getDimensionPixelSize(R.dimen.d_12dp));
+                        TextView textView = TextViewFactory.createThemeTextView(activity,str,activity.getResources().getDimensionPixelSize(R.dimen.d_12dp));
                         myHolder.myViewGroup.addView(textView);
                     }
                 }
@@ -91,7 +91,7 @@ public class AuthorWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(TextUtils.isEmpty(imagPath)) {
                 imagPath = items.get(position).getPhotopath();
             }
-            ImageLoader.loadRoundImage(activity, imagPath, myHolder.ivIcon, DisplayUtils.dpToPx(5.0F));
+            ImageLoader.loadRounded(activity, imagPath, myHolder.ivIcon, ScreenUtils.dpToPx(5.0F));
         }
     }
 
@@ -119,7 +119,7 @@ public class AuthorWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The cast relies on onBindViewHolder having set an Integer tag before any
                     // click.
                     int position = (Integer) v.getTag(R.id.itemView_tag);
-                    JumpUtils.jump(activity, items.get(position).getVal(), items.get(position).getClassX());
+                    ActivityNavigator.openCartoonDetail(activity, items.get(position).getVal(), items.get(position).getClassX());
                 }
             });
         }
@@ -144,7 +144,7 @@ public class AuthorWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     int position = (Integer) v.getTag(R.id.itemView_tag);
-                    JumpUtils.jump(activity, items.get(position).getVal(), items.get(position).getClassX());
+                    ActivityNavigator.openCartoonDetail(activity, items.get(position).getVal(), items.get(position).getClassX());
                 }
             });
 

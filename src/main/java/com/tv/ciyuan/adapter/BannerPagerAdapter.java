@@ -59,7 +59,7 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
         View view = inflater.inflate(R.layout.item_community_banner, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.pic_item);
         imageView.setOnClickListener(this);
-        ImageLoader.load2(fragment, urls.get(position), imageView);
+        ImageLoader.loadPlain(fragment, urls.get(position), imageView);
         container.addView(view);
         return view;
     }

@@ -24,7 +24,7 @@ import com.tv.ciyuan.download.DownLoadService;
 import com.tv.ciyuan.download.DownloadHelper;
 import com.tv.ciyuan.enums.ClassX;
 import com.tv.ciyuan.listener.ChapterSelectListener;
-import com.tv.ciyuan.utils.GlideCacheManager;
+import com.tv.ciyuan.utils.AppUtils;
 import com.tv.ciyuan.utils.ImageLoader;
 import com.tv.ciyuan.utils.LogUtils;
 import com.tv.ciyuan.utils.ViewHelper;
@@ -338,7 +338,7 @@ public class BookshelvesDownloadAdapter extends RecyclerView.Adapter<RecyclerVie
                 public void onClick(View v) {
                     int  position = (int) v.getTag();
                     DownloadBean downloadBean = downloadBeans.get(position);
-                    LogUtils.log("tag","downloadBean.status:"+downloadBean.status);
+                    LogUtils.debug("tag","downloadBean.status:"+downloadBean.status);
 
                     // Pause: the book and every unfinished chapter become 2, in memory and in the
                     // database. Only chapters that were 1 or 4 have their manager task paused.
@@ -355,7 +355,7 @@ public class BookshelvesDownloadAdapter extends RecyclerView.Adapter<RecyclerVie
                                 continue;
                             }
                             if (chapter.status==1||chapter.status==4){
-                                DownLoadService.getDownloadManager().pauseTask(downloadBean.bookId+":"+chapter.chapterId);
+                                DownLoadService.getDownloadManager().stopTask(downloadBean.bookId+":"+chapter.chapterId);
                             }
 
                             chapter.status=2;
@@ -379,8 +379,8 @@ public class BookshelvesDownloadAdapter extends RecyclerView.Adapter<RecyclerVie
                             }
 
                             if(chapter.status==2){
-                                if(!DownLoadService.getDownloadManager().containsTask(downloadBean.bookId+":"+chapter.chapterId)){
-                                    DownLoadService.getDownloadManager().addTask(downloadBean,chapter);
+                                if(!DownLoadService.getDownloadManager().isTaskRunning(downloadBean.bookId+":"+chapter.chapterId)){
+                                    DownLoadService.getDownloadManager().downloadChapter(downloadBean,chapter);
                                 }
                                 isDownloading=true;
                             }
@@ -425,8 +425,8 @@ public class BookshelvesDownloadAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         protected String computeSize(Void... params) {
-            long size =  DownloadHelper.getBookCacheSize(downloadBean);
-            return GlideCacheManager.formatSize(size);
+            long size = (long) DownloadHelper.getBookCacheSize(downloadBean);
+            return AppUtils.formatFileSize(size);
         }
 
         protected void displaySize(String totalSize) {

@@ -53,7 +53,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The chapter label is a fixed prefix followed by the item's latest chapter value.
         myClassifyViewHolder.tvUpdateProgress.setText("更至" + items.get(position).getNowpassage());
 
-        LogUtils.log("path", items.get(position).getPhotopath());
+        LogUtils.debug("path", items.get(position).getPhotopath());
         // The corner radius is 5 dp converted to pixels for the current screen density.
         ImageLoader.loadRounded(fragment, items.get(position).getPhotopath(), myClassifyViewHolder.ivIcon, AppUtils.dipToPx(5.0F));
 

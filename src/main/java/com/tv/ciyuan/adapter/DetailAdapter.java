@@ -496,7 +496,7 @@ public class DetailAdapter extends BaseAdapter
 	}
 
 	private void stopGiftScroll() {
-	    LogUtils.d("tag","stopGiftScroll");
+	    LogUtils.debug("tag","stopGiftScroll");
         giftScrolling = false;
     }
 	

@@ -222,20 +222,20 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     int position = (int) view.getTag();
                     Chapter chapter = chapters.get(position);
-                    LogUtils.log("tag", "status:" + chapter.status);
+                    LogUtils.debug("tag", "status:" + chapter.status);
                     // Status 1 switches to 2, and 2 switches to 1. Tasks are keyed
                     // "bookId:chapterId". Resuming starts a task only if none exists for that key.
                     // Statuses 3 and 4 are left unchanged, but the list is still refreshed and the
                     // broadcast still sent.
                     if (chapter.status == 1) {
                         chapter.status = 2;
-                        DownLoadService.getDownloadManager().pauseDownload(chapter.bookId + ":" + chapter.chapterId);
+                        DownLoadService.getDownloadManager().stopTask(chapter.bookId + ":" + chapter.chapterId);
                         DatabaseDao.updateChapterStatus(2, downloadBean.bookId, chapter.chapterId);
                         DatabaseDao.updateDownloadStatus(2, downloadBean.bookId);
                     } else if (chapter.status == 2) {
                         chapter.status = 1;
-                        if (!DownLoadService.getDownloadManager().hasTask(chapter.bookId + ":" + chapter.chapterId)) {
-                            DownLoadService.getDownloadManager().startDownload(downloadBean, chapter);
+                        if (!DownLoadService.getDownloadManager().isTaskRunning(chapter.bookId + ":" + chapter.chapterId)) {
+                            DownLoadService.getDownloadManager().downloadChapter(downloadBean, chapter);
                         }
                         DatabaseDao.updateChapterStatus(1, downloadBean.bookId, chapter.chapterId);
                         DatabaseDao.updateDownloadStatus(1, downloadBean.bookId);

@@ -88,14 +88,14 @@ public class PictureRecyclerAdapter extends RecyclerView.Adapter<IViewHolder> {
             String fileName = newUrl.substring(newUrl.lastIndexOf("/")+1);
             File file = new File(folder, fileName);
             if(file.exists()){
-                LogUtils.log("path", "path:" + file.getAbsolutePath());
+                LogUtils.debug("path", "path:" + file.getAbsolutePath());
                 // The tag is set before loading, so ImageTarget can drop results that arrive after
                 // this view was rebound to another path.
                 iv.setTag(R.id.itemView_tag, file.getAbsolutePath());
                 ImageLoader.loadFileBitmap(this.activity, file.getAbsolutePath(), new ImageTarget(iv, file.getAbsolutePath()));
             }else{
                 iv.setTag(R.id.itemView_tag, newUrl);
-                ImageLoader.loadBitmapSkipCacheCopy(this.activity, newUrl, new ImageTarget(iv, newUrl));
+                ImageLoader.loadBitmapSkipCache(this.activity, newUrl, new ImageTarget(iv, newUrl));
             }
 
             if("1".equals(params[3])){
@@ -105,7 +105,7 @@ public class PictureRecyclerAdapter extends RecyclerView.Adapter<IViewHolder> {
             }
         }else{
             iv.setTag(R.id.itemView_tag, newUrl);
-            ImageLoader.loadBitmapSkipCacheCopy(this.activity, newUrl, new ImageTarget(iv, newUrl));
+            ImageLoader.loadBitmapSkipCache(this.activity, newUrl, new ImageTarget(iv, newUrl));
         }
     }
 

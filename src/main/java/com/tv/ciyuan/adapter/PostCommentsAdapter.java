@@ -125,7 +125,7 @@ public class PostCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		public HeaderViewHolder(View itemView) {
 			super(itemView);
 			TagCloudView tagCloudView=(TagCloudView)itemView.findViewById(R.id.tag_cloud);
-			tagCloudView.setAdapter(new TagCloudTextAdapter(new String[20]));
+			tagCloudView.setAdapter(new TagCloudAdapter(new String[20]));
 		}
 
 	}

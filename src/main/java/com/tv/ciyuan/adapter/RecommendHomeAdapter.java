@@ -261,7 +261,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements View.OnClickLis
             holder.imageView.setTag(R.id.tag_imageView, item);
             holder.imageView.setTag(R.id.itemView_tag, item.getImg());
             // The load target receives the URL along with the view.
-            ImageLoader.loadBitmapSkipCacheCopy(fragment.getActivity(), item.getImg(), new RecommendImageAdapter.ImageLoadTarget(holder.imageView, item.getImg()));
+            ImageLoader.loadBitmapSkipCache(fragment.getActivity(), item.getImg(), new RecommendImageAdapter.ImageLoadTarget(holder.imageView, item.getImg()));
 
         } else if (type == 3) { //根据itype判断是热门连载/最新更新
             Basic basic = items.get(position);

@@ -39,7 +39,7 @@ public class RecommendHotItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         RecommendData data = recommendList.get(position);
         viewHolder.tvTitle.setText(data.getTitle());
         viewHolder.tvSubtitle.setText(data.getAuthor());
-        ImageLoader.load(fragment, data.getPhotopath(), viewHolder.ivImage);
+        ImageLoader.loadPlain(fragment, data.getPhotopath(), viewHolder.ivImage);
     }
 
     @Override

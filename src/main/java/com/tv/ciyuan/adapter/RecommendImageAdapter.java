@@ -57,7 +57,7 @@ public class RecommendImageAdapter extends BaseRecyclerAdapter<String> {
         // Hidden on every bind and shown again only after the last image loads, so recycled rows
         // do not keep the button.
         ViewHelper.hideViews(btn_join);
-        ImageLoader.loadBitmapSkipCacheContext(context, item, new ImageLoadTarget(iv_item_recommend_image, item,btn_join, data.size() - 1 == position && (joinMode==3)));
+        ImageLoader.loadBitmapSkipCache(context, item, new ImageLoadTarget(iv_item_recommend_image, item,btn_join, data.size() - 1 == position && (joinMode==3)));
     }
 
     /**
@@ -119,7 +119,7 @@ public class RecommendImageAdapter extends BaseRecyclerAdapter<String> {
 
         public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
             if (((String) image.getTag(R.id.itemView_tag)).equals(tagValue)) {
-                LogUtils.log("tag","isShowButton:"+showButton);
+                LogUtils.debug("tag","isShowButton:"+showButton);
                 if (showButton) {
                     ViewHelper.showViews(button);
                 }

@@ -96,7 +96,7 @@ public class RecommendTopItemAdapter extends PlaceholderAdapter {
             ViewHelper.showViews(mHolder.ivTopRank);
             // The rank drawable is looked up by name. Position 0 gives "icon_top_1", and with at
             // most five rows the names run up to "icon_top_5".
-            mHolder.ivTopRank.setImageResource(ResourceUtils.getDrawableId(fragment.getActivity(),"icon_top_"+(position+1)));
+            mHolder.ivTopRank.setImageResource(ResourceUtils.getDrawableIdByName(fragment.getActivity(),"icon_top_"+(position+1)));
 
             String theme=items.get(position).getTheme();
             String knightstag=items.get(position).getTotaltag();
@@ -151,7 +151,7 @@ public class RecommendTopItemAdapter extends PlaceholderAdapter {
             }
             ImageLoader.loadRounded(fragment, item.getApphoto(), mHolder.ivImage, AppUtils.dipToPx(5));
             // Same name lookup as in the novel row: position 2 gives "icon_top_3".
-            mHolder.ivTopRank.setImageResource(ResourceUtils.getDrawableId(fragment.getActivity(),"icon_top_"+(position+1)));
+            mHolder.ivTopRank.setImageResource(ResourceUtils.getDrawableIdByName(fragment.getActivity(),"icon_top_"+(position+1)));
 
             String theme=item.getTheme();
             String knightstag=item.getTotaltag();

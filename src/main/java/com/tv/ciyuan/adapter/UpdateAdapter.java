@@ -84,7 +84,7 @@ public class UpdateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // open the item it showed before.
         viewHolder.ivImage.setTag(R.id.itemView_tag, position);
         viewHolder.tvCatalog.setTag(position);
-        ImageLoader.load2(fragment, items.get(position).getSectionphoto(), viewHolder.ivImage);
+        ImageLoader.loadPlain(fragment, items.get(position).getSectionphoto(), viewHolder.ivImage);
     }
 
     @Override

@@ -77,7 +77,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class ApiClient {
 
@@ -85,11 +86,11 @@ public class ApiClient {
 
     private ApiClient() {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.a(30L, TimeUnit.SECONDS);
-        okHttpClientBuilder.a(new CookieInterceptor());
+        okHttpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        okHttpClientBuilder.addInterceptor(new CookieInterceptor());
         OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api2.app.example/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(okHttpClient).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("ciyuan.api.base", "http://api2.app.example/")).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(okHttpClient).build();
 
         service = retrofit.create(ApiService.class);
     }
@@ -137,30 +138,30 @@ public class ApiClient {
     }
 
     public Subscription getDetail(String id, RequestCallback<DetailData> callback) {
-        return subscribeWithCallback(service.getDetail(id).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getDetail(id).map(new HttpResultFunc()), callback);
     }
 
     public Subscription search(int type, String content, RequestCallback<SearchData> callback) {
-        return subscribeWithCallback(service.search(String.valueOf(type), content).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.search(String.valueOf(type), content).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getClassify(String sort, String rank, String update, String isNew, RequestCallback<ClassifyData> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return subscribeWithCallback(service.getClassify(String.valueOf(type), sort, rank, update, isNew).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getClassify(String.valueOf(type), sort, rank, update, isNew).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getClassifyLabels(RequestCallback<ClassifyLabelData> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return subscribeWithCallback(service.getClassifyLabels(String.valueOf(type)).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getClassifyLabels(String.valueOf(type)).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getUpdate(String version, RequestCallback<UpdateData> callback) {
-        return subscribeWithCallback(service.getAppUpdate(version).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getAppUpdate(version).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getPictureWeekByType(int itype, RequestCallback<PictureWeekData> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        rx.b_2 observable = null;
+        rx.Observable observable = null;
         switch (itype) {
             case 1:
                 observable = service.getSalesRank(String.valueOf(type));
@@ -177,14 +178,14 @@ public class ApiClient {
                 observable = service.getLatestHotRank(String.valueOf(type));
                 break;
         }
-        return subscribeWithCallback(observable.b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(observable.map(new HttpResultFunc()), callback);
     }
 
     private Subscription loadPictureWeek(final HomeDataCallback listCallback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
         return service.getRecommend(String.valueOf(type), String.valueOf(0))
-                .b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<PictureWeekData>() {
+                .map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PictureWeekData>() {
                     @Override
                     public void onCompleted() {
 
@@ -213,29 +214,29 @@ public class ApiClient {
 
     public Subscription getPictureWeekList(RequestCallback<PictureWeekData> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return subscribeWithCallback(service.getRecommend(String.valueOf(type), "1").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getRecommend(String.valueOf(type), "1").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getPictureHot(RequestCallback<PictureHotData> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return subscribeWithCallback(service.getHot(String.valueOf(type), "1").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getHot(String.valueOf(type), "1").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getPictureMoods(RequestCallback<PictureMoods> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return subscribeWithCallback(service.getPopularity(String.valueOf(type), "1").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getPopularity(String.valueOf(type), "1").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getPictureUpdate(RequestCallback<PictureUpdate> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return subscribeWithCallback(service.getUpdates(String.valueOf(type), "1").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getUpdates(String.valueOf(type), "1").map(new HttpResultFunc()), callback);
     }
 
     private Subscription loadPictureUpdate(final HomeDataCallback listCallback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
         return service.getUpdates(String.valueOf(type), "0")
-                .b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<PictureUpdate>() {
+                .map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PictureUpdate>() {
                     @Override
                     public void onCompleted() {
 
@@ -264,8 +265,8 @@ public class ApiClient {
 
     private Subscription loadActive(final HomeDataCallback listCallback) {
         return service.getActives()
-                .b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<ActiveData>() {
+                .map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ActiveData>() {
                     @Override
                     public void onCompleted() {
 
@@ -293,8 +294,8 @@ public class ApiClient {
 
     private Subscription loadTodayFive(final HomeDataCallback listCallback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return service.getTodayFive(String.valueOf(type)).b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<PictureTodayFive>() {
+        return service.getTopFive(String.valueOf(type)).map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PictureTodayFive>() {
                     @Override
                     public void onCompleted() {
 
@@ -324,8 +325,8 @@ public class ApiClient {
     private Subscription loadPictureMoods(final HomeDataCallback listCallback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
         return service.getPopularity(String.valueOf(type), "0")
-                .b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<PictureMoods>() {
+                .map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PictureMoods>() {
                     @Override
                     public void onCompleted() {
 
@@ -354,9 +355,9 @@ public class ApiClient {
 
     private Subscription loadBanner(final HomeDataCallback listCallback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return service.getBanner(String.valueOf(type))
-                .b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<BannerData>() {
+        return service.getBanners(String.valueOf(type))
+                .map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BannerData>() {
                     @Override
                     public void onCompleted() {
 
@@ -385,8 +386,8 @@ public class ApiClient {
     private Subscription loadPictureHot(final HomeDataCallback listCallback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
         return service.getHot(String.valueOf(type), "0")
-                .b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<PictureHotData>() {
+                .map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PictureHotData>() {
                     @Override
                     public void onCompleted() {
 
@@ -414,16 +415,16 @@ public class ApiClient {
     }
 
     public Subscription getConsumeRecords(int page, int size, String end_time, RequestCallback<ConsumeRecordData> callback) {
-        return subscribeWithCallback(service.getConsumeRecords(String.valueOf(page), String.valueOf(size), end_time).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getConsumeRecords(String.valueOf(page), String.valueOf(size), end_time).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getConsumeRecordsByType(int page, int size, String type, RequestCallback<ConsumeRecordData> callback) {
-        return subscribeWithCallback(service.getConsumeRecordsByType(String.valueOf(page), String.valueOf(size), type).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getRechargeRecords(String.valueOf(page), String.valueOf(size), type).map(new HttpResultFunc()), callback);
     }
 
     public Subscription loadAllPhotos(final String vollid, final RequestCallback<PictureDetailData> callback) {
-        return service.getAllPhotos(vollid).b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<PictureDetailData>() {
+        return service.getSelection(vollid).map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PictureDetailData>() {
                     @Override
                     public void onCompleted() {
                         notifyComplete(callback);
@@ -437,7 +438,7 @@ public class ApiClient {
                     @Override
                     public void onNext(PictureDetailData pictureDetailData) {
                         String response = new com.google.gson.Gson().toJson(pictureDetailData);
-                        LogUtils.log("getAllPhotos", "response:" + response);
+                        LogUtils.debug("getAllPhotos", "response:" + response);
                         DatabaseDao.saveChapterDetail(pictureDetailData.getInfo().getVal(), pictureDetailData.getInfo().getNumbers(), response);
                         if (callback != null) {
                             callback.onSuccess(pictureDetailData);
@@ -447,100 +448,100 @@ public class ApiClient {
     }
 
     public Subscription getNovelDetail(String id, RequestCallback<NovelDetailData> callback) {
-        return subscribeWithCallback(service.getNovelDetail(id).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getChapter(id).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getOrderInfo(String u, String v, RequestCallback<OrderInfo> callback) {
-        return subscribeWithCallback(service.getOrderInfo(u, v).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getOrderInfo(u, v).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getOrder(String u, String v, String type, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.getOrder(u, v, type).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.giftOrder(u, v, type).map(new HttpResultFunc()), callback);
     }
 
     public Subscription sendBaseRequest(String v, String u, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.sendBaseRequest(v, u).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.increasePopularity(v, u).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getIncludedPriceA(RequestCallback<IncludedPriceData> callback) {
-        return subscribeWithCallback(service.getIncludedPriceA("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getIncludedPrices("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getIncludedPriceB(RequestCallback<IncludedPriceData> callback) {
-        return subscribeWithCallback(service.getIncludedPriceB("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getUrgePrices("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getIncludedPriceC(RequestCallback<IncludedPriceData> callback) {
-        return subscribeWithCallback(service.getIncludedPriceC("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getMopedPrices("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getIncludedPriceD(RequestCallback<IncludedPriceData> callback) {
-        return subscribeWithCallback(service.getIncludedPriceD("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getGiftPrices("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getAppVersion(String version, RequestCallback<AppVersionData> callback) {
-        return subscribeWithCallback(service.getAppVersion(version).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getLatestVersion(version).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getOpeningAd(RequestCallback<OpeningAdData> callback) {
-        return subscribeWithCallback(service.getOpeningAd("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getOpeningAd("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription sendBaseRequestWithParams(String vollid, String articleid, String u, String v, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.sendBaseRequestWithParams(vollid, articleid, v, u).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.postSpitslot(vollid, articleid, u, v).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getDanmu(String vollid, String articleid, RequestCallback<DanmuData> callback) {
-        return subscribeWithCallback(service.getDanmu(vollid, articleid).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getBarrage(vollid, articleid).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getMoods(String moodsid, RequestCallback<MoodsData> callback) {
-        return subscribeWithCallback(service.getMoods(moodsid).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getMoods(moodsid).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postAction(String collid, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postAction(collid).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.notifyPayment(collid).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getOrderInfoByPair(String commdoid, String u, RequestCallback<OrderInfo> callback) {
-        return subscribeWithCallback(service.getOrderInfoByPair(commdoid, u).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.vipOrder(commdoid, u).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getOrderInfoAlt(String u, String v, RequestCallback<OrderInfo> callback) {
-        return subscribeWithCallback(service.getOrderInfoAlt(u, v).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.coinOrder(u, v).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionTwo(String collid, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionTwo(collid).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.likeComment(collid).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionThree(String collid, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionThree(collid).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.likeBackComment(collid).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getCollected(String pageidx, RequestCallback<CollectedData> callback) {
-        return subscribeWithCallback(service.getCollected(pageidx).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getCollected(pageidx).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getSearchHotKeys(RequestCallback<SearchHotKey> callback) {
-        return subscribeWithCallback(service.getSearchHotKeys().b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getHotKeywords().map(new HttpResultFunc()), callback);
     }
 
     public Subscription getOrderData(String u, String sign, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.getOrderData(u, sign).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.subscribe(u, sign).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionWithPair(String u, String v, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionWithPair(u, v).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.submitFeedback(u, v).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getSection(String id, RequestCallback<SectionData> callback) {
-        return subscribeWithCallback(service.getSection(id).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getSelections(id).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getNovelChapters(final String bookId, final RequestCallback<NovelChaptersData> callback) {
-        return service.getNovelChapters(bookId).b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<NovelChaptersData>() {
+        return service.getChapters(bookId).map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NovelChaptersData>() {
                     @Override
                     public void onCompleted() {
                         notifyComplete(callback);
@@ -575,17 +576,17 @@ public class ApiClient {
     }
 
     public Subscription getGuessLove(String bookid, RequestCallback<GuessLoveData> callback) {
-        return subscribeWithCallback(service.getGuessLove(bookid).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getRelated(bookid).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getGifts(String bookid, RequestCallback<GiftData> callback) {
-        return subscribeWithCallback(service.getGifts(bookid).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getGifts(bookid).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getCollections(final RequestCallback<List> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return service.getCollections(String.valueOf(type)).b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<CollectionData>() {
+        return service.getFavorites(String.valueOf(type)).map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CollectionData>() {
                     @Override
                     public void onCompleted() {
                         notifyComplete(callback);
@@ -605,9 +606,9 @@ public class ApiClient {
                 });
     }
 
-    public Subscription subscribeWithCallback(rx.b_2 observable, final RequestCallback callback) {
-        return observable.b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<Object>() {
+    public Subscription subscribeWithCallback(rx.Observable observable, final RequestCallback callback) {
+        return observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         notifyComplete(callback);
@@ -615,7 +616,7 @@ public class ApiClient {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.logError("异常：" + e.getMessage());
+                        LogUtils.error("异常：" + e.getMessage());
                         notifyError(e.getMessage(), callback);
                     }
 
@@ -629,21 +630,21 @@ public class ApiClient {
     }
 
     public Subscription getOrderDataByParams(String u, String sign, String itype, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.getOrderDataByParams(u, sign, itype).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.urgeOrder(u, sign, itype).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getOrderDataPair(String u, String sign, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.getOrderDataPair(u, sign).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.includedOrder(u, sign).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getOrderDataTriple(String u, String sign, String itype, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.getOrderDataTriple(u, sign, itype).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.mopedOrder(u, sign, itype).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getHistory(final RequestCallback<List> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
-        return service.getHistory(String.valueOf(type)).b(new HttpResultFunc()).b(rx.e.d.b()).c(rx.e.d.b()).a(AndroidSchedulers.mainThread())
-                .b(new h<HistoryData>() {
+        return service.getHistory(String.valueOf(type)).map(new HttpResultFunc()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HistoryData>() {
                     @Override
                     public void onCompleted() {
                         notifyComplete(callback);
@@ -691,114 +692,114 @@ public class ApiClient {
     }
 
     public Subscription getFans(String u, String sign, RequestCallback<FansData> callback) {
-        return subscribeWithCallback(service.getFans(u, sign).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getFans(u, sign).map(new HttpResultFunc()), callback);
     }
 
     public Subscription login(String u, String v, RequestCallback<LoginData> callback) {
-        return subscribeWithCallback(service.login(u, v).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.login(u, v).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getBaseInfo(RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.logout("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.logout("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getBuyedWorks(String u, String sign, RequestCallback<BuyedWorksBean> callback) {
-        return subscribeWithCallback(service.getBuyedWorks(u, sign).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getBoughtRecords(u, sign).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getBuyedWorksPage(String u, String sign, RequestCallback<BuyedWorksBean> callback) {
-        return subscribeWithCallback(service.getBuyedWorksPage(u, sign).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getIncludedRecords(u, sign).map(new HttpResultFunc()), callback);
     }
 
     public Subscription register(String invite_code, String u, String v, String sign, RequestCallback<LoginData> callback) {
-        return subscribeWithCallback(service.register(invite_code, u, v, sign).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.loginThirdParty(invite_code, u, v, sign).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getSignRecords(RequestCallback<SignRecordData> callback) {
-        return subscribeWithCallback(service.getSignRecords("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getSignRecords("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getLoginInfo(RequestCallback<LoginData> callback) {
-        return subscribeWithCallback(service.getLoginInfo("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getProfile("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getVipPrice(RequestCallback<VipPriceData> callback) {
-        return subscribeWithCallback(service.getVipPrice("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getVipPrices("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getCoinPrice(RequestCallback<CoinPriceData> callback) {
-        return subscribeWithCallback(service.getCoinPrice("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getCoinPrices("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription getActiveDetail(final String id, final RequestCallback<ActiveDetailData> callback) {
-        return subscribeWithCallback(service.getActiveDetail(id).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getActiveDetail(id).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionFour(String collid, String channel, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionFour(collid, channel).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.addHistory(collid, channel).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getVerifyCode(String phone_no, final RequestCallback<VerifyCodeData> callback) {
-        return subscribeWithCallback(service.getVerifyCode(phone_no).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getResetVerifyCode(phone_no).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionFive(String type, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionFive(type).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.removeFavorites(type).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionSix(String chargeKey, final RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionSix(chargeKey).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.removeHistory(chargeKey).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionSeven(String cl, String sign, String chargeKey, final RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionSeven(cl, sign, chargeKey).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.resetPassword(cl, sign, chargeKey).map(new HttpResultFunc()), callback);
     }
 
     public Subscription loginWithParams(String u, String v, String mobile, String veriCode, final RequestCallback<LoginData> callback) {
-        return subscribeWithCallback(service.loginWithParams(u, v, mobile, veriCode).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.register(u, v, mobile, veriCode).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getVerifyCodeAlt(String phone_no, final RequestCallback<VerifyCodeData> callback) {
-        return subscribeWithCallback(service.getVerifyCodeAlt(phone_no).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getRegisterVerifyCode(phone_no).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getSign(RequestCallback<SignData> callback) {
-        return subscribeWithCallback(service.getSign("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.signIn("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionEight(String commodityid, final RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionEight(commodityid).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.addFavorite(commodityid).map(new HttpResultFunc()), callback);
     }
 
     public Subscription uploadPicture(String base64, final RequestCallback<UploadPicBean> callback) {
-        return subscribeWithCallback(service.uploadPicture(base64).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.uploadAvatar(base64).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionNine(String base64, final String type, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionNine(base64, type).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.addComment(type, base64).map(new HttpResultFunc()), callback);
     }
 
     public Subscription postActionTen(String ciyuan_no, String likesign, String type, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postActionTen(ciyuan_no, likesign, type).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.addBackComment(ciyuan_no, likesign, type).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getComments(String articleid, int page, int size, RequestCallback<CommentsData> callback) {
-        return subscribeWithCallback(service.getComments(articleid, String.valueOf(page), String.valueOf(size)).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getComments(articleid, String.valueOf(page), String.valueOf(size)).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getCommentReplies(String commit_id, int page, int size, RequestCallback<CommentReplyData> callback) {
-        return subscribeWithCallback(service.getCommentReplies(commit_id, String.valueOf(page), String.valueOf(size)).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getBackComments(commit_id, String.valueOf(page), String.valueOf(size)).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getMessages(String u, String sign, RequestCallback<MessageBean> callback) {
-        return subscribeWithCallback(service.getMessages(u, sign).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getMessages(u, sign).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getDailyTasks(RequestCallback<DailyTaskData> callback) {
-        return subscribeWithCallback(service.getDailyTasks("").b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.getDailyTasks("").map(new HttpResultFunc()), callback);
     }
 
     public Subscription finishDailyTask(String id, RequestCallback<FinishDailyTaskData> callback) {
-        return subscribeWithCallback(service.finishDailyTask(id).b(new HttpResultFunc()), callback);
+        return subscribeWithCallback(service.finishDailyTask(id).map(new HttpResultFunc()), callback);
     }
 }

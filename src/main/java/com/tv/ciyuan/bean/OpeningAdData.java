@@ -1,11 +1,17 @@
 package com.tv.ciyuan.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 开屏广告
  */
 public class OpeningAdData {
+    private List<OpeningAdItem> list;
+
+    public List<OpeningAdItem> getList() {
+        return list;
+    }
 
     /**
      * One opening ad. type: 1 小说详情, 2 漫画详情, 3 网页（url）。

@@ -68,16 +68,16 @@ public class UpdateProgressDialog extends BaseDialog {
 				mTvProgress.setText(progress+"%");
 			}
 			@Override
-			public void onStop(SQLDownLoadInfo sqlDownLoadInfo, boolean b) {
+			public void onSkip(SQLDownLoadInfo sqlDownLoadInfo, boolean b) {
 			}
 			@Override
-			public void onPause(SQLDownLoadInfo sqlDownLoadInfo, boolean b) {
+			public void onPause(SQLDownLoadInfo sqlDownLoadInfo) {
 			}
 			@Override
 			public void onError(SQLDownLoadInfo sqlDownLoadInfo) {
 			}
 			@Override
-			public void onSuccess(SQLDownLoadInfo sqlDownLoadInfo) {
+			public void onFinish(SQLDownLoadInfo sqlDownLoadInfo, boolean b) {
 				// 取消强制更新
 				if (AppUtils.getVersionCode(MyApplication.getInstance()) >= Integer.valueOf(versionBean.getVersionCodeStart())) {
 					// The dialog becomes cancelable only when the installed version code is at

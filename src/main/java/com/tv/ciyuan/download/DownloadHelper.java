@@ -31,7 +31,7 @@ public class DownloadHelper {
         }
         DownloadBean downloadBean = beans.get(0);
         List<Chapter> chapters = downloadBean.getChapters();
-        LogUtils.log("tag","下载完成的章节:"+chapters.size());
+        LogUtils.debug("tag","下载完成的章节:"+chapters.size());
         for (Chapter chapter : chapters) {
             // Status 3 counts as completed.
             if (chapter.status == 3) {
@@ -56,7 +56,7 @@ public class DownloadHelper {
         }
         DownloadBean downloadBean = beans.get(0);
         List<Chapter> chapters = downloadBean.getChapters();
-        LogUtils.log("tag","正在加载或者下载暂停的章节:"+chapters.size());
+        LogUtils.debug("tag","正在加载或者下载暂停的章节:"+chapters.size());
         for (Chapter chapter : chapters) {
             // Statuses 1, 2 and 4 count as paused or still downloading.
             if (chapter.status == 1 || chapter.status == 2||chapter.status==4) {
@@ -126,7 +126,7 @@ public class DownloadHelper {
             DownloadBean downloadBean = beans.get(i);
             List<Chapter> chapters = downloadBean.getChapters();
             for (Chapter chapter : chapters) {
-                String chapterPath = FileUtils.getChapterPath(downloadBean.bookId, chapter.chapterId, downloadBean.classX);
+                String chapterPath = FileUtils.getChapterDir(downloadBean.bookId, chapter.chapterId, downloadBean.classX);
                 File file = new File(chapterPath);
                 if (file.exists()) {
                     try {
@@ -150,7 +150,7 @@ public class DownloadHelper {
         double totalFileSize = 0;
         List<Chapter> chapters = downloadBean.getChapters();
         for (Chapter chapter : chapters) {
-            String chapterPath = FileUtils.getChapterPath(downloadBean.bookId, chapter.chapterId, downloadBean.classX);
+            String chapterPath = FileUtils.getChapterDir(downloadBean.bookId, chapter.chapterId, downloadBean.classX);
             File file = new File(chapterPath);
             if (file.exists()) {
                 try {

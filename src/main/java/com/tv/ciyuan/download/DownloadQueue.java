@@ -84,7 +84,7 @@ public class DownloadQueue {
         // first match is removed.
         taskListener = new DownloadTask.CompletionListener() {
             @Override
-            public void onCompletion(String taskId) {
+            public void onCompleted(String taskId) {
                 int size = tasks.size();
                 for (int i = 0; i < size; i++) {
                     DownloadTask task = tasks.get(i);
@@ -137,7 +137,7 @@ public class DownloadQueue {
             // Starts only when no book is downloading, and then only the first bean. Each finished
             // book calls back here, so books download one after another.
             List<DownloadBean> waitingList = DatabaseDao.getCompletedDownloads();
-            LogUtils.log("downloadManager", "waitingList.size():" + waitingList.size());
+            LogUtils.debug("downloadManager", "waitingList.size():" + waitingList.size());
             if (waitingList != null && waitingList.size() != 0) {
                 DownloadBean downloadBean = waitingList.get(0);
                 startBook(downloadBean);
@@ -660,7 +660,7 @@ public class DownloadQueue {
         String fileName = chapter.ordered + ".txt";
         int result = canStartChapter(bookId.bookId, chapter.chapterId, url, bookId.classX, fileName);
         if (result == 1) {
-            LogUtils.log("tag", "fileName:" + fileName);
+            LogUtils.debug("tag", "fileName:" + fileName);
             //添加本地任务
             SQLDownLoadInfo downloadInfo = new SQLDownLoadInfo();
             downloadInfo.setDownloadSize(0);
@@ -872,7 +872,7 @@ public class DownloadQueue {
         int size = tasks.size();
         for (int i = 0; i < size; i++) {
             DownloadTask task = tasks.get(i);
-            LogUtils.log("tag", "stopAllTask:" + task.getTaskId());
+            LogUtils.debug("tag", "stopAllTask:" + task.getTaskId());
             task.cancel();
         }
     }

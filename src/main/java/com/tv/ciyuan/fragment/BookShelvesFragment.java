@@ -232,7 +232,7 @@ public class BookShelvesFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Only removes the view from the pager. The fragment stays added, so instantiateItem
             // later finds it by tag and re-attaches the same view.
             container.removeView(fragments.get(position).getView());
@@ -245,7 +245,7 @@ public class BookShelvesFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             // Reuse a fragment already added under this tag; otherwise add the one from the list.
             Fragment fragment = fragmentManager.findFragmentByTag(tabTitles.get(position));
             if (fragment == null) {
@@ -254,8 +254,8 @@ public class BookShelvesFragment extends BaseFragment implements View.OnClickLis
                     ft.add(fragment, tabTitles.get(position));
                 }
             }
-            ft.c();
-            fragmentManager.b();
+            ft.commit();
+            fragmentManager.executePendingTransactions();
 
             // The view is null until the fragment has created it, and it is only added when it has
             // no parent, since a view cannot have two parents.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.b;
-import com.aspsine.irecyclerview.d;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.callback.ClassifyCallback;
 import com.tv.ciyuan.adapter.ClassifyAdapter;
@@ -34,7 +34,7 @@ import java.util.List;
  * Category browser with a grid of category labels on top and a paged, sortable list below that
  * supports pull-to-refresh and load-more.
  */
-public class ClassifyFragment extends BaseFragment implements b, d, ClassifyCallback, ClassifyContract.ClassifyView {
+public class ClassifyFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener, ClassifyCallback, ClassifyContract.ClassifyView {
 
     @Bind(R.id.tv_sort_mope)
     TextView tvSortMope;
@@ -274,7 +274,7 @@ public class ClassifyFragment extends BaseFragment implements b, d, ClassifyCall
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Resets paging and re-enables load-more, which an empty page may have turned off.
         isLoadingMore = false;
         mIRecyclerView.setLoadMoreEnabled(true);
@@ -283,7 +283,7 @@ public class ClassifyFragment extends BaseFragment implements b, d, ClassifyCall
     }
 
     @Override
-    public void b_() {
+    public void onLoadMore() {
         isLoadingMore = true;
         // Loads only when the footer allows it and the list is not empty, so load-more on an empty
         // list does nothing.

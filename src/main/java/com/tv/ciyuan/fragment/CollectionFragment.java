@@ -39,12 +39,12 @@ public class CollectionFragment extends BaseCHFragment {
         // Nothing is requested without a login.
         if (UserSession.getInstance().isLoggedIn()) {
             LoadingDialog.showLoading(mActivity);
-            mPresenter.requestData();
+            mPresenter.loadChannels();
         }
     }
 
     @Override
     public void deleteItems(String ids) {
-        mPresenter.delete(ids);
+        mPresenter.unfollowChannel(ids);
     }
 }

@@ -180,16 +180,16 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
     }
 
     @Override
-    public void onCheckResult(String resultCode, String resultMsg) {
+    public void getRecommend(String resultCode, String resultMsg) {
     }
 
     @Override
-    public void onCheckComplete() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onZanSuccess(String indexed, int commentIndex) {
+    public void onCheckPassed(String indexed, int commentIndex) {
         //点赞成功
         comments.get(commentIndex).setZan(String.valueOf(Integer.valueOf(comments.get(commentIndex).getZan()) + 1));
         // A local record is stored only once per book and comment id, so repeated successes add no
@@ -207,7 +207,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
 
 
     @Override
-    public void onZanFailed(String errCode, String errInfo) {
+    public void showCheckError(String errCode, String errInfo) {
         LoadingDialog.dismissLoading();
         // errCode "-1" shows the server's own message; any other code shows a generic failure
         // text.
@@ -224,7 +224,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
         if (UserSession.getInstance().isLoggedIn()) {
             //请求点赞接口
             LoadingDialog.showLoading(mActivity);
-            presenter.likeComment(UserSession.getInstance().getLoginInfo().getTelephone(), comments.get(commentIndex).getIndexed(), commentIndex);
+            presenter.placeholder(UserSession.getInstance().getLoginInfo().getTelephone(), comments.get(commentIndex).getIndexed(), commentIndex);
         }
     }
 
@@ -240,7 +240,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         // The flag is set before the request, so setComments appends and finishLoading closes the
         // load-more footer.
         loadingMore = true;

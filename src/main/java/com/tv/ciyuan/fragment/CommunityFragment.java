@@ -42,14 +42,14 @@ public class CommunityFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         CommunityAdapter adapter = new CommunityAdapter(this, items);
         recyclerViewCommunity.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerViewCommunity.setAdapter(adapter);
     }
 
     @Override
-    public void loadData() {
+    public void loadNetData() {
 
     }
 }

@@ -261,7 +261,7 @@ public class DetailCatalogFragment extends ScrollTabHolderFragmentNew {
         chapters.clear();
         reversedChapters.clear();
         detail = null;
-        LogUtils.log("detailCatalogFragment", "onDestroy------");
+        LogUtils.debug("detailCatalogFragment", "onDestroy------");
     }
 
 }

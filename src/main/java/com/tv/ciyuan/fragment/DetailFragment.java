@@ -138,7 +138,7 @@ public class DetailFragment extends ScrollTabHolderFragmentNew{
         if (adapter != null){
             adapter.release();
         }
-        LogUtils.log("detailFragment", "onDestroy------");
+        LogUtils.debug("detailFragment", "onDestroy------");
     }
 
 }

@@ -134,8 +134,8 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
         // Two sizes go into the format string: first the bytes held by the listed downloads, then
         // the free external storage.
         mTvSize.setText(String.format(getString(R.string.s_download_sdcard),
-                GlideCacheManager.formatSize(DownloadHelper.getTotalCacheSize(downloadList)),
-                GlideCacheManager.formatSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
+                com.tv.ciyuan.utils.AppUtils.formatFileSize((long) DownloadHelper.getTotalCacheSize(downloadList)),
+                com.tv.ciyuan.utils.AppUtils.formatFileSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
     }
 
     @Override
@@ -243,9 +243,9 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                                 for (Chapter chapter : bean.getChapters()) {
                                     // Task key is bookId + ":" + chapterId, e.g. book 12, chapter
                                     // 7 gives "12:7".
-                                    DownLoadService.getDownloadManager().removeTask(bean.bookId + ":" + chapter.chapterId);
+                                    DownLoadService.getDownloadManager().cancelTask(bean.bookId + ":" + chapter.chapterId);
                                     DatabaseDao.deleteChapter(bean.bookId, chapter.chapterId);
-                                    String chapterPath = FileUtils.getChapterFilePath(bean.bookId, chapter.chapterId, bean.classX);
+                                    String chapterPath = FileUtils.getChapterDir(bean.bookId, chapter.chapterId, bean.classX);
                                     FileUtils.deleteFile(new File(chapterPath));
                                 }
                                 // The book record is deleted only after all of its chapters'
@@ -256,8 +256,8 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                                 i++;
                         }
                         mTvSize.setText(String.format(getString(R.string.s_download_sdcard),
-                                GlideCacheManager.formatSize(DownloadHelper.getTotalCacheSize(downloadList)),
-                                GlideCacheManager.formatSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
+                                com.tv.ciyuan.utils.AppUtils.formatFileSize((long) DownloadHelper.getTotalCacheSize(downloadList)),
+                                com.tv.ciyuan.utils.AppUtils.formatFileSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
                         if (downloadAdapter != null)
                             downloadAdapter.notifyDataSetChanged();
                         // An emptied list switches to the empty view. Otherwise the download
@@ -267,7 +267,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                             ViewHelper.showViews(mLayoutNoData);
                             mTvNoData.setText("什么都没找到啊 T T");
                         } else
-                            DownLoadService.getDownloadManager().resumeDownloads();
+                            DownLoadService.getDownloadManager().resumeAll();
                     }
                 });
                 dialog.show();
@@ -318,8 +318,8 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
             mTvNoData.setText("什么都没找到啊 T T");
         }
         mTvSize.setText(String.format(getString(R.string.s_download_sdcard),
-                GlideCacheManager.formatSize(DownloadHelper.getTotalCacheSize(downloadList)),
-                GlideCacheManager.formatSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
+                com.tv.ciyuan.utils.AppUtils.formatFileSize((long) DownloadHelper.getTotalCacheSize(downloadList)),
+                com.tv.ciyuan.utils.AppUtils.formatFileSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
     }
 
     // Copies the stored download state of a book or chapter into the shown list when a status broadcast arrives
@@ -363,8 +363,8 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                 if (downloadAdapter != null)
                     downloadAdapter.notifyDataSetChanged();
                 mTvSize.setText(String.format(getString(R.string.s_download_sdcard),
-                        GlideCacheManager.formatSize(DownloadHelper.getTotalCacheSize(downloadList)),
-                        GlideCacheManager.formatSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
+                        com.tv.ciyuan.utils.AppUtils.formatFileSize((long) DownloadHelper.getTotalCacheSize(downloadList)),
+                        com.tv.ciyuan.utils.AppUtils.formatFileSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
             }
         }
     }

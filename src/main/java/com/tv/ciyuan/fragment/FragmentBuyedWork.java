@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.b;
-import com.aspsine.irecyclerview.d;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.adapter.BuyedWorksAdapter;
 import com.tv.ciyuan.bean.BuyedWorksBean;
@@ -30,7 +30,7 @@ import java.util.List;
  *     desc   : 我购买的或包养的作品
  * </pre>
  */
-public class FragmentBuyedWork extends BaseFragment implements b, d, BuyedWorksContract.BuyedWorksView {
+public class FragmentBuyedWork extends BaseFragment implements OnLoadMoreListener, OnRefreshListener, BuyedWorksContract.BuyedWorksView {
     @Bind(R.id.recyclerView_buyed)
     IRecyclerView mRecyclerView;
     @Bind(R.id.tv_no_data)
@@ -187,7 +187,7 @@ public class FragmentBuyedWork extends BaseFragment implements b, d, BuyedWorksC
 
     // Pull-to-refresh: reload from the first page
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Load-more is re-enabled here because an empty page may have switched it off.
         loadingMore = false;
         mRecyclerView.setLoadMoreEnabled(true);
@@ -202,7 +202,7 @@ public class FragmentBuyedWork extends BaseFragment implements b, d, BuyedWorksC
 
     // Load more: request the next page
     @Override
-    public void b_() {
+    public void onLoadMore() {
         loadingMore = true;
         if (footerView.canLoadMore()) {
             // Paging starts only once at least one item is shown, so an empty list never asks for

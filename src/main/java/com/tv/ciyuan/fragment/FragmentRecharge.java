@@ -121,7 +121,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         adapter = new ConsumeRecordAdapter(mActivity, records);
         adapter.setViewType(position);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -136,7 +136,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void loadData() {
+    public void loadNetData() {
         LoadingDialog.showLoading(mActivity);
         loadRecords(0, currentMonth);
     }
@@ -320,24 +320,24 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onRechargeRecordsLoaded(ConsumeRecordData consumeRecordData) {
+    public void showMoreRecords(ConsumeRecordData consumeRecordData) {
         // Both result callbacks go through showRecords, which reads isLoadMore to append or
         // replace.
         showRecords(consumeRecordData.getPage().getContent());
     }
 
     @Override
-    public void onConsumeRecordsLoaded(ConsumeRecordData consumeRecordData) {
+    public void showRecords(ConsumeRecordData consumeRecordData) {
         showRecords(consumeRecordData.getPage().getContent());
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void getRecommend(String code, String msg) {
 
     }
 
     @Override
-    public void onRechargeRecordsFailed(String code, String msg) {
+    public void showMoreRecordsError(String code, String msg) {
         LoadingDialog.dismissLoading();
         // For code "-1" the server message is shown as is; any other code gets the generic text.
         if ("-1".equals(code)) {
@@ -355,7 +355,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onConsumeRecordsFailed(String code, String msg) {
+    public void showRecordsError(String code, String msg) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(code)) {
             ToastUtils.showCustomToast(msg);
@@ -370,7 +370,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         LoadingDialog.dismissLoading();
     }
 

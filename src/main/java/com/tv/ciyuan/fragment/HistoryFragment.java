@@ -30,7 +30,7 @@ public class HistoryFragment extends BaseCHFragment {
 
 
     @Override
-    public void showData() {
+    public void loadData() {
         // The first load creates the adapter and layout; later loads only notify.
         if (adapter == null) {
             adapter = new HistoryAdapter(this, items, this);
@@ -46,12 +46,12 @@ public class HistoryFragment extends BaseCHFragment {
         // A logged-out user gets no request and no loading dialog.
         if (UserSession.getInstance().isLoggedIn()) {
             LoadingDialog.showLoading(mActivity);
-            mPresenter.loadHistory();
+            mPresenter.loadRecommendChannels();
         }
     }
 
     @Override
-    public void deleteItem(String bookId) {
-        mPresenter.deleteItem(bookId);
+    public void deleteItems(String bookId) {
+        mPresenter.followChannel(bookId);
     }
 }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +40,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private List<Fragment> fragments;
     private List<String> titles = null;
-    private u pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
     private SwitchTypeReceiver switchReceiver;
 
     @Override
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         if (PreferenceHelper.getInstance().getPictureOrNovel() == ClassX.NOVEL.getType()) {
             mIvSwitch.setImageResource(R.mipmap.icon_switch_book);
         } else {
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void loadData() {
+    public void loadNetData() {
 
     }
 
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    class TabPagerAdapter extends u {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

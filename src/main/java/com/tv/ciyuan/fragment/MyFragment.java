@@ -210,12 +210,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
      * read from UserSession. The session must therefore already hold the info being shown.
      */
     private void showLoginInfo(LoginInfo loginInfo) {
-        LogUtils.d("MyFragment","refreshLoginInfo name:" + loginInfo.getName());
+        LogUtils.debug("MyFragment","refreshLoginInfo name:" + loginInfo.getName());
         mLayoutGrade.setVisibility(View.VISIBLE);
         mTvUsername.setText(loginInfo.getName());
         ImageLoader.loadCenterCrop(mActivity,loginInfo.getPersonphoto(),mIvHead);
         // The grade picks a drawable by name, e.g. grade 3 loads icon_grade_3.
-        mIvGrade.setImageResource(ResourceUtils.getDrawableId(mActivity,"icon_grade_" + loginInfo.getGrade()));
+        mIvGrade.setImageResource(ResourceUtils.getDrawableIdByName(mActivity,"icon_grade_" + loginInfo.getGrade()));
 
         // Both branches set the avatar to 55dp. They differ only in the crown, the VIP icon, and
         // the text and colour of the validity line.
@@ -455,7 +455,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
         } else if(requestCode == 21 && resultCode == Activity.RESULT_OK) {
             // Registers the camera file with the media scanner before clipping; headPath already
             // points at it from takePhoto.
-            MediaScannerConnection.scanFile(mActivity,new String[] {FileUtils.getCameraFile(mActivity)},null,null);
+            MediaScannerConnection.scanFile(mActivity,new String[] {FileUtils.getCameraImagePath(mActivity)},null,null);
             startClip();
         } else if(requestCode == 20 && resultCode == Activity.RESULT_OK) {
             if(data == null)
@@ -542,7 +542,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
 
     @Override
     public void showUploadResult(UploadPicBean data) {
-        LogUtils.d("MyFragment","uploadimage url:" + data.getImgPath());
+        LogUtils.debug("MyFragment","uploadimage url:" + data.getImgPath());
         // The session photo is updated before the view, so later showLoginInfo calls keep the new
         // avatar.
         UserSession.getInstance().updatePersonPhoto(data.getImgPath());
@@ -616,7 +616,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(dateT);
                 int dayOfMonthToday = calendar.get(Calendar.DAY_OF_MONTH);
-                LogUtils.d("MyFragment","dayOfMonthToday:" + dayOfMonthToday);
+                LogUtils.debug("MyFragment","dayOfMonthToday:" + dayOfMonthToday);
                 // The "20" prefix turns yy-MM-dd into yyyy-MM-dd, which assumes a year from 2000
                 // to 2099.
                 signEntity.setDateStr("20" + date);

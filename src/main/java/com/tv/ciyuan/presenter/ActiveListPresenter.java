@@ -31,7 +31,7 @@ public class ActiveListPresenter extends BasePresenter<BasicContract.BasicView> 
     public void loadActiveList() {
         basicList.clear();
         requestCount = 0;
-        List<rx.i> list = ApiClient.getInstance().buildHomeRequests(new ListCallback() {
+        List<rx.Subscription> list = ApiClient.getInstance().buildHomeRequests(new ListCallback() {
             @Override
             public void onItem(Basic basic, boolean isCache) {
                 // Callbacks may arrive on different threads, so the list and the counter change
@@ -59,7 +59,7 @@ public class ActiveListPresenter extends BasePresenter<BasicContract.BasicView> 
                         }
                     }
                     requestCount++;
-                    LogUtils.log("tag", "onSuccess requestCount:" + requestCount);
+                    LogUtils.debug("tag", "onSuccess requestCount:" + requestCount);
                     // number of responses to wait for depends on novel or picture mode
                     int num = PreferenceHelper.getInstance().getPictureOrNovel() == ClassX.NOVEL.getType() ? 6 : 7;
                     // The == check shows the list exactly once per load. Failures also count, so a
@@ -91,8 +91,8 @@ public class ActiveListPresenter extends BasePresenter<BasicContract.BasicView> 
             public void onFailure(String url, String msg) {
                 synchronized (ActiveListPresenter.this) {
                     requestCount++;
-                    LogUtils.log("tag", "onFailed url:" + url);
-                    LogUtils.log("tag", "onFailed requestCount:" + requestCount);
+                    LogUtils.debug("tag", "onFailed url:" + url);
+                    LogUtils.debug("tag", "onFailed requestCount:" + requestCount);
                     int num = PreferenceHelper.getInstance().getPictureOrNovel() == ClassX.NOVEL.getType() ? 6 : 7;
                     // Uses the same completion check as success, so the last answer may be a
                     // failure.
@@ -116,7 +116,7 @@ public class ActiveListPresenter extends BasePresenter<BasicContract.BasicView> 
         });
 
         // Each request is added so it is tracked with the presenter's other subscriptions.
-        for (rx.i sub : list) {
+        for (rx.Subscription sub : list) {
             addSubscription(sub);
         }
     }

@@ -160,7 +160,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showSubscribeError(errorCode, message);
+                        ContentPresenter.this.view.showFollowError(errorCode, message);
                     }
 
                     @Override

@@ -39,7 +39,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * Bonus price list. The view gets only data.getList().
      */
     public void loadIncludedPrices() {
-        addSubscription(ApiClient.getInstance().getBonusPriceList(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getIncludedPriceB(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -62,7 +62,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * Special price list. The view gets only data.getList(), through showSpecialItems.
      */
     public void loadPricePackages() {
-        addSubscription(ApiClient.getInstance().getSpecialPriceList(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getIncludedPriceD(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -86,7 +86,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * does not wait for subscribe, so it is sent whether subscribe succeeds or fails.
      */
     public void submitOrder(String id) {
-        addSubscription(ApiClient.getInstance().subscribe(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().postActionEight(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {
@@ -124,7 +124,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * Calls the reward endpoint and reports through showRewardError and showRewardSuccess.
      */
     public void cancelOrder(String id) {
-        addSubscription(ApiClient.getInstance().reward(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().postActionFive(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {

@@ -97,7 +97,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * Bonus price list. The view gets only data.getList().
      */
     public void loadIncludedPrices() {
-        addSubscription(ApiClient.getInstance().getBonusPriceList(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getIncludedPriceB(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -120,7 +120,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * Discount price list. The view gets only data.getList(), through showDiscountItems.
      */
     public void loadVipPrices() {
-        addSubscription(ApiClient.getInstance().getDiscountPriceList(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getIncludedPriceC(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -143,7 +143,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * Special price list. The view gets only data.getList(), through showSpecialItems.
      */
     public void loadPricePackages() {
-        addSubscription(ApiClient.getInstance().getSpecialPriceList(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getIncludedPriceD(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -167,7 +167,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * with "3" has empty callbacks and is sent whatever subscribe returns.
      */
     public void buyChapter(String id) {
-        addSubscription(ApiClient.getInstance().subscribe(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().postActionEight(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {
@@ -205,7 +205,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * Calls the reward endpoint and reports through showRewardError and showRewardSuccess.
      */
     public void cancelOrder(String id) {
-        addSubscription(ApiClient.getInstance().reward(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().postActionFive(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {

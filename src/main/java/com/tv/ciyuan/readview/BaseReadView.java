@@ -311,6 +311,15 @@ public abstract class BaseReadView extends View {
         pageManager.setTime(time);
     }
 
+    public synchronized void setTextColors(int textColor, int titleColor){
+        pageManager.setTextColor(textColor, titleColor);
+        if (pageReady){
+            pageManager.renderPage(curCanvas);
+            pageManager.renderPage(nextCanvas);
+            postInvalidate();
+        }
+    }
+
     /**
      * positions uses the same {chapter, start, end} layout as getLastPosition.
      */

@@ -244,7 +244,7 @@ public class AppUtils
 
 	public static int dipToPx(float dp)
 	{
-		final float scale = ScreenUtils.getDensity();
+		final float scale = ScreenUtils.getScreenDensity();
 		return (int) (dp * scale + 0.5f);
 	}
 

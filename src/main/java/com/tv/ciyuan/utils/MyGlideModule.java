@@ -18,12 +18,12 @@ public class MyGlideModule implements GlideModule {
 
         // Memory cache takes an eighth of the maximum heap.
         int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
-        LogUtils.log("memoryCacheSize:"+memoryCacheSize);
+        LogUtils.debug("memoryCacheSize:"+memoryCacheSize);
         builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
         // The pool is 20% above the default, e.g. 10,000,000 bytes becomes 12,000,000.
         int customBitmapPoolSize = (int) (defaultBitmapPoolSize * 1.2);
-        LogUtils.log("customBitmapPoolSize:"+customBitmapPoolSize);
+        LogUtils.debug("customBitmapPoolSize:"+customBitmapPoolSize);
 
         builder.setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
     }

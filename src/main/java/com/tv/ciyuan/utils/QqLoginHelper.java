@@ -40,16 +40,16 @@ public class QqLoginHelper {
             @Override
             public void onError(UiError uiError) {
                 super.onError(uiError);
-                LogUtils.log(uiError.errorDetail);
-                LogUtils.log(uiError.errorMessage);
-                LogUtils.log("errorCode:"+uiError.errorCode);
+                LogUtils.debug(uiError.errorDetail);
+                LogUtils.debug(uiError.errorMessage);
+                LogUtils.debug("errorCode:"+uiError.errorCode);
 
             }
 
             @Override
             protected void onJsonComplete(JSONObject values) {
                 saveLoginInfo(values);
-                LogUtils.log("values received");
+                LogUtils.debug("values received");
                 // saveLoginInfo must run first: fetchUserInfo only proceeds once the session holds
                 // a valid token.
                 fetchUserInfo();
@@ -122,7 +122,7 @@ public class QqLoginHelper {
                 public void onComplete(final Object response) {
                     try {
                         JSONObject jObj = (JSONObject) response;
-                        LogUtils.log("tag", jObj.toString());
+                        LogUtils.debug("tag", jObj.toString());
                         // The profile gender text maps to "1" for male and "0" for female. Any
                         // other value, including an empty one, maps to "-1".
                         String gender = jObj.getString("gender");
@@ -139,7 +139,7 @@ public class QqLoginHelper {
                         qqLoginData.setNickname(jObj.getString("nickname"));
                         qqLoginData.setHeadimgurl(jObj.getString("figureurl_qq_2"));
                         qqLoginData.setGender(gender);
-                        LogUtils.log("qqLoginData", qqLoginData.toString());
+                        LogUtils.debug("qqLoginData", qqLoginData.toString());
                         Message message = new Message();
                         message.obj = qqLoginData;
                         // what == 1 marks a successful profile. A missing JSON key throws before

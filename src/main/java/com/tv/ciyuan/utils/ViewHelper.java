@@ -124,8 +124,8 @@ public class ViewHelper
 		{
 			e.printStackTrace();
 		}
-		marginOld *= ScreenUtils.getDensity();
-		marginNew *= ScreenUtils.getDensity();
+		marginOld *= ScreenUtils.getScreenDensity();
+		marginNew *= ScreenUtils.getScreenDensity();
 		for (int i = 0; i < mTabStrip.getChildCount(); i++)
 		{
 			View tabView = mTabStrip.getChildAt(i);

@@ -34,7 +34,7 @@ public class WeChatLoginHelper
 	public static GenericCallback loginCallback;
 	public static boolean loginInProgress = false;
 
-	private String baseUrl = "https://api.weixin.qq.com/sns/";
+	private String baseUrl = System.getProperty("ciyuan.wechat.base", "https://api.weixin.qq.com/sns/");
 	private WeChatApi api;
 	private IWXAPI wxApi;
 	private rx.Subscription subscription;
@@ -61,7 +61,7 @@ public class WeChatLoginHelper
 	public void initRetrofit()
 	{
 		okhttp3.OkHttpClient.Builder okBuilder = new okhttp3.OkHttpClient.Builder();
-		okBuilder.a(30L, TimeUnit.SECONDS);
+		okBuilder.connectTimeout(30L, TimeUnit.SECONDS);
 		okhttp3.OkHttpClient okHttpClient = okBuilder.build();
 
 		Retrofit retrofit = new Retrofit.Builder()
@@ -199,7 +199,7 @@ public class WeChatLoginHelper
 		unsubscribe();
 
 		subscription = api.getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET",
-				code, "authorization_code").a(new rx.functions.Func1<okhttp3.ResponseBody, Observable<okhttp3.ResponseBody>>()
+				code, "authorization_code").flatMap(new rx.functions.Func1<okhttp3.ResponseBody, Observable<okhttp3.ResponseBody>>()
 		{
 			@Override
 			public Observable<okhttp3.ResponseBody> call(okhttp3.ResponseBody response)
@@ -230,8 +230,8 @@ public class WeChatLoginHelper
 				}
 				return api.getUserInfo(access_token, openid);
 			}
-		}).b(rx.schedulers.Schedulers.b()).c(rx.schedulers.Schedulers.b()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-				.b(new rx.Subscriber<okhttp3.ResponseBody>()
+		}).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new rx.Subscriber<okhttp3.ResponseBody>()
 				{
 
 					@Override

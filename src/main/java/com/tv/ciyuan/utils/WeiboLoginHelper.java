@@ -38,11 +38,11 @@ public class WeiboLoginHelper {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    LogUtils.log("MSG_FETCH_TOKEN_SUCCESS");
+                    LogUtils.debug("MSG_FETCH_TOKEN_SUCCESS");
                     fetchUserInfo();
                     break;
                 case 2:
-                    LogUtils.log("MSG_FETCH_TOKEN_FAILED");
+                    LogUtils.debug("MSG_FETCH_TOKEN_FAILED");
                     break;
             }
 
@@ -73,7 +73,7 @@ public class WeiboLoginHelper {
 
     private void fetchUserInfo() {
         if (accessToken != null) {
-            LogUtils.log("mAccessToken.getUid():" + accessToken.getUid());
+            LogUtils.debug("mAccessToken.getUid():" + accessToken.getUid());
             resultHandler.obtainMessage(3).sendToTarget();
 
             WeiboUserApi wbUserApi = new WeiboUserApi(activity, "YOUR_WEIBO_APP_KEY",
@@ -126,7 +126,7 @@ public class WeiboLoginHelper {
 
         @Override
         public void onComplete(String response) {
-            LogUtils.log("获取用户信息" + response);
+            LogUtils.debug("获取用户信息" + response);
             try {
                 JSONObject json = new JSONObject(response);
 
@@ -161,7 +161,7 @@ public class WeiboLoginHelper {
 
         @Override
         public void onWeiboException(WeiboException e) {
-            LogUtils.log("onWeiboException:" + e.getMessage());
+            LogUtils.debug("onWeiboException:" + e.getMessage());
         }
     }
 }
