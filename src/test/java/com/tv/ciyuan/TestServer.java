@@ -2,6 +2,15 @@ package com.tv.ciyuan;
 
 import android.os.Looper;
 
+import com.tv.ciyuan.api.ApiClient;
+import com.tv.ciyuan.bean.LoginData;
+import com.tv.ciyuan.bean.VerifyCodeData;
+import com.tv.ciyuan.callback.HttpCallback;
+import com.tv.ciyuan.data.UserSession;
+import com.tv.ciyuan.utils.PreferenceHelper;
+
+import java.lang.reflect.Field;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -16,13 +25,57 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server once per test JVM and points the app's ApiClient at it. */
+    /**
+     * Starts the server once per test JVM and points the app's ApiClient at it; call it before
+     * anything touches ApiClient. Each test has a new database, so the cached user is forgotten.
+     */
     public static synchronized StubServer start() throws Exception {
         if (server == null) {
             server = StubServer.start(0, "stubs/server/data.json");
             System.setProperty("ciyuan.api.base", server.baseUrl());
         }
+        Field user = UserSession.class.getDeclaredField("instance");
+        user.setAccessible(true);
+        user.set(null, null);
         return server;
+    }
+
+    /**
+     * Registers the phone (password abc123) with the code the server prints and keeps the user
+     * and session as LoginActivity.onLoginSuccess does. Use a phone no other test uses.
+     */
+    public static LoginData signIn(final String phone) throws Exception {
+        final Object[] answer = new Object[1];
+        ApiClient.getInstance().getVerifyCodeAlt(phone, new HttpCallback<VerifyCodeData>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(VerifyCodeData data) {
+                ApiClient.getInstance().loginWithParams(phone, data.verifycode, "读者" + phone.substring(7), "abc123",
+                        new HttpCallback<LoginData>() {
+                            @Override
+                            public void onStart() {
+                            }
+
+                            @Override
+                            public void onSuccess(LoginData data) {
+                                answer[0] = data;
+                            }
+                        });
+            }
+        });
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        }, 10);
+        LoginData data = (LoginData) answer[0];
+        PreferenceHelper.getInstance().putString("JSESSIONID", data.getSESSIONID());
+        UserSession.getInstance().saveLoginInfo(data.getInfo());
+        return data;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
