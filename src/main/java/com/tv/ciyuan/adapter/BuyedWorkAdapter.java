@@ -16,10 +16,10 @@ import com.tv.ciyuan.R;
 import com.tv.ciyuan.listener.WorkListener;
 import com.tv.ciyuan.bean.PayedWorkBean;
 import com.tv.ciyuan.enums.ClassX;
-import com.tv.ciyuan.utils.AppUtils;
+import com.tv.ciyuan.utils.DisplayUtils;
 import com.tv.ciyuan.utils.ImageLoader;
-import com.tv.ciyuan.utils.ActivityNavigator;
-import com.tv.ciyuan.utils.ViewHelper;
+import com.tv.ciyuan.utils.JumpUtils;
+import com.tv.ciyuan.utils.ViewVisibility;
 
 import java.util.List;
 
@@ -58,9 +58,9 @@ public class BuyedWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The click listener is set once per holder, so the position is stored on the cover at
         // each bind. That way a tap opens the item the holder shows now.
         myBuyedViewHolder.ivIcon.setTag(R.id.itemView_tag, position);
-        ImageLoader.loadPlain(fragment, items.get(position).getPhotopath(), myBuyedViewHolder.ivIcon);
+        ImageLoader.loadImage(fragment, items.get(position).getPhotopath(), myBuyedViewHolder.ivIcon);
         if (type == 0) {
-            long endTime = AppUtils.parseDateTime(items.get(position).getEndtime());
+            long endTime = DisplayUtils.parseEndTime(items.get(position).getEndtime());
             // A month is counted as 30 days. The long literal makes the product long:
             // 30*24*60*60*1000 = 2,592,000,000 ms, which is beyond int range.
             long leftMonth = (endTime - System.currentTimeMillis()) / (30 * 24 * 60 * 60 * 1000l);
@@ -78,21 +78,21 @@ public class BuyedWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             // Months held run from start to end with the same 30-day month, truncated.
-            long month = (endTime - AppUtils.parseDate(items.get(position).getStarttime())) / (30 * 24 * 60 * 60 * 1000l);//已包养的月数
+            long month = (endTime - DisplayUtils.parseStartTime(items.get(position).getStarttime())) / (30 * 24 * 60 * 60 * 1000l);//已包养的月数
             myBuyedViewHolder.tvSubTitle.setText(String.format("包养了%1$s个月", String.valueOf(month)));
             // An empty status, or one with neither keyword, hides the icon. This way a recycled
             // holder never keeps the previous work's icon.
             if (TextUtils.isEmpty(items.get(position).getStatus())) {
-                ViewHelper.hideViews(myBuyedViewHolder.ivStatus);
+                ViewVisibility.hide(myBuyedViewHolder.ivStatus);
             } else {
                 if (items.get(position).getStatus().contains("连载")) {
-                    ViewHelper.showViews(myBuyedViewHolder.ivStatus);
+                    ViewVisibility.show(myBuyedViewHolder.ivStatus);
                     myBuyedViewHolder.ivStatus.setImageResource(R.mipmap.icon_lianzai);
                 } else if (items.get(position).getStatus().contains("完结")) {
-                    ViewHelper.showViews(myBuyedViewHolder.ivStatus);
+                    ViewVisibility.show(myBuyedViewHolder.ivStatus);
                     myBuyedViewHolder.ivStatus.setImageResource(R.mipmap.icon_wanjie);
                 } else {
-                    ViewHelper.hideViews(myBuyedViewHolder.ivStatus);
+                    ViewVisibility.hide(myBuyedViewHolder.ivStatus);
                 }
             }
         } else if (type == 1) {
@@ -105,16 +105,16 @@ public class BuyedWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             myBuyedViewHolder.tvHint.setText("更新至" + items.get(position).getNowpassage());
             if (TextUtils.isEmpty(items.get(position).getStatus())) {
-                ViewHelper.hideViews(myBuyedViewHolder.ivStatus);
+                ViewVisibility.hide(myBuyedViewHolder.ivStatus);
             } else {
                 if (items.get(position).getStatus().contains("连载")) {
-                    ViewHelper.showViews(myBuyedViewHolder.ivStatus);
+                    ViewVisibility.show(myBuyedViewHolder.ivStatus);
                     myBuyedViewHolder.ivStatus.setImageResource(R.mipmap.icon_lianzai);
                 } else if (items.get(position).getStatus().contains("完结")) {
-                    ViewHelper.showViews(myBuyedViewHolder.ivStatus);
+                    ViewVisibility.show(myBuyedViewHolder.ivStatus);
                     myBuyedViewHolder.ivStatus.setImageResource(R.mipmap.icon_wanjie);
                 } else {
-                    ViewHelper.hideViews(myBuyedViewHolder.ivStatus);
+                    ViewVisibility.hide(myBuyedViewHolder.ivStatus);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class BuyedWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     int position = (int) v.getTag(R.id.itemView_tag);
                     // Reads the position stored on the cover by the latest bind.
-                    ActivityNavigator.openCartoonDetail(fragment.getActivity(), items.get(position).getVal(), items.get(position).getClassX());
+                    JumpUtils.openWork(fragment.getActivity(), items.get(position).getVal(), items.get(position).getClassX());
                 }
             });
         }

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.bean.ConsumeRecordData;
+import com.tv.ciyuan.bean.TransactionRecordItem;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<ConsumeRecordData.PageBean.ContentBean> records;
+    private List<TransactionRecordItem> records;
     private int type;
 
-    public RecordAdapter(List<ConsumeRecordData.PageBean.ContentBean> items, int type) {
+    public RecordAdapter(List<TransactionRecordItem> items, int type) {
         records = items;
         this.type = type;
     }
