@@ -534,7 +534,9 @@ final class Api {
         Price p = price(kind, r.s("code"));
         int count = "included".equals(kind) ? 1 : r.i("count", 1);
         if (count < 0 || count > 100000) throw new Fail("数量不正确");
-        int total = p.coin * count;
+        // A package's coin buys its number of units (the app shows coin as the total and sends number
+        // as the count); a one-unit item is priced per unit, as the custom count of the last item.
+        int total = p.coin * count / Math.max(1, p.number);
         if (u.coin < total) return orderData(newOrder(u, kind, label + "《" + b.title + "》" + p.itemVlaue + "x" + count, b.val, p.itemCode, count, total, ""));
         u.coin -= total;
         long now = System.currentTimeMillis();

@@ -46,9 +46,12 @@ final class Data {
         List<String> labels = new ArrayList<>();
         List<SChapter> chapters = new ArrayList<>();
         List<SComment> comments = new ArrayList<>();
+        List<SFan> fans = new ArrayList<>();
     }
     static class SChapter { String title, vipe, text; int daysAgo, pages; }
     static class SComment { String name, content; int zan, hoursAgo; }
+    /** An earlier supporter of a work (a user without a phone): fan value, and a gift when named. */
+    static class SFan { String name, gift; int valued, count, hoursAgo; }
     static class SActive { String id, val, title, color, content; int type; }
     static class SMsg { String title, message; int daysAgo; }
     static class SAd { int type; String val, color, url; }
@@ -159,6 +162,16 @@ final class Data {
                 c.id = id(); c.val = b.val; c.name = sm.name; c.photo = img(120, 120, b.color);
                 c.content = sm.content; c.zan = sm.zan; c.time = start - sm.hoursAgo * 3600_000L;
                 comments.put(c.id, c);
+            }
+            for (SFan sf : s.fans) {
+                User u = new User();
+                u.id = id(); u.name = sf.name; u.photo = img(120, 120, shade(b.color, -40)); u.created = b.created;
+                users.put(u.id, u);
+                b.fans.put(u.id, sf.valued);
+                if (sf.gift == null) continue;
+                Gift g = new Gift();
+                g.user = u; g.gift = sf.gift; g.count = sf.count; g.time = start - sf.hoursAgo * 3600_000L;
+                b.gifts.add(g);
             }
         }
         for (SMsg m : seed.messages) message(null, m.title, m.message, start - m.daysAgo * DAY);

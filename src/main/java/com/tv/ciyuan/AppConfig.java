@@ -14,6 +14,6 @@ public class AppConfig {
     public static final String DOWNLOAD_DIR = BASE_PATH + File.separator + "download";
     /** 安装包下载目录 */
     public static final String DOWNLOAD_PATH = BASE_PATH + File.separator + "apk";
-    /** 漫画图片缓存目录 */
-    public static final String CACHE_PATH = BASE_PATH + File.separator + "cache";
+    /** 漫画图片缓存目录: the downloaded chapters, the folder the comic list adapter calls DOWNLOAD_DIR */
+    public static final String CACHE_PATH = DOWNLOAD_DIR;
 }

@@ -98,12 +98,11 @@ public class LaunchApp {
                 System.out.println("Guide:       page " + (pager.getCurrentItem() + 1) + ", enter");
                 current.findViewById(R.id.iv_guide_enter).performClick();
             }
-            TestServer.idleUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return shadowOf(current).peekNextStartedActivity() != null;
-                }
-            }, 10);
+            // The clock moves with the wait, so countdowns (the opening ad's) run out as on a device.
+            for (int i = 0; i < 100 && shadowOf(current).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 throw new AssertionError(current.getClass().getSimpleName() + " opened nothing");

@@ -234,12 +234,12 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
             } else {
                 /* storage available check */
                 double requiredStorage = mChapterAdapter.getTotalSizeMb();
-                // Free space is divided by 1024 and compared with megabytes, so it is read as
-                // kilobytes, and 10 * 1024 is then a 10 MB floor. Equality counts as too little:
-                // 51200 free against a 50.0 MB selection is refused.
+                // Free space (bytes) needs more than a 10 MB floor (in kilobytes) and more megabytes
+                // than the selection. Equality counts as too little: 50 MB free against a 50.0 MB
+                // selection is refused.
                 if (!StorageUtil.getInstance().isExternalStorageMounted()
-                        || StorageUtil.getInstance().getAvailableExternalStorageSize() <= 10 * 1024
-                        || StorageUtil.getInstance().getAvailableExternalStorageSize() / 1024 <= requiredStorage) {
+                        || StorageUtil.getInstance().getAvailableExternalStorageSize() / 1024 <= 10 * 1024
+                        || StorageUtil.getInstance().getAvailableExternalStorageSize() / 1024 / 1024 <= requiredStorage) {
                     final HintDialog dialog = new HintDialog(DownloadActivity.this);
                     dialog.setTitle(getString(R.string.low_on_space));
                     dialog.setSubtitle(getString(R.string.low_on_space_msg));

@@ -237,8 +237,8 @@ public class DownloadingTaskActivity extends BaseActivity implements View.OnClic
     public void onItemDelete(View view, int position) {
         Log.i("tag","删除项："+position);
         // Task keys are "bookId:chapterId", so book "12", chapter "7" gives "12:7". The key is
-        // added to the skipped ids before the task is cancelled. Unlike the batch delete, this
-        // path leaves the database row and local files in place.
+        // added to the skipped ids before the task is cancelled. removeChapter deletes the
+        // database row; unlike the batch delete, this path leaves the local files in place.
         DownLoadService.getDownloadManager().getSkippedIds().add(chapters.get(position).bookId+":"+chapters.get(position).chapterId);
         DownLoadService.getDownloadManager().cancelTask(chapters.get(position).bookId+":"+chapters.get(position).chapterId);
         adapter.removeChapter(position);

@@ -673,7 +673,6 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
         mIvBack.setOnClickListener(this);
         mIvShare.setOnClickListener(this);
         applyReadSettings();
-        chapterIndex = 1;
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state at
         // once.
         registerReceiver(timeBatteryReceiver, receiverFilter);
@@ -1205,7 +1204,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
 
     @Override
     public void showDiscountItems(List<IncludedPriceItem> list) {
-        // A price picked here sets pendingPayType 3 and goes through payOrder.
+        // A price picked here sets pendingPayType 3 and goes through mopedOrder.
         MopedDialog mopedDialog = new MopedDialog(this);
         mopedDialog.setCategoryType(String.valueOf(ClassX.NOVEL.getType()));
         mopedDialog.setHelpCount(mopedCount);
@@ -1215,7 +1214,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
             public void onPriceSelected(String itemCode, int itemValue, int price) {
                 ReadNovelActivity.this.pendingPayType = 3;
                 LoadingDialog.showLoadingMessage(ReadNovelActivity.this, "请稍候...", true);
-                presenter.payOrder(itemCode, bookId, price, itemValue);
+                presenter.mopedOrder(itemCode, bookId, price, itemValue);
             }
         });
         mopedDialog.show();
@@ -1330,7 +1329,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
         EventBus.getDefault().post(collectedData);
 
         //检查是否完成每日任务
-        DailyTaskItem dailyTaskItem = DatabaseDao.findDailyTaskItem(String.valueOf(ClassX.PICTURE.getType()), "收藏%");
+        DailyTaskItem dailyTaskItem = DatabaseDao.findDailyTaskItem(String.valueOf(ClassX.NOVEL.getType()), "收藏%");
         if (dailyTaskItem != null && dailyTaskItem.isStart() && !dailyTaskItem.isGetAward()) {
             if (!TextUtils.isEmpty(dailyTaskItem.getBookIds())) {
                 boolean isContained = false;

@@ -1371,7 +1371,7 @@ public class ReadPictureActivity extends BaseShareActivity
             public void onPriceSelected(String code, int count, int price) {
                 pendingType = 3;
                 LoadingDialog.showLoadingMessage(ReadPictureActivity.this, "请稍候...", true);
-                presenter.createOrder(code, itemVal, price, count);
+                presenter.mopedOrder(code, itemVal, price, count);
             }
         });
         mopedDialog.show();

@@ -301,7 +301,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
 
     @Override
     public void showLoading() {
-
+        LoadingDialog.dismissLoading();
     }
 
     @Override

@@ -12,14 +12,15 @@ import com.tv.ciyuan.utils.PreferenceHelper;
 
 /**
  * Asks before buying a paid chapter (or a set of chapters) with 次元币. Confirm reports the price
- * and whether the balance is too low; the caller logs in, recharges or buys, and dismisses the
- * dialog itself. With an id, the reader modes offer "buy the next ones automatically", stored as a
+ * for a purchase, the recharge link the same price with needRecharge; the caller logs in, recharges
+ * or buys (the server answers with an order to pay when the coins don't cover it), and dismisses
+ * the dialog itself. With an id, the reader modes offer "buy the next ones automatically", stored as a
  * true preference under that id once a purchase is confirmed.
  */
 public class BuyDialog extends BaseDialog implements View.OnClickListener {
 
     public interface BuyActionListener {
-        /** price as given to setPrice; needRecharge: logged in, but the balance is below it. */
+        /** price as given to setPrice; needRecharge: the recharge link was tapped, not confirm. */
         void onBuy(String price, boolean needRecharge);
 
         void onOpenVip();
@@ -64,6 +65,7 @@ public class BuyDialog extends BaseDialog implements View.OnClickListener {
         mTvYue.setText(session.isLoggedIn() ? session.getLoginInfo().getCoin() : "0");
         ((Button) findViewById(R.id.btn_buy_confirm)).setOnClickListener(this);
         findViewById(R.id.tv_buy_open_vip).setOnClickListener(this);
+        findViewById(R.id.tv_buy_recharge).setOnClickListener(this);
     }
 
     /** Novel reader: offers to buy the next chapters (章) automatically. */
@@ -105,8 +107,7 @@ public class BuyDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         UserSession session = UserSession.getInstance();
-        boolean needRecharge = session.isLoggedIn()
-                && Double.parseDouble(session.getLoginInfo().getCoin()) < Double.parseDouble(price);
+        boolean needRecharge = v.getId() == R.id.tv_buy_recharge;
         if (session.isLoggedIn() && !needRecharge && id != null
                 && mCbAutoBuy.getVisibility() == View.VISIBLE && mCbAutoBuy.isChecked()) {
             PreferenceHelper.getInstance().putBoolean(id, true);

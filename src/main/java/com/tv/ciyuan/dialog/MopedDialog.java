@@ -134,11 +134,11 @@ public class MopedDialog extends BaseDialog implements View.OnClickListener {
             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.d_13dp));
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     getContext().getResources().getDimensionPixelSize(R.dimen.d_45dp), 1.0f);
-            // The first item is preselected, taking its code, its months as the count and its coin
+            // The first item is preselected, taking its code, its number as the count and its coin
             // as the total.
             if (i == 0){
                 itemCode = item.getItemCode();
-                number = item.getMonths();
+                number = item.getNumber();
                 totalPrice = item.getCoin();
                 mTvTotalPrice.setText(String.valueOf(totalPrice));
                 button.setTextColor(getContext().getResources().getColor(R.color.c_titlebar));

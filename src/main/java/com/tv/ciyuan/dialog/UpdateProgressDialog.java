@@ -55,7 +55,7 @@ public class UpdateProgressDialog extends BaseDialog {
 		// One file name per package and version name, so asking again for the same version reuses
 		// the same file. Example: package "a.b" at version "2.1" gives "a.b_release_2.1.apk".
 		final String appFileName = String.format("%1$s_release_%2$s.apk", context.getPackageName(), versionBean.getVersionName());
-		int downloadStatus = DownLoadService.getDownloadManager().addTask("", versionBean.getDownloadUrl(), appFileName, false, new DownloadListener() {
+		int downloadStatus = DownLoadService.getDownloadManager().addTask("", versionBean.getDownloadUrl(), appFileName, AppConfig.DOWNLOAD_PATH + File.separator + appFileName, false, new DownloadListener() {
 			@Override
 			public void onStart(SQLDownLoadInfo sqlDownLoadInfo) {
 			}
@@ -74,10 +74,11 @@ public class UpdateProgressDialog extends BaseDialog {
 			public void onPause(SQLDownLoadInfo sqlDownLoadInfo) {
 			}
 			@Override
-			public void onError(SQLDownLoadInfo sqlDownLoadInfo) {
-			}
-			@Override
 			public void onFinish(SQLDownLoadInfo sqlDownLoadInfo, boolean b) {
+			}
+			// DownloadTask.notifyCompleted reports a finished download through onError.
+			@Override
+			public void onError(SQLDownLoadInfo sqlDownLoadInfo) {
 				// 取消强制更新
 				if (AppUtils.getVersionCode(MyApplication.getInstance()) >= Integer.valueOf(versionBean.getVersionCodeStart())) {
 					// The dialog becomes cancelable only when the installed version code is at

@@ -111,7 +111,7 @@ public class UrgeDialog extends BaseDialog implements View.OnClickListener {
 			// 第一个为选中状态
 			if (index == 0) {
 				itemCode = includedPriceItem.getItemCode();
-				quantity = includedPriceItem.getMonths();
+				quantity = includedPriceItem.getNumber();
 				totalPrice = includedPriceItem.getCoin();
 				mTvTotalPrice.setText(String.valueOf(totalPrice));
 				button.setTextColor(getContext().getResources().getColor(R.color.c_titlebar));

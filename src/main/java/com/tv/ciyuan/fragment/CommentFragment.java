@@ -224,7 +224,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
         if (UserSession.getInstance().isLoggedIn()) {
             //请求点赞接口
             LoadingDialog.showLoading(mActivity);
-            presenter.placeholder(UserSession.getInstance().getLoginInfo().getTelephone(), comments.get(commentIndex).getIndexed(), commentIndex);
+            presenter.checkCode(comments.get(commentIndex).getIndexed(), commentIndex);
         }
     }
 

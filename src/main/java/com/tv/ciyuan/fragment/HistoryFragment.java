@@ -1,5 +1,6 @@
 package com.tv.ciyuan.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.tv.ciyuan.R;
@@ -8,6 +9,7 @@ import com.tv.ciyuan.bean.HistoryEvent;
 import com.tv.ciyuan.data.UserSession;
 import com.tv.ciyuan.utils.LoadingDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -17,6 +19,18 @@ public class HistoryFragment extends BaseCHFragment {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_history;
+    }
+
+    @Override
+    public void initData(Bundle arguments) {
+        super.initData(arguments);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

@@ -4,12 +4,12 @@ package com.tv.ciyuan.presenter;
  * Presenter for ProfileContract.ProfileView. Each method starts its own ApiClient request and
  * forwards the result to the view. subscribeUser is the exception and starts two. Nothing is
  * cached or combined here, so results can reach the view in any order. Apart from sendComment, no
- * success path calls hideLoading. Any loading indicator raised in onStart stays up unless the
- * view's show methods clear it.
+ * success path calls hideLoading. onStart runs after a success (HttpCallback.onComplete); its
+ * showLoading closes the view's loading dialog, and the view's error methods close it on failure.
  */
 public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView> {
     /**
-     * userId is passed on unchanged. This request shows loading before it starts.
+     * userId is passed on unchanged. Failure goes to showDetailError.
      */
     public void loadDetail(String userId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
@@ -21,7 +21,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showCommentsError(errorCode, message);
+                        ContentPresenter.this.view.showDetailError(errorCode, message);
                     }
 
                     @Override
@@ -44,7 +44,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showDetailError(errorCode, message);
+                        ContentPresenter.this.view.showFansError(errorCode, message);
                     }
 
                     @Override
@@ -201,7 +201,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                             @Override
                             public void onError(String errorCode, String message) {
-                                ContentPresenter.this.view.showChaptersError(errorCode, message);
+                                ContentPresenter.this.view.showCommentsError(errorCode, message);
                             }
 
                             @Override
@@ -213,8 +213,8 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
     /**
      * postActionNine receives content first and detailId second, so swapping them changes the
-     * request. Success only hides loading. The new comment is not handed to the view, so the list
-     * must be reloaded to show it.
+     * request. Success only hides loading, failure goes to showSectionsErrorComment. The new
+     * comment is not handed to the view, so the list must be reloaded to show it.
      */
     public void sendComment(String content, String detailId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
@@ -227,7 +227,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                             @Override
                             public void onError(String errorCode, String message) {
-                                ContentPresenter.this.view.showSectionsError(errorCode, message);
+                                ContentPresenter.this.view.showSectionsErrorComment(errorCode, message);
                             }
 
                             @Override

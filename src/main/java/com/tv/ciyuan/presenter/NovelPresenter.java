@@ -315,6 +315,30 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
     }
 
     /**
+     * The boost (moped) order: the same arguments as payOrder, its own endpoint. It reports through
+     * showCreateError and showPayOrder.
+     */
+    public void mopedOrder(String id, String way, int price, int position) {
+        addSubscription(ApiClient.getInstance().getOrderDataTriple(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
+
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onError(String errorNo, String errorMsg) {
+                view.showCreateError(errorNo, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(OrderData data) {
+                view.showPayOrder(data, position);
+            }
+        }));
+    }
+
+    /**
      * Takes the same arguments as payOrder but calls getOrder. It reports through showPayError and
      * showNewOrder.
      */

@@ -317,6 +317,29 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
     }
 
     /**
+     * The boost (moped) order: the same parameters as createOrder, its own endpoint. The result
+     * goes to showPayOrder and errors go to showCreateError.
+     */
+    public void mopedOrder(String pictureId, String userId, int price, int extra) {
+        addSubscription(ApiClient.getInstance().getOrderDataTriple(pictureId, userId, price + "", new HttpCallback<OrderData>() {
+            @Override
+            public void onStart() {
+                view.showLoading();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                view.showCreateError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(OrderData data) {
+                view.showPayOrder(data, extra);
+            }
+        }));
+    }
+
+    /**
      * Takes the same parameters as createOrder but uses a different endpoint. The result goes to
      * showNewOrder and errors go to showPayError.
      */

@@ -43,6 +43,7 @@ public interface ProfileContract {
         void showFansError(String code, String msg);
         void showGiftsError(String code, String msg);
         void showMoodsError(String code, String msg);
+        void showSectionsErrorComment(String code, String msg);
         void hideLoading();
         void showNoData();
     }

@@ -38,8 +38,18 @@ public class FileUtils {
         file.delete();
     }
 
-    /** Text cache file of chapter (index) of book urlParam: CACHE_PATH/novel/urlParam/chapter.txt. */
+    /**
+     * Text file of chapter (index) of book urlParam: the downloaded copy if there is one (a novel
+     * chapter is downloaded as its place in the book, DOWNLOAD_DIR/urlParam/chapterId/chapter.txt),
+     * else the reader's cache CACHE_PATH/novel/urlParam/chapter.txt.
+     */
     public static File getCacheFile(String urlParam, int chapter) {
+        File[] downloaded = new File(AppConfig.DOWNLOAD_DIR, urlParam).listFiles();
+        for (int i = 0; downloaded != null && i < downloaded.length; i++) {
+            if (new File(downloaded[i], chapter + ".txt").isFile()) {
+                return new File(downloaded[i], chapter + ".txt");
+            }
+        }
         return new File(AppConfig.CACHE_PATH + File.separator + "novel" + File.separator + urlParam, chapter + ".txt");
     }
 

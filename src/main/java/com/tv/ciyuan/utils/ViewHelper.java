@@ -108,7 +108,7 @@ public class ViewHelper
 		Field field = null;
 		try
 		{
-			field = cls.getDeclaredField("mTabStrip");
+			field = cls.getDeclaredField("slidingTabIndicator");
 		}
 		catch (NoSuchFieldException e)
 		{
@@ -148,7 +148,7 @@ public class ViewHelper
 		Field field = null;
 		try
 		{
-			field = cls.getDeclaredField("mTabStrip");
+			field = cls.getDeclaredField("slidingTabIndicator");
 		}
 		catch (NoSuchFieldException e)
 		{
