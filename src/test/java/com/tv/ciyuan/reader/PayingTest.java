@@ -3,6 +3,7 @@ package com.tv.ciyuan.reader;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +22,8 @@ import com.tv.ciyuan.dialog.GiftDialog;
 import com.tv.ciyuan.dialog.IncludedDialog;
 import com.tv.ciyuan.dialog.MopedDialog;
 import com.tv.ciyuan.dialog.UrgeDialog;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,7 +131,10 @@ public class PayingTest {
                 Screens.tapForNext(Screens.detail("103", "1"), R.id.btn_detail_start_read_novel), "收音机");
         Screens.waitFor("chapters preloaded", () -> FileCache.getInstance().getCacheFile("103", 2) != null
                 && FileCache.getInstance().getCacheFile("103", 3) != null);
-        for (int i = 0; i < 3; i++) Screens.tap(ReadNovelTest.page(r), 0.9f, 0.5f);
+        for (int i = 0; i < 3; i++) {
+            Screens.tap(ReadNovelTest.page(r), 0.9f, 0.5f);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the page turn ends before the next tap
+        }
         View buy = Screens.dialog(BuyDialog.class).getWindow().getDecorView();
         assertEquals("【购买】第四章 招牌", Screens.text(buy, R.id.tv_buy_title));
         assertEquals("39", Screens.text(buy, R.id.tv_buy_price));
