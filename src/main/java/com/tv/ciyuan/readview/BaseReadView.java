@@ -360,13 +360,31 @@ public abstract class BaseReadView extends View {
 
     protected abstract void startRestoreAnimation();
 
-    protected abstract void setPages(Bitmap cur, Bitmap next);
+    protected void setPages(Bitmap cur, Bitmap next) {
+        curPageBitmap = cur;
+        nextPageBitmap = next;
+    }
 
     /**
      * 设置主题
      * @param mTheme 主题
      */
-    public abstract void setTheme(int mTheme);
+    public synchronized void setTheme(int mTheme) {
+        resetTouch();
+        Bitmap bmp = ThemeHelper.createThemeBitmap(mTheme);
+        // A null theme bitmap keeps the old background.
+        if(bmp != null){
+            pageManager.setBackground(bmp);
+            if (pageReady){
+                pageManager.renderPage(curCanvas);
+                pageManager.renderPage(nextCanvas);
+                postInvalidate();
+            }
+        }
+        // Only themes below 5 are persisted. Higher ones are applied for this session only.
+        if(mTheme < 5)
+            ReadSettings.getInstance().saveTheme(mTheme);
+    }
 
     @Override
     protected void onDetachedFromWindow() {
