@@ -38,6 +38,7 @@ final class Data {
         SAd openingAd;
         Map<String, String> version;
         List<String> hotKeywords = new ArrayList<>();
+        SWeChat wechat;
     }
     static class SBook {
         String val, title, author, status, description, announcement, color;
@@ -55,6 +56,8 @@ final class Data {
     static class SActive { String id, val, title, color, content; int type; }
     static class SMsg { String title, message; int daysAgo; }
     static class SAd { int type; String val, color, url; }
+    /** The one local WeChat identity that server.WeChat signs in. */
+    static class SWeChat { String openid, nickname, color; int sex; }
     static class Price { String itemCode, itemVlaue, remark, comment, color; int coin, months, gold, number; double price; }
     static class Task { String itemCode, itemVlaue, color; int experience, gold, number; }
 

@@ -1,7 +1,7 @@
 // Stand-in for the app's server, which can't be had: a small HTTP server on the JDK's own
-// com.sun.net.httpserver, bound to 127.0.0.1 only. It answers the app's API (see Api), and serves
-// the files whose URLs it hands out: solid-colour placeholder PNGs it draws itself, chapter texts,
-// uploaded avatars and a small update package, all with HTTP Range support.
+// com.sun.net.httpserver, bound to 127.0.0.1 only. It answers the app's API (see Api) and WeChat's
+// sign-in (see WeChat), and serves the files whose URLs it hands out: solid-colour placeholder PNGs
+// it draws itself, chapter texts, uploaded avatars and a small update package, all with HTTP Range support.
 package server;
 
 import com.google.gson.Gson;
@@ -39,6 +39,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Data data;
     private final Api api;
+    private final WeChat weChat;
     private final String base;
 
     private StubServer(HttpServer http, ExecutorService pool, Data data, String base) {
@@ -46,6 +47,7 @@ public final class StubServer {
         this.pool = pool;
         this.data = data;
         this.api = new Api(data);
+        this.weChat = new WeChat(data);
         this.base = base;
     }
 
@@ -84,6 +86,9 @@ public final class StubServer {
     }
 
     public String baseUrl() { return base; }
+
+    /** The base of WeChat's sign-in stand-in, for the setting ciyuan.wechat.base. */
+    public String weChatBaseUrl() { return base + "sns/"; }
 
     public int port() { return http.getAddress().getPort(); }
 
@@ -138,6 +143,9 @@ public final class StubServer {
                 if (dataPart instanceof Map && ((Map<?, ?>) dataPart).get("SESSIONID") instanceof String)
                     ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + ((Map<?, ?>) dataPart).get("SESSIONID") + "; Path=/; HttpOnly");
                 send(ex, (Integer) res[0], GSON.toJson(res[1]).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8", false);
+            } else if (path.startsWith("sns/")) {
+                Map<String, Object> res = weChat.call(path, parse(ex.getRequestURI().getRawQuery()));
+                send(ex, 200, GSON.toJson(res).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8", false);
             } else {
                 Object[] f = file(path, parse(ex.getRequestURI().getRawQuery()));
                 if (f == null) send(ex, 404, "Not found".getBytes(StandardCharsets.UTF_8), "text/plain", false);
@@ -328,7 +336,7 @@ public final class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer s = start(port, args.length > 1 ? args[1] : null);
         System.out.println("Stub server (stand-in for the app's server) at " + s.baseUrl() + " (" + s.routeCount() + " API routes)");
-        System.out.println("Point the app at it with -Dciyuan.api.base=" + s.baseUrl());
+        System.out.println("Point the app at it with -Dciyuan.api.base=" + s.baseUrl() + " -Dciyuan.wechat.base=" + s.weChatBaseUrl());
         System.out.flush();
     }
 }

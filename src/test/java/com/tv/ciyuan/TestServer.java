@@ -26,13 +26,14 @@ public final class TestServer {
     }
 
     /**
-     * Starts the server once per test JVM and points the app's ApiClient at it; call it before
+     * Starts the server once per test JVM and points the app's ApiClient and WeChat sign-in at it; call it before
      * anything touches ApiClient. Each test has a new database, so the cached user is forgotten.
      */
     public static synchronized StubServer start() throws Exception {
         if (server == null) {
             server = StubServer.start(0, "stubs/server/data.json");
             System.setProperty("ciyuan.api.base", server.baseUrl());
+            System.setProperty("ciyuan.wechat.base", server.weChatBaseUrl());
         }
         Field user = UserSession.class.getDeclaredField("instance");
         user.setAccessible(true);

@@ -554,11 +554,8 @@ public class ApiClient {
 
                     @Override
                     public void onNext(final NovelChaptersData data) {
-                        if (callback != null) {
-                            callback.onSuccess(data);
-                        }
                         JSONArray jsonArray = new JSONArray();
-                        for (int i = 0; i < data.getList().size(); i++) {
+                        for (int i = data.getList().size() - 1; i >= 0; i--) { // oldest first, as the reader counts
                             PictureChapterItem chapterItem = data.getList().get(i);
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -571,6 +568,9 @@ public class ApiClient {
                             }
                         }
                         DatabaseDao.saveChapterDetailByBook(bookId, jsonArray.toString());
+                        if (callback != null) {
+                            callback.onSuccess(data);
+                        }
                     }
                 });
     }

@@ -95,10 +95,12 @@ public class LoginTest {
         }
     }
 
-    /** J35: WeChat is not installed here; its callback activity keeps the code WeChat delivers. */
+    /** J35: WeChat is not installed here, so its icon says so; the code it hands back signs the user in. */
     @Test
     public void weChat() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        MainActivity main = Ui.meTab();
+        main.findViewById(R.id.layout_my_login).performClick();
+        Intent intent = Ui.next(main, LoginActivity.class);
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertEquals("手机未安装微信", Ui.tap(first, R.id.iv_login_wx));
 
@@ -116,7 +118,14 @@ public class LoginTest {
         Intent callback = Ui.next(login.get(), WXEntryActivity.class);
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get().isFinishing());
         assertEquals("wx-code-1", PreferenceHelper.getInstance().getString("wxcode"));
-        login.pause().resume(); // back on the login page, which takes the code
+        login.pause().resume(); // back on the login page: code → token → userinfo → api/login/porthree
         assertNull(PreferenceHelper.getInstance().getString("wxcode"));
+        assertTrue(TestServer.idleUntil(login.get()::isFinishing, 10));
+        LoginInfo row = DataSupport.findAll(LoginInfo.class).get(0);
+        assertEquals("wx-local-0001", row.getUniq());
+        assertEquals("weixin", row.getThirdLoginType());
+        Ui.result(main, intent, login.get());
+        Ui.idle();
+        assertEquals("微信书友", Ui.text(main, R.id.tv_username));
     }
 }

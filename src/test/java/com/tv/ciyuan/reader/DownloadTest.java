@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 choosing chapters to download, J29 the background download queue. */
+/** J28 choosing chapters to download, J29 the background download queue, J30 opening a downloaded chapter offline. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadTest {
@@ -141,8 +141,8 @@ public class DownloadTest {
     public void booksDownloadOneAtATimeAndANovelChapterReadsOffline() throws Exception {
         DownloadActivity novel = downloads("102", "1");
         RecyclerView list = novel.findViewById(R.id.recyclerView_download);
-        list.getChildAt(0).findViewById(R.id.iv_download_novel_item_check).performClick();
         list.getChildAt(1).findViewById(R.id.iv_download_novel_item_check).performClick();
+        list.getChildAt(2).findViewById(R.id.iv_download_novel_item_check).performClick();
         DownloadActivity comic = downloads("203", "2");
         Screens.tapText(comic.findViewById(R.id.recyclerView_download), "3");
 
@@ -154,7 +154,8 @@ public class DownloadTest {
         assertEquals(3, DatabaseDao.getDownloadBean("102").status);
 
         Screens.offline();
-        ReadNovelTest.open(openFromManager("102", 1), "书生续了后半首");
+        ReadNovelActivity r = ReadNovelTest.open(openFromManager("102", 1), "书生要进京赶考了"); // 第三章, not 第二章's text
+        assertEquals("第三章 赶考", Screens.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
     }
 
     /** A transfer broken by a connection reset is retried from where it broke. */
