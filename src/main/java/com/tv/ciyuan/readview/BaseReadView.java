@@ -360,31 +360,13 @@ public abstract class BaseReadView extends View {
 
     protected abstract void startRestoreAnimation();
 
-    protected void setPages(Bitmap cur, Bitmap next) {
-        curPageBitmap = cur;
-        nextPageBitmap = next;
-    }
+    protected abstract void setPages(Bitmap cur, Bitmap next);
 
     /**
      * 设置主题
      * @param mTheme 主题
      */
-    public synchronized void setTheme(int mTheme) {
-        resetTouch();
-        Bitmap bmp = ThemeHelper.createThemeBitmap(mTheme);
-        // A null theme bitmap keeps the old background.
-        if(bmp != null){
-            pageManager.setBackground(bmp);
-            if (pageReady){
-                pageManager.renderPage(curCanvas);
-                pageManager.renderPage(nextCanvas);
-                postInvalidate();
-            }
-        }
-        // Only themes below 5 are persisted. Higher ones are applied for this session only.
-        if(mTheme < 5)
-            ReadSettings.getInstance().saveTheme(mTheme);
-    }
+    public abstract void setTheme(int mTheme);
 
     @Override
     protected void onDetachedFromWindow() {

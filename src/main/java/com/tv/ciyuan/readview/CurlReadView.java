@@ -8,6 +8,8 @@ import android.graphics.Region;
 import android.graphics.drawable.GradientDrawable;
 
 import com.tv.ciyuan.bean.PictureChapterItem;
+import com.tv.ciyuan.data.ReadSettings;
+import com.tv.ciyuan.data.ThemeHelper;
 
 import java.util.List;
 
@@ -175,5 +177,29 @@ public class CurlReadView extends BaseReadView {
             dx = (int)(-touchPoint.x);
         }
         scroller.startScroll((int)touchPoint.x, (int)touchPoint.y, dx, 0, 300);
+    }
+
+    @Override
+    public void setPages(Bitmap cur, Bitmap next) {
+        curPageBitmap = cur;
+        nextPageBitmap = next;
+    }
+
+    @Override
+    public synchronized void setTheme(int mTheme) {
+        resetTouch();
+        Bitmap bmp = ThemeHelper.createThemeBitmap(mTheme);
+        // A null theme bitmap keeps the old background.
+        if(bmp != null){
+            pageManager.setBackground(bmp);
+            if (pageReady){
+                pageManager.renderPage(curCanvas);
+                pageManager.renderPage(nextCanvas);
+                postInvalidate();
+            }
+        }
+        // Only themes below 5 are persisted. Higher ones are applied for this session only.
+        if(mTheme < 5)
+            ReadSettings.getInstance().saveTheme(mTheme);
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 
 import com.tv.ciyuan.bean.PictureChapterItem;
+import com.tv.ciyuan.data.ReadSettings;
+import com.tv.ciyuan.data.ThemeHelper;
 
 import java.util.List;
 
@@ -91,5 +93,28 @@ public class SlideReadView extends BaseReadView {
     @Override
     protected void startRestoreAnimation() {
         scroller.startScroll((int) dragOffset, 0, -(int) dragOffset, 0, 300);
+    }
+
+    @Override
+    public void setPages(Bitmap cur, Bitmap next) {
+        curPageBitmap = cur;
+        nextPageBitmap = next;
+    }
+
+    @Override
+    public synchronized void setTheme(int mTheme) {
+        resetTouch();
+        Bitmap bmp = ThemeHelper.createThemeBitmap(mTheme);
+        if (bmp != null) {
+            pageManager.setBackground(bmp);
+            if (pageReady) {
+                pageManager.renderPage(curCanvas);
+                pageManager.renderPage(nextCanvas);
+                postInvalidate();
+            }
+        }
+        // As in CurlReadView, the night theme (5) and above are not saved.
+        if (mTheme < 5)
+            ReadSettings.getInstance().saveTheme(mTheme);
     }
 }
