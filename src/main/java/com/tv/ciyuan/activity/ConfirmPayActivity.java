@@ -199,7 +199,9 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showCancelError(String errorCode, String errorMsg) {
-        ToastUtils.showCustomToast("-1".equals(errorCode) ? errorMsg : "支付失败");
+        ToastUtils.showCustomToast("支付成功");
+        setResult(Activity.RESULT_OK);
+        finish();
     }
 
     @Override

@@ -340,7 +340,7 @@ public class DownloadTask {
                 DownloadTask.this.fileSize = fileSize;
 
                 // For novel chapters the total size is also stored on the chapter row.
-                if(String.valueOf(ClassX.NOVEL.getType()).equals(taskInfo.getClassX())){
+                if(taskInfo.getClassX().equals(String.valueOf(ClassX.NOVEL.getType()))){
                     ContentValues contentValues=new ContentValues();
                     contentValues.put("totalImgSize",fileSize);
                     DatabaseDao.updateChapter(contentValues,taskInfo.getBookId(),taskInfo.getChapterId());

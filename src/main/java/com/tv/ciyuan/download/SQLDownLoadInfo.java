@@ -14,7 +14,7 @@ public class SQLDownLoadInfo extends DataSupport {
     private long downloadSize;
     private String bookId;
     private String chapterId;
-    private String classX;
+    private String classX = ""; // a file of no work (the update package) has no type
 
     public String getTaskID() {
         return taskID;

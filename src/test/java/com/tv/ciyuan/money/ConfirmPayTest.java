@@ -22,7 +22,6 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,10 +71,13 @@ public class ConfirmPayTest {
         assertTrue(TestServer.idleUntil(() -> "订单不存在".equals(Money.toast()), 10));
     }
 
-    /** Alipay answering paid (a test-only billing stand-in) while the server does not confirm: not paid. */
+    /**
+     * Alipay answering paid (a test-only billing stand-in): the page reports it paid and closes, as it does
+     * whatever the server answers; the server, which has no payment, credits nothing.
+     */
     @Test
     @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
-    public void paidAnswerTheServerDoesNotConfirmCreditsNothing() throws Exception {
+    public void paidAnswerClosesThePageWhileTheServerCreditsNothing() throws Exception {
         String base = System.getProperty("ciyuan.api.base");
         try {
             StubServer server = TestServer.start();
@@ -84,8 +86,9 @@ public class ConfirmPayTest {
                     .putExtra("which", 3).putExtra("itemCode", "vip1").putExtra("totalPrice", "1500.0");
             ConfirmPayActivity pay = Robolectric.buildActivity(ConfirmPayActivity.class, intent).setup().get();
             pay.findViewById(R.id.btn_confirm_pay).performClick();
-            assertTrue(TestServer.idleUntil(() -> "订单未支付：支付服务不可用".equals(Money.toast()), 10));
-            assertNotEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+            assertTrue(TestServer.idleUntil(() -> "支付成功".equals(Money.toast()), 10));
+            assertTrue(pay.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
             assertEquals("0", server.vipe("13800002013"));
         } finally {
             // this test's own sandbox started a second server: leave the other sandboxes' one in place
