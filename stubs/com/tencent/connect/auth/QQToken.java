@@ -1,23 +1,17 @@
 /*
  * Stand-in for the Tencent QQ SDK (com.tencent.connect.auth), which is not served; this is not the
- * real SDK. The session of one Tencent instance: app id, openid, access token and its expiry.
+ * real SDK. The session of one Tencent instance: openid, access token and its expiry.
  */
 package com.tencent.connect.auth;
 
 import android.text.TextUtils;
 
 public class QQToken {
-    private final String appId;
     private String openId;
     private String accessToken;
     private long expiresAtMillis;
 
     public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public String getOpenId() {

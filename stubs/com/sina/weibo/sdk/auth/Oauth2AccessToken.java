@@ -12,9 +12,6 @@ public class Oauth2AccessToken {
     private String refreshToken = "";
     private long expiresTime;
 
-    public Oauth2AccessToken() {
-    }
-
     /** expiresIn: seconds from now, as a decimal string; anything else leaves the token expired. */
     public Oauth2AccessToken(String token, String expiresIn) {
         this.token = token;
@@ -37,10 +34,6 @@ public class Oauth2AccessToken {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getRefreshToken() {
         return refreshToken;
     }
@@ -52,10 +45,6 @@ public class Oauth2AccessToken {
     /** End of the session, ms since the epoch. */
     public long getExpiresTime() {
         return expiresTime;
-    }
-
-    public void setExpiresTime(long expiresTime) {
-        this.expiresTime = expiresTime;
     }
 
     /** Whether a token is set and has not expired. */

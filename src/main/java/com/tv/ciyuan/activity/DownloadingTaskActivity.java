@@ -468,7 +468,7 @@ public class DownloadingTaskActivity extends BaseActivity implements View.OnClic
      * state. The count moves by one in either direction.
      */
     @Override
-    public void onChapterSelectionChanged(Chapter reading) {
+    public void onSelectChanged(Chapter reading) {
         if (reading.isSelected()) {
             selectedCount++;
         } else {

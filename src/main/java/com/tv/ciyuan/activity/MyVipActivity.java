@@ -131,7 +131,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onPriceItemSelected(VipPriceData.VipPriceItem priceItem) {
+    public void onSelectChanged(VipPriceData.VipPriceItem priceItem) {
         selectedItemCode = priceItem.getItemCode();
         selectedMonths = priceItem.getMonths();
         selectedPrice = priceItem.getPrice();
@@ -146,7 +146,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener,
         // The first plan is preselected so the button shows a price as soon as data arrives. The
         // list must hold at least one item.
         priceList.get(0).setSelected(true);
-        onPriceItemSelected(priceList.get(0));
+        onSelectChanged(priceList.get(0));
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -110,7 +110,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         item.setSelected(!item.isSelected());
                         notifyDataSetChanged();
                         if (null != listener) {
-                            listener.onItemSelected(item);
+                            listener.onSelectChanged(item);
                         }
                     }
                 }

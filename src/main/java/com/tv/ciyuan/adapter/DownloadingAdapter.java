@@ -214,7 +214,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // A full refresh redraws the select icon from the flipped state.
                     notifyDataSetChanged();
                     if (chapterCallback != null)
-                        chapterCallback.onChapterSelected(chapter);
+                        chapterCallback.onSelectChanged(chapter);
                 }
             });
             ivStatus.setOnClickListener(new View.OnClickListener() {

@@ -72,7 +72,7 @@ public class VipPriceAdapter extends BaseAdapter {
                     if(listener != null){
                         // The listener is called after the flags are updated, so it sees the new
                         // selection.
-                        listener.onChapterSelected(selectItem);
+                        listener.onSelectChanged(selectItem);
                     }
                 }
             });

@@ -11,16 +11,15 @@ import com.tv.ciyuan.data.UserSession;
 import com.tv.ciyuan.utils.PreferenceHelper;
 
 /**
- * Asks before buying a paid chapter (or a set of chapters) with 次元币. Confirm reports the price
- * for a purchase, the recharge link the same price with needRecharge; the caller logs in, recharges
- * or buys (the server answers with an order to pay when the coins don't cover it), and dismisses
- * the dialog itself. With an id, the reader modes offer "buy the next ones automatically", stored as a
+ * Asks before buying a paid chapter (or a set of chapters) with 次元币. Confirm reports the price,
+ * with needRecharge set when the signed-in user's balance shown is below it; the caller logs in,
+ * recharges or buys, and dismisses the dialog itself. With an id, the reader modes offer "buy the next ones automatically", stored as a
  * true preference under that id once a purchase is confirmed.
  */
 public class BuyDialog extends BaseDialog implements View.OnClickListener {
 
     public interface BuyActionListener {
-        /** price as given to setPrice; needRecharge: the recharge link was tapped, not confirm. */
+        /** price as given to setPrice; needRecharge: the balance shown is below the price. */
         void onBuy(String price, boolean needRecharge);
 
         void onOpenVip();
@@ -65,7 +64,6 @@ public class BuyDialog extends BaseDialog implements View.OnClickListener {
         mTvYue.setText(session.isLoggedIn() ? session.getLoginInfo().getCoin() : "0");
         ((Button) findViewById(R.id.btn_buy_confirm)).setOnClickListener(this);
         findViewById(R.id.tv_buy_open_vip).setOnClickListener(this);
-        findViewById(R.id.tv_buy_recharge).setOnClickListener(this);
     }
 
     /** Novel reader: offers to buy the next chapters (章) automatically. */
@@ -107,7 +105,8 @@ public class BuyDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         UserSession session = UserSession.getInstance();
-        boolean needRecharge = v.getId() == R.id.tv_buy_recharge;
+        boolean needRecharge = session.isLoggedIn()
+                && Double.parseDouble(mTvYue.getText().toString()) < Double.parseDouble(price);
         if (session.isLoggedIn() && !needRecharge && id != null
                 && mCbAutoBuy.getVisibility() == View.VISIBLE && mCbAutoBuy.isChecked()) {
             PreferenceHelper.getInstance().putBoolean(id, true);

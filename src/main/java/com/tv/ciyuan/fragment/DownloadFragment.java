@@ -47,7 +47,7 @@ import org.litepal.crud.DataSupport;
 public class DownloadFragment extends BaseFragment implements View.OnClickListener, ChapterSelectListener<DownloadBean> {
     /**
      * Number of rows currently selected, shown on the delete button. It changes one step at a time
-     * in onItemSelectChanged, so any bulk change to isSelected must also set or reset this count.
+     * in onSelectChanged, so any bulk change to isSelected must also set or reset this count.
      */
     public int selectedCount;
     @Bind(R.id.recyclerView_download)
@@ -191,7 +191,7 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
     private DownloadStatusReceiver statusReceiver;
 
     @Override
-    public void onItemSelectChanged(DownloadBean record) {
+    public void onSelectChanged(DownloadBean record) {
         if (record.isSelected())
             selectedCount++;
         else

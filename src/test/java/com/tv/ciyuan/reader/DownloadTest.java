@@ -14,6 +14,7 @@ import com.tv.ciyuan.activity.DownloadActivity;
 import com.tv.ciyuan.activity.DownloadingTaskActivity;
 import com.tv.ciyuan.activity.ReadNovelActivity;
 import com.tv.ciyuan.activity.ReadPictureActivity;
+import com.tv.ciyuan.activity.RechargeActivity;
 import com.tv.ciyuan.bean.Chapter;
 import com.tv.ciyuan.data.DatabaseDao;
 import com.tv.ciyuan.dialog.BuyDialog;
@@ -90,9 +91,12 @@ public class DownloadTest {
 
     @Test
     public void choosesChaptersAndDownloadsThemForOfflineReading() throws Exception {
+        TestServer.signIn("13700002009");
         DownloadActivity a = downloads("201", "2");
         a.findViewById(R.id.btn_download_all_select).performClick();
         assertEquals("【购买】星海漂流记 （共1话）", download(a, false));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy_confirm).performClick(); // 0 coins
+        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         ShadowDialog.getLatestDialog().dismiss();
 
         a.findViewById(R.id.btn_download_all_select).performClick();

@@ -125,7 +125,7 @@ public class PayingTest {
     }
 
     @Test
-    public void novelPaidChapterAsksToBuyWithVipAndRechargeOffered() throws Exception {
+    public void novelPaidChapterAsksToBuyWithVipOfferedAndTooFewCoinsRecharge() throws Exception {
         TestServer.signIn("13700002004");
         final ReadNovelActivity r = ReadNovelTest.open(
                 Screens.tapForNext(Screens.detail("103", "1"), R.id.btn_detail_start_read_novel), "收音机");
@@ -141,10 +141,11 @@ public class PayingTest {
         assertEquals("0", Screens.text(buy, R.id.tv_buy_yue));
         buy.findViewById(R.id.tv_buy_open_vip).performClick();
         assertEquals(MyVipActivity.class.getName(), Screens.next(r));
-        buy.findViewById(R.id.tv_buy_recharge).performClick();
+        int orders = TestServer.start().orderCount();
+        buy.findViewById(R.id.btn_buy_confirm).performClick(); // 0 coins don't cover 39
         assertEquals(RechargeActivity.class.getName(), Screens.next(r));
-        confirm(r, buy, R.id.btn_buy_confirm);
-        assertEquals(0, TestServer.start().coins("13700002004"));
+        assertTrue(Screens.dialog(BuyDialog.class).isShowing());
+        assertEquals(orders, TestServer.start().orderCount());
     }
 
     @Test
