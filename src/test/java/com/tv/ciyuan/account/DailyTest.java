@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.CartoonDetailActivity;
@@ -26,7 +27,6 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -41,24 +41,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DailyTest {
+public class DailyTest extends AppTest {
     private static final String TASK = "阅读1部漫画";
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
 
     @After
     public void tearDown() {
-        Ui.close();
+        AppTest.close();
     }
 
     /** J40: sign from the calendar; the reward shows, today is marked, a second sign is refused. */
     @Test
     public void signOnceADay() throws Exception {
         TestServer.signIn("13800001401");
-        MainActivity main = Ui.meTab();
+        MainActivity main = AppTest.meTab();
         main.findViewById(R.id.layout_sign).performClick();
         Dialog sign = ShadowDialog.getLatestDialog();
         assertTrue(sign instanceof SignDialog);
@@ -67,7 +62,7 @@ public class DailyTest {
         assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SignSuccessDialog, 10));
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_success);
         assertEquals("签到成功，已连续签到1天", text.getText().toString());
-        assertEquals("10金币", Ui.text(main, R.id.tv_my_ciyuan_gold));
+        assertEquals("10金币", AppTest.text(main, R.id.tv_my_ciyuan_gold));
         assertEquals("10", UserSession.getInstance().getLoginInfo().getComon());
 
         main.findViewById(R.id.layout_sign).performClick();
@@ -85,7 +80,7 @@ public class DailyTest {
     @Test
     public void dailyTask() throws Exception {
         TestServer.signIn("13800001501");
-        MainActivity main = Ui.meTab();
+        MainActivity main = AppTest.meTab();
         main.findViewById(R.id.layout_day_task).performClick();
         Intent intent = Ui.next(main, DayTaskActivity.class);
         DayTaskActivity tasks = Robolectric.buildActivity(DayTaskActivity.class, intent).setup().get();
@@ -94,7 +89,7 @@ public class DailyTest {
         go.performClick();
         assertTrue(DataSupport.where("itemVlaue=?", TASK).find(DailyTaskItem.class).get(0).isStart());
         Ui.result(main, intent, tasks);
-        Ui.idle();
+        AppTest.idle();
         assertTrue(((RadioButton) main.findViewById(R.id.guide_home)).isChecked());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_container) instanceof HomeFragment);
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.LoginActivity;
@@ -17,7 +18,6 @@ import com.tv.ciyuan.utils.PreferenceHelper;
 import com.tv.ciyuan.wxapi.WXEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -33,17 +33,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
     private static final int[] FIELDS = {R.id.et_phone, R.id.et_password};
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
 
     @After
     public void tearDown() {
-        Ui.close();
+        AppTest.close();
     }
 
     /** J34: Me (logged out) → LoginActivity; its checks, the server's msg; the user stored and shown. */
@@ -51,8 +46,8 @@ public class LoginTest {
     public void passwordLogin() throws Exception {
         TestServer.signIn("13800001001");
         UserSession.getInstance().logout();
-        MainActivity main = Ui.meTab();
-        assertEquals("主人，戳我登录", Ui.text(main, R.id.tv_username));
+        MainActivity main = AppTest.meTab();
+        assertEquals("主人，戳我登录", AppTest.text(main, R.id.tv_username));
         main.findViewById(R.id.layout_my_login).performClick();
         Intent intent = Ui.next(main, LoginActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
@@ -61,7 +56,7 @@ public class LoginTest {
         assertEquals("请输入密码", Ui.tap(login, R.id.btn_login));
         Ui.type(login, FIELDS, "13800001001", "abc999");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(TestServer.idleUntil(() -> "手机号或密码错误".equals(Ui.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "手机号或密码错误".equals(AppTest.toast()), 10));
         assertFalse(login.isFinishing());
 
         Ui.type(login, FIELDS, "13800001001", "abc123");
@@ -73,14 +68,14 @@ public class LoginTest {
         assertEquals(new PasswordEncoder().encode("abc123"), row.getPassword());
         assertTrue(PreferenceHelper.getInstance().getString("JSESSIONID").length() > 0);
         Ui.result(main, intent, login);
-        Ui.idle();
-        assertEquals("读者1001", Ui.text(main, R.id.tv_username));
+        AppTest.idle();
+        assertEquals("读者1001", AppTest.text(main, R.id.tv_username));
     }
 
     /** J35: QQ and Weibo sign in their local identity; the app then logs in through api/login/porthree. */
     @Test
     public void qqAndWeiboLogin() throws Exception {
-        MainActivity main = Ui.meTab(); // installs the Weibo SDK
+        MainActivity main = AppTest.meTab(); // installs the Weibo SDK
         main.findViewById(R.id.layout_my_login).performClick();
         Intent intent = Ui.next(main, LoginActivity.class);
         String[][] platforms = {{"qq", "qq_sdk_standin", "openid"}, {"xinlang", "weibo_sdk_standin", "uid"}};
@@ -98,7 +93,7 @@ public class LoginTest {
     /** J35: WeChat is not installed here, so its icon says so; the code it hands back signs the user in. */
     @Test
     public void weChat() throws Exception {
-        MainActivity main = Ui.meTab();
+        MainActivity main = AppTest.meTab();
         main.findViewById(R.id.layout_my_login).performClick();
         Intent intent = Ui.next(main, LoginActivity.class);
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
@@ -125,7 +120,7 @@ public class LoginTest {
         assertEquals("wx-local-0001", row.getUniq());
         assertEquals("weixin", row.getThirdLoginType());
         Ui.result(main, intent, login.get());
-        Ui.idle();
-        assertEquals("微信书友", Ui.text(main, R.id.tv_username));
+        AppTest.idle();
+        assertEquals("微信书友", AppTest.text(main, R.id.tv_username));
     }
 }

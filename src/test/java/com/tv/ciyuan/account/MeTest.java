@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.ClipActivity;
@@ -33,7 +34,6 @@ import java.net.URL;
 import java.util.function.Consumer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,16 +45,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MeTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
+public class MeTest extends AppTest {
 
     @After
     public void tearDown() {
-        Ui.close();
+        AppTest.close();
     }
 
     /** J38: the Me tab shows the server's profile, and shows it again, changed, on pull to refresh. */
@@ -62,13 +57,13 @@ public class MeTest {
     public void profileAndRefresh() throws Exception {
         TestServer.signIn("13800001201");
         call(ApiClient.getInstance()::getSign); // the profile changes on the server (another device)
-        MainActivity main = Ui.meTab();
-        assertTrue(TestServer.idleUntil(() -> "10金币".equals(Ui.text(main, R.id.tv_my_ciyuan_gold)), 10));
+        MainActivity main = AppTest.meTab();
+        assertTrue(TestServer.idleUntil(() -> "10金币".equals(AppTest.text(main, R.id.tv_my_ciyuan_gold)), 10));
         TextView badge = (TextView) ((ViewGroup) main.findViewById(R.id.layout).getParent()).getChildAt(1);
         assertEquals("3", badge.getText().toString()); // welcome + the two notices
-        assertEquals("读者1201", Ui.text(main, R.id.tv_username));
-        assertEquals("已过期", Ui.text(main, R.id.tv_my_vip_valid));
-        assertEquals("0次元币", Ui.text(main, R.id.tv_my_ciyuan_coin));
+        assertEquals("读者1201", AppTest.text(main, R.id.tv_username));
+        assertEquals("已过期", AppTest.text(main, R.id.tv_my_vip_valid));
+        assertEquals("0次元币", AppTest.text(main, R.id.tv_my_ciyuan_coin));
         ImageView grade = main.findViewById(R.id.iv_my_grade);
         assertEquals(R.mipmap.icon_grade_1, shadowOf(grade.getDrawable()).getCreatedFromResId());
 
@@ -79,7 +74,7 @@ public class MeTest {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(TestServer.idleUntil(() -> !swipe.isRefreshing(), 10));
-        assertEquals("15金币", Ui.text(main, R.id.tv_my_ciyuan_gold));
+        assertEquals("15金币", AppTest.text(main, R.id.tv_my_ciyuan_gold));
     }
 
     /** Runs a request of ApiClient to its answer. */
@@ -108,7 +103,7 @@ public class MeTest {
         Field helper = ImageBucketHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null); // its albums are read once per process
-        MainActivity main = Ui.meTab();
+        MainActivity main = AppTest.meTab();
 
         main.findViewById(R.id.iv_headicon).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChoosePicDialog);

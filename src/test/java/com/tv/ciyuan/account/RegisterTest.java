@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.ForgetPasswordActivity;
@@ -50,7 +51,7 @@ public class RegisterTest {
         Button getCode = register.findViewById(R.id.btn_register_get_code);
         Ui.type(register, REGISTER, "13800001101");
         getCode.performClick();
-        assertTrue(TestServer.idleUntil(() -> "验证码发送成功".equals(Ui.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "验证码发送成功".equals(AppTest.toast()), 10));
         assertFalse(getCode.isEnabled());
         assertEquals("59秒后可重发", getCode.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
@@ -59,7 +60,7 @@ public class RegisterTest {
         Ui.type(register, REGISTER, "13800001101", server.lastVerifyCode("13800001101"), "新读者", "abc12345");
         register.findViewById(R.id.btn_confirm).performClick();
         assertTrue(TestServer.idleUntil(register::isFinishing, 10));
-        assertEquals("注册成功", Ui.toast());
+        assertEquals("注册成功", AppTest.toast());
         Ui.result(login, intent, register);
         assertTrue(TestServer.idleUntil(login::isFinishing, 10));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -84,7 +85,7 @@ public class RegisterTest {
         }
         Ui.type(register, REGISTER, "13800001102", "1", "读者甲", "abc12345");
         register.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(TestServer.idleUntil(() -> "验证码错误或已过期".equals(Ui.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "验证码错误或已过期".equals(AppTest.toast()), 10));
         assertFalse(register.isFinishing());
     }
 
@@ -125,6 +126,6 @@ public class RegisterTest {
             assertEquals(s[2], Ui.tap(forget, R.id.btn_forget_psw_complete));
         }
         forget.findViewById(R.id.btn_get_code).performClick();
-        assertTrue(TestServer.idleUntil(() -> "该手机号未注册".equals(Ui.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "该手机号未注册".equals(AppTest.toast()), 10));
     }
 }

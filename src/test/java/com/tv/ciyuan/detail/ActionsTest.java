@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.CartoonDetailActivity;
@@ -51,46 +52,46 @@ public class ActionsTest {
 
     @Test
     public void collectAndUncollectFromTheWorkPage() throws Exception {
-        CartoonDetailActivity a = Screen.detail("202", "2");
+        CartoonDetailActivity a = AppTest.detail("202", "2");
         Screen.click(a, R.id.layout_detail_collection);
         assertEquals(LoginActivity.class.getName(), Screen.opened(a));
 
         TestServer.signIn("13700001011");
         int before = server.counter("202", "collection");
         Screen.click(a, R.id.layout_detail_collection);
-        Screen.await(() -> "收藏成功".equals(Screen.toast()));
+        assertTrue(AppTest.waitFor(() -> "收藏成功".equals(AppTest.toast())));
         assertEquals(before + 1, server.counter("202", "collection"));
-        assertEquals("" + (before + 1), Screen.text(a, R.id.tv_detail_collection));
+        assertEquals("" + (before + 1), AppTest.text(a, R.id.tv_detail_collection));
         assertTrue(shelfRefreshed(true));
 
         Screen.click(a, R.id.layout_detail_collection);
-        Screen.await(() -> "取消收藏成功".equals(Screen.toast()));
+        assertTrue(AppTest.waitFor(() -> "取消收藏成功".equals(AppTest.toast())));
         assertEquals(before, server.counter("202", "collection"));
-        assertEquals("" + before, Screen.text(a, R.id.tv_detail_collection));
+        assertEquals("" + before, AppTest.text(a, R.id.tv_detail_collection));
         assertTrue(shelfRefreshed(false));
     }
 
     @Test
     public void readersOfferToCollect() throws Exception {
         TestServer.signIn("13700001012");
-        CartoonDetailActivity comic = Screen.detail("204", "2");
+        CartoonDetailActivity comic = AppTest.detail("204", "2");
         Screen.click(comic, R.id.btn_detail_start_read_picture);
         ReadPictureActivity reader = Screen.next(comic, ReadPictureActivity.class);
         int before = server.counter("204", "collection");
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog prompt = Screen.dialog();
+        Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(Screen.has(prompt, "带人家回家"));
         Screen.click(prompt, R.id.btn_hint_confirm);
-        Screen.await(() -> "添加收藏成功".equals(Screen.toast()));
+        assertTrue(AppTest.waitFor(() -> "添加收藏成功".equals(AppTest.toast())));
         assertEquals(before + 1, server.counter("204", "collection"));
         assertFalse(reader.isFinishing());
 
         startedTask("13700001012", "收藏1部小说", "collect_novel");
-        CartoonDetailActivity novel = Screen.detail("103", "1");
+        CartoonDetailActivity novel = AppTest.detail("103", "1");
         int novelBefore = server.counter("103", "collection");
         Screen.click(novel, R.id.btn_detail_start_read_novel);
         Screen.next(novel, ReadNovelActivity.class).findViewById(R.id.iv_read_novel_collection).performClick();
-        Screen.await(() -> Screen.has(Screen.dialog(), "任务完成！成功收藏小说！"));
+        assertTrue(AppTest.waitFor(() -> Screen.has(ShadowDialog.getLatestDialog(), "任务完成！成功收藏小说！")));
         assertEquals(novelBefore + 1, server.counter("103", "collection"));
     }
 
@@ -98,53 +99,53 @@ public class ActionsTest {
     public void shareToEachPlatformAndCompleteTheShareTask() throws Exception {
         TestServer.signIn("13700001013");
         startedTask("13700001013", "分享1部漫画", "share_comic");
-        CartoonDetailActivity a = Screen.detail("201", "2");
+        CartoonDetailActivity a = AppTest.detail("201", "2");
         for (int id : new int[]{R.id.layout_weixin, R.id.layout_wx_friends}) {
             Screen.click(a, R.id.iv_detail_share);
-            Dialog share = Screen.dialog();
+            Dialog share = ShadowDialog.getLatestDialog();
             assertTrue(share instanceof ShareDialog);
             share.findViewById(id).performClick();
             assertFalse(share.isShowing());
-            assertEquals("您还没有安装微信", Screen.toast());
+            assertEquals("您还没有安装微信", AppTest.toast());
         }
         Screen.click(a, R.id.iv_detail_share);
-        Screen.click(Screen.dialog(), R.id.layout_qq);
-        Screen.await(() -> Screen.has(Screen.dialog(), "任务完成！成功分享漫画！"));
-        assertTrue(Screen.has(Screen.dialog(), "经验值+15 金币+10"));
+        Screen.click(ShadowDialog.getLatestDialog(), R.id.layout_qq);
+        assertTrue(AppTest.waitFor(() -> Screen.has(ShadowDialog.getLatestDialog(), "任务完成！成功分享漫画！")));
+        assertTrue(Screen.has(ShadowDialog.getLatestDialog(), "经验值+15 金币+10"));
 
         ShadowToast.reset();
         Screen.click(a, R.id.iv_detail_share);
-        Screen.click(Screen.dialog(), R.id.layout_sina);
-        Screen.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Screen.click(ShadowDialog.getLatestDialog(), R.id.layout_sina);
+        assertTrue(AppTest.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, shadowOf(a).getNextStartedActivity());
-        assertEquals("分享成功", Screen.toast());
-        assertFalse(Screen.has(Screen.dialog(), "任务完成"));
+        assertEquals("分享成功", AppTest.toast());
+        assertFalse(Screen.has(ShadowDialog.getLatestDialog(), "任务完成"));
     }
 
     @Test
     public void endPageOffersUrgeGiftCollectCommentsAndShare() throws Exception {
         TestServer.signIn("13700001014");
-        UrgeActivity end = Screen.start(UrgeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UrgeActivity.class)
+        UrgeActivity end = AppTest.start(UrgeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UrgeActivity.class)
                 .putExtra("time", "2026-01-02").putExtra("val", "202").putExtra("classX", "2"));
-        Screen.await(() -> Screen.has(end, "星海漂流记"));
-        assertEquals("上次更新：2026-01-02", Screen.text(end, R.id.tv_urge_update_time));
+        assertTrue(AppTest.waitFor(() -> Screen.has(end, "星海漂流记")));
+        assertEquals("上次更新：2026-01-02", AppTest.text(end, R.id.tv_urge_update_time));
 
         int before = server.counter("202", "collection");
         Screen.click(end, R.id.tv_urge_collection);
-        Screen.await(() -> "收藏成功".equals(Screen.toast()));
+        assertTrue(AppTest.waitFor(() -> "收藏成功".equals(AppTest.toast())));
         assertEquals(before + 1, server.counter("202", "collection"));
         assertTrue(shelfRefreshed(true));
 
         Screen.click(end, R.id.btn_urge_urge);
-        Screen.await(() -> Screen.dialog() instanceof UrgeDialog);
-        assertTrue(Screen.has(Screen.dialog(), "催更票"));
+        assertTrue(AppTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UrgeDialog));
+        assertTrue(Screen.has(ShadowDialog.getLatestDialog(), "催更票"));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d instanceof ProgressDialog && d.isShowing());
         }
         Screen.click(end, R.id.tv_urge_gift);
-        Screen.await(() -> Screen.dialog() instanceof GiftDialog);
+        assertTrue(AppTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog));
         Screen.click(end, R.id.tv_urge_share);
-        assertTrue(Screen.dialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         Screen.click(end, R.id.tv_urge_comment);
         Intent comments = shadowOf(end).getNextStartedActivity();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.CartoonDetailActivity;
@@ -17,6 +18,7 @@ import com.tv.ciyuan.utils.ActivityNavigator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -47,30 +49,30 @@ public class DetailTest {
         record.setReadProgress("第2话 小行星带");
         record.save();
         int moods = server.counter("201", "moods");
-        CartoonDetailActivity a = Screen.detail("201", "2");
-        Screen.await(() -> Screen.text(a, R.id.tv_detail_renqi).equals("人气：" + (moods + 1)));
+        CartoonDetailActivity a = AppTest.detail("201", "2");
+        assertTrue(AppTest.waitFor(() -> AppTest.text(a, R.id.tv_detail_renqi).equals("人气：" + (moods + 1))));
         assertEquals(moods + 1, server.counter("201", "moods"));
-        assertFalse(Screen.dialog().isShowing());
-        assertEquals("蓝鲸", Screen.text(a, R.id.tv_detail_author));
-        assertEquals("" + server.counter("201", "collection"), Screen.text(a, R.id.tv_detail_collection));
-        assertEquals("" + server.counter("201", "urge"), Screen.text(a, R.id.tv_detail_urge));
-        assertEquals("续看第2话", Screen.text(a, R.id.btn_detail_start_read_picture));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("蓝鲸", AppTest.text(a, R.id.tv_detail_author));
+        assertEquals("" + server.counter("201", "collection"), AppTest.text(a, R.id.tv_detail_collection));
+        assertEquals("" + server.counter("201", "urge"), AppTest.text(a, R.id.tv_detail_urge));
+        assertEquals("续看第2话", AppTest.text(a, R.id.btn_detail_start_read_picture));
         for (String s : new String[]{"星海漂流记", "冒险", "科幻", "船员们一站一站寻找回家的路", "路过的猫", "粉丝值：600",
                 "鲜花x5", "校园剑道部", "每周五更新。", "海底有一座图书馆，每本书都是一条鱼。", "第1话 出发", "第4话 灯塔", "船长好帅。"}) {
             assertTrue(s, Screen.has(a, s));
         }
         assertTrue(Screen.has(a, "评论" + Screen.shown(a.getWindow().getDecorView(), R.id.tv_comments_item_content).size()));
 
-        CartoonDetailActivity missing = Screen.start(CartoonDetailActivity.class, new Intent(a.getIntent()).putExtra("val", "299"));
-        Screen.await(() -> "作品不存在".equals(Screen.toast()));
+        CartoonDetailActivity missing = AppTest.start(CartoonDetailActivity.class, new Intent(a.getIntent()).putExtra("val", "299"));
+        assertTrue(AppTest.waitFor(() -> "作品不存在".equals(AppTest.toast())));
         Screen.click(missing, R.id.btn_detail_start_read_picture);
-        assertEquals("未获取到详情", Screen.toast());
+        assertEquals("未获取到详情", AppTest.toast());
         assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     @Test
     public void catalogueOpensTheReaderOrGoesBackToIt() throws Exception {
-        CartoonDetailActivity a = Screen.detail("201", "2");
+        CartoonDetailActivity a = AppTest.detail("201", "2");
         PictureChapterItem chapter = (PictureChapterItem) Screen.tapRow(Screen.view(a, "第2话 小行星带"));
         Intent reader = shadowOf(a).getNextStartedActivity();
         assertEquals(ReadPictureActivity.class.getName(), reader.getComponent().getClassName());
@@ -94,17 +96,17 @@ public class DetailTest {
 
     @Test
     public void fansRankingListsTheWorksFans() throws Exception {
-        CartoonDetailActivity a = Screen.detail("201", "2");
+        CartoonDetailActivity a = AppTest.detail("201", "2");
         Screen.click(a, R.id.tv_fans_more);
         FansRankActivity rank = Screen.next(a, FansRankActivity.class);
-        Screen.await(() -> Screen.has(rank, "航海士"));
+        assertTrue(AppTest.waitFor(() -> Screen.has(rank, "航海士")));
         assertTrue(Screen.has(rank, "粉丝排行榜"));
         assertTrue(Screen.has(rank, "路过的猫"));
         assertTrue(Screen.has(rank, "粉丝值：250"));
 
-        CartoonDetailActivity noFans = Screen.detail("204", "2");
+        CartoonDetailActivity noFans = AppTest.detail("204", "2");
         Screen.click(noFans, R.id.tv_fans_more);
-        assertEquals("没有更多粉丝", Screen.toast());
+        assertEquals("没有更多粉丝", AppTest.toast());
         assertNull(shadowOf(noFans).getNextStartedActivity());
     }
 }

@@ -8,20 +8,15 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.CartoonDetailActivity;
 import com.tv.ciyuan.bean.base.BaseJson;
 import com.tv.ciyuan.callback.HttpCallback;
-import com.tv.ciyuan.utils.ActivityNavigator;
 
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,32 +27,17 @@ final class Screen {
     private Screen() {
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Starts the screen the activity opened last, which must be of this type. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    /** A work's page opened as lists, banners and shelves open it, once its answers came. */
-    static CartoonDetailActivity detail(String val, String which) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openCartoonDetail(host, val, which);
-        return loaded(next(host, CartoonDetailActivity.class));
+        return AppTest.start(type, intent);
     }
 
     static CartoonDetailActivity loaded(CartoonDetailActivity a) throws Exception {
-        await(() -> text(a, R.id.tv_detail_title).length() > 0 && (has(a, "第1话") || has(a, "第一章")));
+        assertTrue(AppTest.waitFor(() -> AppTest.text(a, R.id.tv_detail_title).length() > 0 && (has(a, "第1话") || has(a, "第一章"))));
         TestServer.idleUntil(() -> false, 1);
         return a;
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        assertTrue("timed out", TestServer.idleUntil(condition, 10));
     }
 
     /** Makes a request of the app's ApiClient and waits for its success. */
@@ -73,30 +53,16 @@ final class Screen {
                 done[0] = true;
             }
         });
-        await(() -> done[0]);
-    }
-
-    /** The latest toast's text (the app's toasts are a custom view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
+        assertTrue(AppTest.waitFor(() -> done[0]));
     }
 
     static void click(Object screen, int id) {
         root(screen).findViewById(id).performClick();
     }
 
-    static Dialog dialog() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    }
-
     /** The class name of the screen the activity opened last. */
     static String opened(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Whether the activity or dialog shows a text containing part. */

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.*;
@@ -22,20 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: the activity tiles of the recommend tab open what their type names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
-public class ActiveTileTest {
+public class ActiveTileTest extends AppTest {
     private MainActivity main;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        main = Ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = AppTest.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         list = main.findViewById(R.id.listView_recommend);
         assertTrue(Ui.shows(list, "今日TOP5"));
     }
@@ -53,7 +54,7 @@ public class ActiveTileTest {
         tiles.get(1).performClick();
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageContentActivity.class.getName(), Ui.name(article));
-        ImageContentActivity screen = Ui.start(ImageContentActivity.class, article);
+        ImageContentActivity screen = AppTest.start(ImageContentActivity.class, article);
         assertTrue(Ui.texts(screen.findViewById(R.id.headerView_imagecontent)).contains("作者招募"));
         WebView web = screen.findViewById(R.id.webView_imagecontent);
         assertEquals("<h2>作者招募</h2><p>欢迎投稿你的原创作品。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
@@ -73,7 +74,7 @@ public class ActiveTileTest {
         RecommendHomeAdapter adapter = (RecommendHomeAdapter) list.getAdapter();
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
-        assertTrue(Ui.waitFor(() -> Ui.all(list, R.id.iv_item_recommend_image).size() == 3));
+        assertTrue(AppTest.waitFor(() -> Ui.all(list, R.id.iv_item_recommend_image).size() == 3));
         List<View> tiles = Ui.all(list, R.id.iv_item_recommend_image);
 
         tiles.get(1).performClick();
@@ -90,10 +91,10 @@ public class ActiveTileTest {
         tiles.get(0).performClick();
         Intent welfare = shadowOf(main).getNextStartedActivity();
         assertEquals(AuthorWelfareActivity.class.getName(), Ui.name(welfare));
-        final AuthorWelfareActivity screen = Ui.start(AuthorWelfareActivity.class, welfare);
+        final AuthorWelfareActivity screen = AppTest.start(AuthorWelfareActivity.class, welfare);
         assertTrue(Ui.texts(screen.findViewById(R.id.headerView_author_welfare)).contains("作者福利社"));
         final RecyclerView images = screen.findViewById(R.id.recyclerView_author_welfare);
-        assertTrue(Ui.waitFor(() -> !Ui.all(images, R.id.btn_join).isEmpty()));
+        assertTrue(AppTest.waitFor(() -> !Ui.all(images, R.id.btn_join).isEmpty()));
         Ui.all(images, R.id.btn_join).get(0).performClick();
         assertEquals(FeedbackActivity.class.getName(), Ui.name(shadowOf(screen).getNextStartedActivity()));
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.*;
 import com.tv.ciyuan.fragment.ClassifyFragment;
 
@@ -21,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9: the classify tab's labels, sorting and paging from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
-public class ClassifyTest {
+public class ClassifyTest extends AppTest {
     private MainActivity main;
     private ClassifyFragment classify;
     private View root;
@@ -35,8 +36,7 @@ public class ClassifyTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        main = Ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = AppTest.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         Ui.pass(100);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_container);
@@ -58,7 +58,7 @@ public class ClassifyTest {
                 label.performClick();
             }
         }
-        assertTrue(Ui.waitFor(() -> names().equals(Arrays.asList("校园剑道部"))));
+        assertTrue(AppTest.waitFor(() -> names().equals(Arrays.asList("校园剑道部"))));
         Ui.tapRow(Ui.all(rows, R.id.tv_name).get(0));
         Intent work = shadowOf(main).getNextStartedActivity();
         assertEquals(CartoonDetailActivity.class.getName(), Ui.name(work));
@@ -68,17 +68,17 @@ public class ClassifyTest {
     @Test
     public void sortsByPopularityPagesByTwentyAndRefreshStartsOver() throws Exception {
         root.findViewById(R.id.tv_sort_mope).performClick();
-        assertTrue(Ui.waitFor(() -> names().equals(Arrays.asList("深海图书馆", "星海漂流记", "校园剑道部", "便利店的夜班"))));
+        assertTrue(AppTest.waitFor(() -> names().equals(Arrays.asList("深海图书馆", "星海漂流记", "校园剑道部", "便利店的夜班"))));
         root.findViewById(R.id.tv_sort_updatetime).performClick();
-        assertTrue(Ui.waitFor(() -> names().get(0).equals("星海漂流记")));
+        assertTrue(AppTest.waitFor(() -> names().get(0).equals("星海漂流记")));
 
         // The four comics fit on the first page of 20; the next page is empty and ends loading more.
         classify.onLoadMore();
-        assertTrue(Ui.waitFor(() -> "没有更多数据了".equals(Ui.toast())));
+        assertTrue(AppTest.waitFor(() -> "没有更多数据了".equals(AppTest.toast())));
         assertEquals(1, classify.page);
         assertEquals(4, names().size());
         rows.setRefreshing(true);
-        assertTrue(Ui.waitFor(() -> classify.page == 0 && !classify.isLoadingMore));
+        assertTrue(AppTest.waitFor(() -> classify.page == 0 && !classify.isLoadingMore));
         assertEquals(4, names().size());
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.sina.weibo.sdk.WbSdk;
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.MainActivity;
 import com.tv.ciyuan.fragment.*;
 import com.tv.ciyuan.push.MyPushMessageReceiver;
@@ -17,17 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 
 /** J2: the main shell's bottom tabs, Back twice to leave, push and Weibo started. */
 @RunWith(RobolectricTestRunner.class)
-public class MainShellTest {
+public class MainShellTest extends AppTest {
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        main = Ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = AppTest.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class MainShellTest {
     @Test
     public void backOnceWarnsAndBackTwiceWithinTwoSecondsLeaves() throws Exception {
         back();
-        assertEquals("再按一次退出程序", Ui.toast());
+        assertEquals("再按一次退出程序", AppTest.toast());
         assertFalse(main.isFinishing());
         Thread.sleep(2100); // the app reads the wall clock
         back();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.tv.ciyuan.TestServer;
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.activity.*;
 
 import java.util.Collections;
@@ -22,12 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J52: a clicked push (through the push stand-in's broadcast) opens its screen over MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class PushClickTest {
+public class PushClickTest extends AppTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -63,9 +62,9 @@ public class PushClickTest {
         click("{\"type\":\"3\",\"url\":\"http://127.0.0.1:1/page\"}");
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), Ui.name(launch));
-        Intent main = Ui.next(Ui.start(SplashActivity.class, launch));
+        Intent main = Ui.next(AppTest.start(SplashActivity.class, launch));
         assertEquals(MainActivity.class.getName(), Ui.name(main));
-        Intent web = Ui.next(Ui.start(MainActivity.class, main));
+        Intent web = Ui.next(AppTest.start(MainActivity.class, main));
         assertEquals(WebActivity.class.getName(), Ui.name(web));
         assertEquals("http://127.0.0.1:1/page", web.getStringExtra("jumpUrl"));
     }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.*;
 
 import java.util.ArrayList;
@@ -18,30 +18,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J6: the rankings and "more" lists of the recommend tab open SellWellActivity with the server's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
-public class RankListTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
+public class RankListTest extends AppTest {
 
     @Test
     public void salesRankingListsTheServersWorksAndARowOpensTheWork() throws Exception {
-        MainActivity main = Ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = AppTest.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(Ui.shows(main.findViewById(R.id.listView_recommend), "今日TOP5"));
         main.findViewById(R.id.layout_recommend_sale_rank).performClick();
         Intent rank = shadowOf(main).getNextStartedActivity();
         assertEquals(SellWellActivity.class.getName(), Ui.name(rank));
 
-        SellWellActivity screen = Ui.start(SellWellActivity.class, rank);
+        SellWellActivity screen = AppTest.start(SellWellActivity.class, rank);
         final RecyclerView rows = screen.findViewById(R.id.recyclerView_sell_well);
-        assertTrue(Ui.waitFor(() -> rows.getChildCount() == 4));
+        assertTrue(AppTest.waitFor(() -> rows.getChildCount() == 4));
         assertTrue(Ui.texts(screen.findViewById(R.id.headerView_sell_well)).contains("畅销排行"));
         assertTrue(Ui.texts(rows).contains("星海漂流记"));
         rows.getChildAt(0).performClick();
@@ -53,7 +49,7 @@ public class RankListTest {
 
     @Test
     public void everyHeaderAndMoreOpensItsOwnList() throws Exception {
-        MainActivity main = Ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = AppTest.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         View list = main.findViewById(R.id.listView_recommend);
         assertTrue(Ui.shows(list, "今日TOP5"));
         int[] headers = {R.id.layout_recommend_sale_rank, R.id.layout_recommend_help_rank, R.id.layout_newest_rank,
@@ -70,9 +66,9 @@ public class RankListTest {
             taps.get(i).performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(which[i], intent.getIntExtra("which", 0));
-            SellWellActivity screen = Ui.start(SellWellActivity.class, intent);
+            SellWellActivity screen = AppTest.start(SellWellActivity.class, intent);
             final RecyclerView rows = screen.findViewById(R.id.recyclerView_sell_well);
-            assertTrue(titles[i], Ui.waitFor(() -> rows.getChildCount() > 0));
+            assertTrue(titles[i], AppTest.waitFor(() -> rows.getChildCount() > 0));
             assertTrue(titles[i], Ui.texts(screen.findViewById(R.id.headerView_sell_well)).contains(titles[i]));
         }
     }

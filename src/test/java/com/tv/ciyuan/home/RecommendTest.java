@@ -7,8 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.MainActivity;
 
 import java.lang.reflect.Field;
@@ -21,18 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the recommend tab's sections from the server, pull to refresh, and the offline reconnect button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
-public class RecommendTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
+public class RecommendTest extends AppTest {
 
     @Test
     public void recommendTabShowsEverySectionFromTheServer() throws Exception {
@@ -55,7 +51,7 @@ public class RecommendTest {
         View noNet = main.findViewById(R.id.layout_recommend_no_net);
         assertEquals(View.VISIBLE, noNet.getVisibility());
         noNet.findViewById(R.id.btn_re_connect).performClick();
-        assertEquals("网络没有连接", Ui.toast());
+        assertEquals("网络没有连接", AppTest.toast());
         assertEquals(View.VISIBLE, noNet.getVisibility());
 
         shadowOf(cm).setActiveNetworkInfo(online);
@@ -70,11 +66,11 @@ public class RecommendTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        assertTrue(Ui.waitFor(() -> !swipe.isRefreshing()));
+        assertTrue(AppTest.waitFor(() -> !swipe.isRefreshing()));
         assertTrue(Ui.texts(list).contains("强烈推荐"));
     }
 
     private static MainActivity main() {
-        return Ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return AppTest.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 }

@@ -8,8 +8,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.*;
 import com.tv.ciyuan.bean.RecentSearchBean;
 
@@ -23,28 +23,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10: search from the home screen: hot keywords, recent searches, comic and novel results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
-public class SearchTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
+public class SearchTest extends AppTest {
 
     @Test
     public void keywordFindsComicsAndNovelsAndARowOpensTheWork() throws Exception {
-        MainActivity main = Ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = AppTest.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.iv_search).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), Ui.name(intent));
         SearchActivity search = open(intent);
         ViewGroup hot = search.findViewById(R.id.myViewGroup_search);
-        assertTrue(Ui.waitFor(() -> hot.getChildCount() > 0));
+        assertTrue(AppTest.waitFor(() -> hot.getChildCount() > 0));
 
         type(search, "剑");
         ViewPager pager = search.findViewById(R.id.pager_search);
@@ -68,7 +64,7 @@ public class SearchTest {
     public void emptyKeywordIsRefusedRecentSearchesAreKeptAndClearedAndHotKeywordsSearch() throws Exception {
         SearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         type(search, "   ");
-        assertEquals("请输入搜索关键字", Ui.toast());
+        assertEquals("请输入搜索关键字", AppTest.toast());
         assertTrue(search.findViewById(R.id.layout_search_result).getVisibility() != View.VISIBLE);
         assertEquals(0, DataSupport.findAll(RecentSearchBean.class).size());
         type(search, "星海");
@@ -83,10 +79,10 @@ public class SearchTest {
         assertEquals(0, DataSupport.findAll(RecentSearchBean.class).size());
 
         final ViewGroup hot = search.findViewById(R.id.myViewGroup_search);
-        assertTrue(Ui.waitFor(() -> hot.getChildCount() > 0));
+        assertTrue(AppTest.waitFor(() -> hot.getChildCount() > 0));
         hot.removeAllViews();
         search.findViewById(R.id.iv_search_refresh_hot_search).performClick();
-        assertTrue(Ui.waitFor(() -> hot.getChildCount() > 0));
+        assertTrue(AppTest.waitFor(() -> hot.getChildCount() > 0));
         List<String> keys = Ui.texts(hot);
         assertTrue(keys.toString(), keys.size() <= 10 && keys.contains("星海"));
         for (View key : Ui.all(hot, View.NO_ID)) {
@@ -102,7 +98,7 @@ public class SearchTest {
      * answer arrives (Robolectric delivers that answer first, which hides the result panel unlaid).
      */
     private static SearchActivity open(Intent intent) {
-        SearchActivity search = Ui.start(SearchActivity.class, intent);
+        SearchActivity search = AppTest.start(SearchActivity.class, intent);
         View pager = search.findViewById(R.id.pager_search);
         pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));

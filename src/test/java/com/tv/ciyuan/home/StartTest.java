@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.*;
 
 import java.util.Arrays;
@@ -18,26 +18,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the launcher shows the guide on the first start and the server's opening ad later. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
     private Intent launch;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
         Context app = RuntimeEnvironment.getApplication();
         launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     @Test
     public void firstStartGuidesToMainThenLaterStartShowsTheAdWhoseTapOpensItsWork() throws Exception {
-        Intent next = Ui.next(Ui.start(SplashActivity.class, launch));
+        Intent next = Ui.next(AppTest.start(SplashActivity.class, launch));
         assertEquals(GuideActivity.class.getName(), Ui.name(next));
-        GuideActivity guide = Ui.start(GuideActivity.class, next);
+        GuideActivity guide = AppTest.start(GuideActivity.class, next);
         ViewPager pager = guide.findViewById(R.id.bootpage_pager);
         View enter = guide.findViewById(R.id.iv_guide_enter);
         assertEquals(2, pager.getAdapter().getCount());
@@ -62,7 +62,7 @@ public class StartTest {
 
     @Test
     public void adCountsDownToMainOrIsSkipped() throws Exception {
-        Ui.next(Ui.start(SplashActivity.class, launch));
+        Ui.next(AppTest.start(SplashActivity.class, launch));
         OpeningAdActivity ad = openAd();
         TextView timer = ad.findViewById(R.id.tv_openingad_timer);
         assertTrue(timer.getText().toString(), timer.getText().toString().matches("跳过[0-4]秒"));
@@ -78,11 +78,11 @@ public class StartTest {
 
     /** Starts the launcher again (not the first start) and follows it to the ad, its image loaded. */
     private OpeningAdActivity openAd() throws Exception {
-        Intent next = Ui.next(Ui.start(SplashActivity.class, launch));
+        Intent next = Ui.next(AppTest.start(SplashActivity.class, launch));
         assertEquals(OpeningAdActivity.class.getName(), Ui.name(next));
-        final OpeningAdActivity ad = Ui.start(OpeningAdActivity.class, next);
+        final OpeningAdActivity ad = AppTest.start(OpeningAdActivity.class, next);
         final TextView timer = ad.findViewById(R.id.tv_openingad_timer);
-        assertTrue("countdown shown once the ad image loaded", Ui.waitFor(() -> timer.getVisibility() == View.VISIBLE && timer.getText().toString().endsWith("秒")));
+        assertTrue("countdown shown once the ad image loaded", AppTest.waitFor(() -> timer.getVisibility() == View.VISIBLE && timer.getText().toString().endsWith("秒")));
         return ad;
     }
 }

@@ -1,7 +1,6 @@
 package com.tv.ciyuan.home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,49 +8,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.tv.ciyuan.R;
+import com.tv.ciyuan.AppTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the home-screen tests: the app's toast text, waits, shown views, the next screen. */
+/** Helpers of the home-screen tests: shown views, the next screen. */
 final class Ui {
     private Ui() {
-    }
-
-    /** Text of the latest toast; the app's toasts carry it in their own layout (ToastUtils). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs the main looper, its clock moving a frame at a time, until the condition holds (10 s at most). */
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!condition.call()) {
-            if (System.nanoTime() > end) {
-                return false;
-            }
-            pass(16);
-            Thread.sleep(10);
-        }
-        return true;
     }
 
     /** Lets the main looper's clock run on (timers, delayed posts, frames). */
@@ -97,7 +67,7 @@ final class Ui {
 
     /** Waits until a shown TextView under the view has the text. */
     static boolean shows(View view, String text) throws Exception {
-        return waitFor(() -> texts(view).contains(text));
+        return AppTest.waitFor(() -> texts(view).contains(text));
     }
 
     /** Taps the list row (the RecyclerView's item) that holds the view. */
@@ -111,7 +81,7 @@ final class Ui {
 
     /** Waits until the activity has started another one and returns that intent. */
     static Intent next(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        AppTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -122,15 +92,6 @@ final class Ui {
             names.add(name(i));
         }
         return names;
-    }
-
-    /** The latest shown dialog of the class, or null. */
-    static <T extends Dialog> T dialog(Class<T> type) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            found = type.isInstance(d) ? type.cast(d) : found;
-        }
-        return found;
     }
 
     static String name(Intent intent) {

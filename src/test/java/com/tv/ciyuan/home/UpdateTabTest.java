@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.*;
 import com.tv.ciyuan.fragment.UpdateFragment;
 
@@ -23,20 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8: the comics' update tab, seven days of updated chapters; a good-night panel before 7 o'clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
-public class UpdateTabTest {
+public class UpdateTabTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
 
     @After
     public void tearDown() {
@@ -88,7 +84,7 @@ public class UpdateTabTest {
     private View openAt(int hour) throws Exception {
         int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
-        main = Ui.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = AppTest.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         Ui.pass(100);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_container);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.AppConfig;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
@@ -24,23 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3: the update offered by the server, downloaded through DownLoadService's queue and checked. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
+public class UpdateTest extends AppTest {
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // The application starts the download service; the system would then create it.
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), Ui.name(service));
         Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
-        main = Ui.start(MainActivity.class, new Intent(app, MainActivity.class));
+        main = AppTest.start(MainActivity.class, new Intent(app, MainActivity.class));
         ShadowProcess.setPid(4321);
     }
 
@@ -54,13 +55,13 @@ public class UpdateTest {
 
         info.findViewById(R.id.btn_update).performClick();
         assertFalse(info.isShowing());
-        final Dialog progress = Ui.dialog(UpdateProgressDialog.class);
+        final Dialog progress = AppTest.dialog(UpdateProgressDialog.class);
         assertTrue(progress.isShowing());
-        Ui.waitFor(() -> Ui.toast() != null);
+        AppTest.waitFor(() -> AppTest.toast() != null);
         assertEquals("100%", text(progress, R.id.tv_update_progress));
         // The server's package passes the md5 check, but it is a stand-in zip, not an APK signed like
         // the installed app, so the signature check refuses it: no installer, the file is dropped.
-        assertEquals("下载失败", Ui.toast());
+        assertEquals("下载失败", AppTest.toast());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(apk("1.1.0").exists());
         assertFalse(ShadowProcess.wasKilled(4321));
@@ -77,12 +78,12 @@ public class UpdateTest {
         assertFalse(ShadowProcess.wasKilled(4321));
 
         main.showVersion(version("9.0", "5"));
-        Ui.dialog(UpdateInfoDialog.class).findViewById(R.id.iv_dialog_close).performClick();
+        AppTest.dialog(UpdateInfoDialog.class).findViewById(R.id.iv_dialog_close).performClick();
         assertTrue(ShadowProcess.wasKilled(4321));
 
         ShadowProcess.clearKilledProcesses();
         main.showVersion(version("9.0", "5"));
-        Ui.dialog(UpdateInfoDialog.class).cancel();
+        AppTest.dialog(UpdateInfoDialog.class).cancel();
         Ui.pass(0);
         assertTrue(ShadowProcess.wasKilled(4321));
 
@@ -94,10 +95,10 @@ public class UpdateTest {
         }
         ShadowProcess.clearKilledProcesses();
         main.showVersion(version("9.0", "5"));
-        Ui.dialog(UpdateInfoDialog.class).findViewById(R.id.btn_update).performClick();
-        Dialog progress = Ui.dialog(UpdateProgressDialog.class);
+        AppTest.dialog(UpdateInfoDialog.class).findViewById(R.id.btn_update).performClick();
+        Dialog progress = AppTest.dialog(UpdateProgressDialog.class);
         assertEquals("100%", text(progress, R.id.tv_update_progress));
-        assertEquals("文件错误", Ui.toast());
+        assertEquals("文件错误", AppTest.toast());
         assertFalse(bad.exists());
         progress.cancel();
         Ui.pass(0);
@@ -105,8 +106,8 @@ public class UpdateTest {
     }
 
     private static Dialog serverDialog() throws Exception {
-        Ui.waitFor(() -> Ui.dialog(UpdateInfoDialog.class) != null);
-        return Ui.dialog(UpdateInfoDialog.class);
+        AppTest.waitFor(() -> AppTest.dialog(UpdateInfoDialog.class) != null);
+        return AppTest.dialog(UpdateInfoDialog.class);
     }
 
     private static AppVersionData version(String name, String codeStart) {

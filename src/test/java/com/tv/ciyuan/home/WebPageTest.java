@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.WebActivity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,7 @@ public class WebPageTest {
     @Before
     public void setUp() throws Exception {
         String page = TestServer.start().baseUrl() + "share/201";
-        screen = Ui.start(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+        screen = AppTest.start(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("jumpUrl", page));
         web = screen.findViewById(R.id.webview_web);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
@@ -37,10 +39,10 @@ public class WebPageTest {
     }
 
     @Test
-    public void telLinkAsksThenDials() {
+    public void telLinkAsksThenDials() throws Exception {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4001234567"));
-        Dialog ask = Ui.dialog(HintDialogNoHeaderIcon.class);
+        Dialog ask = AppTest.dialog(HintDialogNoHeaderIcon.class);
         assertTrue(ask.isShowing());
         assertEquals("当前号码：\r\n4001234567",
                 ((TextView) ask.findViewById(R.id.tv_hint_noheader_dialog_title)).getText().toString());
@@ -52,10 +54,10 @@ public class WebPageTest {
     }
 
     @Test
-    public void cancelledTelDoesNotDialOtherAppLinksOpenOutsideAndPagesLoadInPlace() {
+    public void cancelledTelDoesNotDialOtherAppLinksOpenOutsideAndPagesLoadInPlace() throws Exception {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "tel:4001234567");
-        Dialog ask = Ui.dialog(HintDialogNoHeaderIcon.class);
+        Dialog ask = AppTest.dialog(HintDialogNoHeaderIcon.class);
         ask.findViewById(R.id.btn_hint_noheader_cancel).performClick();
         assertFalse(ask.isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.ConfirmPayActivity;
@@ -57,18 +58,18 @@ public class ConfirmPayTest {
         pay.findViewById(R.id.iv_wx_pay).performClick();
         pay.findViewById(R.id.btn_confirm_pay).performClick();
         TestServer.idleUntil(() -> false, 1);
-        assertNull(Money.toast());
+        assertNull(AppTest.toast());
 
         pay.findViewById(R.id.iv_alipay).performClick();
         pay.findViewById(R.id.btn_confirm_pay).performClick();
-        assertTrue(TestServer.idleUntil(() -> "支付失败".equals(Money.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "支付失败".equals(AppTest.toast()), 10));
         assertFalse(pay.isFinishing());
         assertFalse(server.orderPaid(orderNo[0]));
         assertEquals(0, server.coins("13800002011"));
 
         pay = Robolectric.buildActivity(ConfirmPayActivity.class, pay("no-such-order")).setup().get();
         pay.findViewById(R.id.btn_confirm_pay).performClick();
-        assertTrue(TestServer.idleUntil(() -> "订单不存在".equals(Money.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "订单不存在".equals(AppTest.toast()), 10));
     }
 
     /**
@@ -86,7 +87,7 @@ public class ConfirmPayTest {
                     .putExtra("which", 3).putExtra("itemCode", "vip1").putExtra("totalPrice", "1500.0");
             ConfirmPayActivity pay = Robolectric.buildActivity(ConfirmPayActivity.class, intent).setup().get();
             pay.findViewById(R.id.btn_confirm_pay).performClick();
-            assertTrue(TestServer.idleUntil(() -> "支付成功".equals(Money.toast()), 10));
+            assertTrue(TestServer.idleUntil(() -> "支付成功".equals(AppTest.toast()), 10));
             assertTrue(pay.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
             assertEquals("0", server.vipe("13800002013"));

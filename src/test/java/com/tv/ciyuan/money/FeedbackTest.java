@@ -3,6 +3,7 @@ package com.tv.ciyuan.money;
 import android.view.View;
 import android.widget.EditText;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.FeedbackActivity;
@@ -22,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** J49: feedback from the Me tab; blank content refused, the contact needed only when logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private static FeedbackActivity open() {
-        MainActivity main = Money.meTab();
+    private static FeedbackActivity open() throws Exception {
+        MainActivity main = AppTest.meTab();
         main.findViewById(R.id.layout_feedback).performClick();
         return Robolectric.buildActivity(FeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -42,7 +43,7 @@ public class FeedbackTest {
         assertEquals(View.GONE, feedback.findViewById(R.id.et_feedback_contact).getVisibility());
         int before = server.feedbackCount();
         send(feedback, "夜间模式再暗一点", "");
-        assertTrue(TestServer.idleUntil(() -> "发送成功".equals(Money.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "发送成功".equals(AppTest.toast()), 10));
         assertTrue(feedback.isFinishing());
         assertEquals(before + 1, server.feedbackCount());
     }
@@ -54,14 +55,14 @@ public class FeedbackTest {
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.et_feedback_contact).getVisibility());
         int before = server.feedbackCount();
         send(feedback, "   ", "qq 10001");
-        assertEquals("请输入您的意见或建议", Money.toast());
+        assertEquals("请输入您的意见或建议", AppTest.toast());
         send(feedback, "加个书签功能", "");
-        assertEquals("请输入您的联系方式", Money.toast());
+        assertEquals("请输入您的联系方式", AppTest.toast());
         TestServer.idleUntil(() -> false, 1);
         assertEquals(before, server.feedbackCount());
 
         send(feedback, "加个书签功能", "qq 10001");
-        assertTrue(TestServer.idleUntil(() -> "发送成功".equals(Money.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "发送成功".equals(AppTest.toast()), 10));
         assertEquals(before + 1, server.feedbackCount());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.MyMessageActivity;
@@ -41,7 +42,7 @@ public class MessageTest {
         Money.swipeToEnd(list);
         assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 12 + 2, 10));
         Money.swipeToEnd(list);
-        assertTrue(TestServer.idleUntil(() -> "没有更多数据了".equals(Money.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "没有更多数据了".equals(AppTest.toast()), 10));
         assertEquals(12 + 2, list.getAdapter().getItemCount());
     }
 }

@@ -1,14 +1,8 @@
 package com.tv.ciyuan.money;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.tv.ciyuan.R;
-import com.tv.ciyuan.activity.MainActivity;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -16,31 +10,14 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
 import server.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Test helpers of the money jobs: the app's toast text, the Me tab, a finger swipe to a list's end,
+ * Test helpers of the money jobs: a finger swipe to a list's end,
  * and rows put into the server stand-in's state for one user (records the app only lists).
  */
 final class Money {
     private Money() {
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
-    }
-
-    static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.guide_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /** Swipes up with the finger until the list ends; each swipe comes to rest (no fling). */

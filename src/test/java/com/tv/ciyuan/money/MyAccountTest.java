@@ -3,6 +3,7 @@ package com.tv.ciyuan.money;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.BuyedWorkActivity;
@@ -26,7 +27,7 @@ public class MyAccountTest {
     public void balancesAndLinks() throws Exception {
         TestServer.start();
         TestServer.signIn("13800002061");
-        MainActivity main = Money.meTab();
+        MainActivity main = AppTest.meTab();
         main.findViewById(R.id.layout_myaccount).performClick();
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.CoinIntroduceActivity;
@@ -49,7 +50,7 @@ public class RechargeTest {
         ConfirmPayActivity pay = Robolectric.buildActivity(ConfirmPayActivity.class, intent).setup().get();
         assertEquals("3000.0次元币", ((TextView) pay.findViewById(R.id.tv_confirmpay_recharge)).getText().toString());
         pay.findViewById(R.id.btn_confirm_pay).performClick();
-        assertTrue(TestServer.idleUntil(() -> "支付失败".equals(Money.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "支付失败".equals(AppTest.toast()), 10));
 
         pay.finish();
         shadowOf(recharge).receiveResult(intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());

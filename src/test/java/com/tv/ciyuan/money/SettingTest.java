@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.tencent.tauth.Tencent;
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.AboutActivity;
@@ -59,7 +60,7 @@ public class SettingTest {
         qq.setOpenId("openid-2081");
         qq.setAccessToken("token-2081", "3600");
 
-        MainActivity main = Money.meTab();
+        MainActivity main = AppTest.meTab();
         TestServer.idleUntil(() -> false, 2); // the Me tab's images reach the cache
         try (FileOutputStream out = new FileOutputStream(new File(Glide.getPhotoCacheDir(main), "picture.0"))) {
             out.write(new byte[30 * 1024]);
@@ -74,10 +75,10 @@ public class SettingTest {
         final TextView size = setting.findViewById(R.id.tv_setting_cache_size);
         assertTrue(size.getText().toString().matches("[3-9]\\dK"));
         setting.findViewById(R.id.layout_setting_clear_cache).performClick();
-        assertEquals("正在清除缓存", Money.toast());
+        assertEquals("正在清除缓存", AppTest.toast());
         assertTrue(TestServer.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-            return "清理完成".equals(Money.toast()) && "0B".equals(size.getText().toString());
+            return "清理完成".equals(AppTest.toast()) && "0B".equals(size.getText().toString());
         }, 10));
 
         setting.findViewById(R.id.layout_setting_about).performClick();
@@ -103,7 +104,7 @@ public class SettingTest {
     @Test
     public void rateOpensTheMarketForThePackage() throws Exception {
         TestServer.start();
-        MainActivity main = Money.meTab();
+        MainActivity main = AppTest.meTab();
         main.findViewById(R.id.layout_score).performClick();
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());

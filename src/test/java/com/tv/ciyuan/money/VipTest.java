@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.ConfirmPayActivity;
@@ -49,7 +50,7 @@ public class VipTest {
         ConfirmPayActivity pay = Robolectric.buildActivity(ConfirmPayActivity.class, intent).setup().get();
         assertEquals("￥40.0", ((TextView) pay.findViewById(R.id.tv_confirmpay_price)).getText().toString());
         pay.findViewById(R.id.btn_confirm_pay).performClick();
-        assertTrue(TestServer.idleUntil(() -> "支付失败".equals(Money.toast()), 10));
+        assertTrue(TestServer.idleUntil(() -> "支付失败".equals(AppTest.toast()), 10));
 
         pay.finish();
         shadowOf(vip).receiveResult(intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());

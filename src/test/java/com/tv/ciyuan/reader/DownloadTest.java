@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.AppConfig;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
@@ -52,10 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J28 choosing chapters to download, J29 the background download queue, J30 opening a downloaded chapter offline. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DownloadTest {
+public class DownloadTest extends AppTest {
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
         // the queue service the application starts, created as Android would
         Robolectric.buildService(DownLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,8 +68,8 @@ public class DownloadTest {
     }
 
     private static DownloadActivity downloads(String val, String which) throws Exception {
-        final DownloadActivity a = Screens.start(DownloadActivity.class, Screens.tapForNext(Screens.detail(val, which), R.id.iv_detail_download));
-        Screens.waitFor("chapters listed", () -> ((RecyclerView) a.findViewById(R.id.recyclerView_download)).getAdapter().getItemCount() == 4);
+        final DownloadActivity a = AppTest.start(DownloadActivity.class, Screens.tapForNext(AppTest.detail(val, which), R.id.iv_detail_download));
+        assertTrue("chapters listed", AppTest.waitFor(() -> ((RecyclerView) a.findViewById(R.id.recyclerView_download)).getAdapter().getItemCount() == 4));
         return a;
     }
 
@@ -78,12 +78,12 @@ public class DownloadTest {
         a.findViewById(R.id.btn_download_download).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (confirm) dialog.findViewById(R.id.btn_hint_confirm).performClick();
-        return Screens.text(dialog, ShadowDialog.getLatestDialog() instanceof BuyDialog ? R.id.tv_buy_title : R.id.tv_hint_dialog_title);
+        return AppTest.text(dialog, ShadowDialog.getLatestDialog() instanceof BuyDialog ? R.id.tv_buy_title : R.id.tv_hint_dialog_title);
     }
 
     /** The reader a tap on a row of the download manager opens. */
     private static Intent openFromManager(String val, int row) {
-        DownloadingTaskActivity m = Screens.start(DownloadingTaskActivity.class,
+        DownloadingTaskActivity m = AppTest.start(DownloadingTaskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownloadingTaskActivity.class).putExtra("bookId", val));
         ((RecyclerView) m.findViewById(R.id.recyclerView_downloading_task)).getChildAt(row).findViewById(R.id.layout_content).performClick();
         return shadowOf(m).getNextStartedActivity();
@@ -102,20 +102,20 @@ public class DownloadTest {
         a.findViewById(R.id.btn_download_all_select).performClick();
         Screens.tapText(a.findViewById(R.id.recyclerView_download), "1");
         Screens.tapText(a.findViewById(R.id.recyclerView_download), "2");
-        assertTrue(Screens.text(a.getWindow().getDecorView(), R.id.tv_download_hint).startsWith("已选择2话"));
+        assertTrue(AppTest.text(a.getWindow().getDecorView(), R.id.tv_download_hint).startsWith("已选择2话"));
         assertEquals("星海漂流记", download(a, true));
-        assertEquals("添加下载成功", Screens.toast());
+        assertEquals("添加下载成功", AppTest.toast());
 
-        final DownloadingTaskActivity m = Screens.start(DownloadingTaskActivity.class, new Intent(a, DownloadingTaskActivity.class).putExtra("bookId", "201"));
+        final DownloadingTaskActivity m = AppTest.start(DownloadingTaskActivity.class, new Intent(a, DownloadingTaskActivity.class).putExtra("bookId", "201"));
         assertEquals(2, Screens.shown(m.getWindow().getDecorView(), "等待中").size());
-        Screens.waitFor("progress shown on the download screen", () -> Screens.shown(m.getWindow().getDecorView(), "已完成").size() == 2);
+        assertTrue("progress shown on the download screen", AppTest.waitFor(() -> Screens.shown(m.getWindow().getDecorView(), "已完成").size() == 2));
         for (Chapter c : DatabaseDao.getDownloadBean("201").getChapters()) {
             assertEquals(4, new File(AppConfig.DOWNLOAD_DIR + "/201/" + c.chapterId).list().length);
         }
 
         Screens.offline();
-        final ReadPictureActivity r = Screens.start(ReadPictureActivity.class, openFromManager("201", 0));
-        Screens.waitFor("downloaded chapter read offline", () -> ReadPictureTest.rows(r) == 4);
+        final ReadPictureActivity r = AppTest.start(ReadPictureActivity.class, openFromManager("201", 0));
+        assertTrue("downloaded chapter read offline", AppTest.waitFor(() -> ReadPictureTest.rows(r) == 4));
         assertEquals("第1话 出发", ReadPictureTest.chapter(r));
         View firstPage = ((RecyclerView) r.findViewById(R.id.iRecyclerView)).getChildAt(1).findViewById(R.id.imageView);
         assertTrue(((String) firstPage.getTag(R.id.itemView_tag)).startsWith(AppConfig.DOWNLOAD_DIR + "/201/"));
@@ -125,12 +125,12 @@ public class DownloadTest {
     public void downloadIsRefusedWithNothingSelectedOnMobileDataNoSpaceOrOffline() throws Exception {
         DownloadActivity a = downloads("202", "2");
         a.findViewById(R.id.btn_download_download).performClick();
-        assertEquals("请先选择要下载的章节", Screens.toast());
+        assertEquals("请先选择要下载的章节", AppTest.toast());
 
         Screens.tapText(a.findViewById(R.id.recyclerView_download), "1");
         Screens.network(ConnectivityManager.TYPE_MOBILE);
         a.findViewById(R.id.btn_download_download).performClick();
-        assertEquals("请在设置中开启允许移动网络下载", Screens.toast());
+        assertEquals("请在设置中开启允许移动网络下载", AppTest.toast());
         PreferenceHelper.getInstance().putBoolean("allowMobileDownload", true);
         assertEquals("校园剑道部", download(a, false));
 
@@ -138,7 +138,7 @@ public class DownloadTest {
         assertEquals("存储空间不足", download(a, false));
         Screens.offline();
         a.findViewById(R.id.btn_download_download).performClick();
-        assertEquals("当前网络不可用", Screens.toast());
+        assertEquals("当前网络不可用", AppTest.toast());
     }
 
     @Test
@@ -154,12 +154,12 @@ public class DownloadTest {
         download(comic, true);
         assertEquals(1, DatabaseDao.getDownloadBean("102").status);
         assertEquals(4, DatabaseDao.getDownloadBean("203").status);
-        Screens.waitFor("both books downloaded", () -> DatabaseDao.getDownloadBean("203").status == 3);
+        assertTrue("both books downloaded", AppTest.waitFor(() -> DatabaseDao.getDownloadBean("203").status == 3));
         assertEquals(3, DatabaseDao.getDownloadBean("102").status);
 
         Screens.offline();
         ReadNovelActivity r = ReadNovelTest.open(openFromManager("102", 1), "书生要进京赶考了"); // 第三章, not 第二章's text
-        assertEquals("第三章 赶考", Screens.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
+        assertEquals("第三章 赶考", AppTest.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
     }
 
     /** A transfer broken by a connection reset is retried from where it broke. */
@@ -196,7 +196,7 @@ public class DownloadTest {
         final File target = new File(AppConfig.DOWNLOAD_DIR, "broken.bin");
         DownLoadService.getDownloadManager().addTask(null, "http://127.0.0.1:" + server.getLocalPort() + "/broken.bin",
                 "broken.bin", target.getPath(), true, null);
-        Screens.waitFor("download completed", () -> target.length() == body.length);
+        assertTrue("download completed", AppTest.waitFor(() -> target.length() == body.length));
         assertEquals(Arrays.asList("", "bytes=2000-"), ranges);
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
         server.close();

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.ReadNovelActivity;
 import com.tv.ciyuan.data.FileCache;
 import com.tv.ciyuan.data.ReadSettings;
@@ -15,7 +15,6 @@ import com.tv.ciyuan.readview.BaseReadView;
 import com.tv.ciyuan.utils.PreferenceHelper;
 import com.tv.ciyuan.utils.ScreenUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,39 +28,34 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19: reading a novel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReadNovelTest {
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
-
+public class ReadNovelTest extends AppTest {
     /** The read view: its first line on screen is what the reader sees. */
     static BaseReadView page(ReadNovelActivity r) {
         return (BaseReadView) ((ViewGroup) r.findViewById(R.id.frameLayout_readWidget)).getChildAt(0);
     }
 
     static ReadNovelActivity open(Intent intent, final String firstLine) throws Exception {
-        final ReadNovelActivity r = Screens.start(ReadNovelActivity.class, intent);
-        Screens.waitFor(firstLine, () -> page(r).getHeadLine().contains(firstLine));
+        final ReadNovelActivity r = AppTest.start(ReadNovelActivity.class, intent);
+        assertTrue(firstLine, AppTest.waitFor(() -> page(r).getHeadLine().contains(firstLine)));
         return r;
     }
 
     @Test
     public void readsTurnsPagesAndResumesOnlineAndOffline() throws Exception {
-        Intent open = Screens.tapForNext(Screens.detail("101", "1"), R.id.btn_detail_start_read_novel);
+        Intent open = Screens.tapForNext(AppTest.detail("101", "1"), R.id.btn_detail_start_read_novel);
         ReadNovelActivity r = open(open, "清晨的山路上起了雾");
-        assertEquals("第一章 下山", Screens.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
-        Screens.waitFor("next chapter preloaded", () -> FileCache.getInstance().getCacheFile("101", 2) != null);
+        assertEquals("第一章 下山", AppTest.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
+        assertTrue("next chapter preloaded", AppTest.waitFor(() -> FileCache.getInstance().getCacheFile("101", 2) != null));
 
         Screens.tap(page(r), 0.5f, 0.5f);
         assertEquals(View.VISIBLE, r.findViewById(R.id.layout_read_title_bar).getVisibility());
         Screens.tap(page(r), 0.9f, 0.5f);
         assertFalse(r.findViewById(R.id.layout_read_title_bar).getVisibility() == View.VISIBLE);
         assertTrue(page(r).getHeadLine().contains("山脚的小镇"));
-        assertEquals("第二章 茶馆", Screens.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
+        assertEquals("第二章 茶馆", AppTest.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
         Screens.close(r);
 
-        Intent again = Screens.tapForNext(Screens.detail("101", "1"), R.id.btn_detail_start_read_novel);
+        Intent again = Screens.tapForNext(AppTest.detail("101", "1"), R.id.btn_detail_start_read_novel);
         Screens.close(open(again, "山脚的小镇"));
         Screens.offline();
         open(again, "山脚的小镇");
@@ -69,13 +63,13 @@ public class ReadNovelTest {
 
     @Test
     public void opensTheChapterPickedInTheCatalogue() throws Exception {
-        ReadNovelActivity r = open(Screens.catalogue(Screens.detail("103", "1"), 3), "手表停在了三点十五分");
-        assertEquals("第三章 手表", Screens.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
+        ReadNovelActivity r = open(Screens.catalogue(AppTest.detail("103", "1"), 3), "手表停在了三点十五分");
+        assertEquals("第三章 手表", AppTest.text(r.getWindow().getDecorView(), R.id.tv_read_catalog));
     }
 
     @Test
     public void fontSizeStaysInBoundsAndNightAndBrightnessAreKept() throws Exception {
-        ReadNovelActivity r = open(Screens.tapForNext(Screens.detail("102", "1"), R.id.btn_detail_start_read_novel), "雨夜");
+        ReadNovelActivity r = open(Screens.tapForNext(AppTest.detail("102", "1"), R.id.btn_detail_start_read_novel), "雨夜");
         r.findViewById(R.id.tv_read_setting).performClick();
         assertEquals(View.VISIBLE, r.findViewById(R.id.include_read_setting).getVisibility());
         for (int i = 0; i < 10; i++) r.findViewById(R.id.iv_read_setting_font_add).performClick();

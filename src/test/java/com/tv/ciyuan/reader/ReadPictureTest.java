@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.LoginActivity;
@@ -17,7 +18,6 @@ import com.tv.ciyuan.activity.UrgeActivity;
 import com.tv.ciyuan.bean.DanmuInfo;
 import com.tv.ciyuan.widget.DanmuBackgroundView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20: reading a comic, J21: its bullet comments (danmu). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReadPictureTest {
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
-
+public class ReadPictureTest extends AppTest {
     static String chapter(ReadPictureActivity r) {
-        return Screens.text(r.getWindow().getDecorView(), R.id.tv_read_picture_chapter);
+        return AppTest.text(r.getWindow().getDecorView(), R.id.tv_read_picture_chapter);
     }
 
     /** Image rows in the list (without the refresh header and load-more footer). */
@@ -57,23 +52,23 @@ public class ReadPictureTest {
     public void readsChaptersInOneListUpToTheEndPage() throws Exception {
         TestServer.signIn("13700002001");
         Screens.bought("13700002001", "202", 4);
-        final ReadPictureActivity r = Screens.start(ReadPictureActivity.class, Screens.catalogue(Screens.detail("202", "2"), 4));
-        Screens.waitFor("picked chapter shown", () -> rows(r) == 4);
+        final ReadPictureActivity r = AppTest.start(ReadPictureActivity.class, Screens.catalogue(AppTest.detail("202", "2"), 4));
+        assertTrue("picked chapter shown", AppTest.waitFor(() -> rows(r) == 4));
         assertEquals("第2话 第四个人", chapter(r));
 
         IRecyclerView list = r.findViewById(R.id.iRecyclerView);
         list.setRefreshing(true);
-        Screens.waitFor("previous chapter in front", () -> rows(r) == 7);
+        assertTrue("previous chapter in front", AppTest.waitFor(() -> rows(r) == 7));
         assertEquals("第1话 招新", chapter(r));
         list.setRefreshing(true);
-        Screens.waitFor("no earlier chapter", () -> "没有更多数据了".equals(Screens.toast()));
+        assertTrue("no earlier chapter", AppTest.waitFor(() -> "没有更多数据了".equals(AppTest.toast())));
 
         for (final int n : new int[]{11, 15}) {
             toEnd(r);
-            Screens.waitFor("next chapter appended", () -> rows(r) == n);
+            assertTrue("next chapter appended", AppTest.waitFor(() -> rows(r) == n));
         }
         toEnd(r);
-        Screens.waitFor("end page opened", () -> shadowOf(r).peekNextStartedActivity() != null);
+        assertTrue("end page opened", AppTest.waitFor(() -> shadowOf(r).peekNextStartedActivity() != null));
         Intent end = shadowOf(r).getNextStartedActivity();
         assertEquals(UrgeActivity.class.getName(), end.getComponent().getClassName());
         assertEquals("202", end.getStringExtra("val"));
@@ -82,13 +77,13 @@ public class ReadPictureTest {
 
     @Test
     public void statusBarShowsBatteryAndNetwork() throws Exception {
-        final ReadPictureActivity r = Screens.start(ReadPictureActivity.class,
-                Screens.tapForNext(Screens.detail("204", "2"), R.id.btn_detail_start_read_picture));
+        final ReadPictureActivity r = AppTest.start(ReadPictureActivity.class,
+                Screens.tapForNext(AppTest.detail("204", "2"), R.id.btn_detail_start_read_picture));
         r.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
         r.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Screens.waitFor("network shown", () -> "移动网络".equals(Screens.text(r.getWindow().getDecorView(), R.id.tv_read_net_status)));
+        assertTrue("network shown", AppTest.waitFor(() -> "移动网络".equals(AppTest.text(r.getWindow().getDecorView(), R.id.tv_read_net_status))));
         assertEquals(20, ((ProgressBar) r.findViewById(R.id.progreebar_battery)).getProgress());
-        assertEquals("当前正在使用移动网络，阅读将消耗流量", Screens.toast());
+        assertEquals("当前正在使用移动网络，阅读将消耗流量", AppTest.toast());
     }
 
     // J21: bullet comments (danmu)
@@ -113,16 +108,16 @@ public class ReadPictureTest {
 
     @Test
     public void sendsShowsAndHidesBulletComments() throws Exception {
-        Intent open = Screens.tapForNext(Screens.detail("203", "2"), R.id.btn_detail_start_read_picture);
-        final ReadPictureActivity r = Screens.start(ReadPictureActivity.class, open);
+        Intent open = Screens.tapForNext(AppTest.detail("203", "2"), R.id.btn_detail_start_read_picture);
+        final ReadPictureActivity r = AppTest.start(ReadPictureActivity.class, open);
         send(r, "深海好美");
         assertEquals(LoginActivity.class.getName(), Screens.next(r));
 
         TestServer.signIn("13700002002");
         send(r, "深海好美");
-        Screens.waitFor("sent and shown", () -> shows(r, "深海好美"));
-        final ReadPictureActivity other = Screens.start(ReadPictureActivity.class, open);
-        Screens.waitFor("loaded from the server", () -> shows(other, "深海好美"));
+        assertTrue("sent and shown", AppTest.waitFor(() -> shows(r, "深海好美")));
+        final ReadPictureActivity other = AppTest.start(ReadPictureActivity.class, open);
+        assertTrue("loaded from the server", AppTest.waitFor(() -> shows(other, "深海好美")));
         TextView toggle = other.findViewById(R.id.tv_read_show);
         toggle.performClick();
         assertEquals("隐藏", toggle.getText().toString());
@@ -135,13 +130,13 @@ public class ReadPictureTest {
     @Test
     public void blankAndColouredWithoutVipAreRefused() throws Exception {
         TestServer.signIn("13700002003");
-        ReadPictureActivity r = Screens.start(ReadPictureActivity.class,
-                Screens.tapForNext(Screens.detail("203", "2"), R.id.btn_detail_start_read_picture));
+        ReadPictureActivity r = AppTest.start(ReadPictureActivity.class,
+                Screens.tapForNext(AppTest.detail("203", "2"), R.id.btn_detail_start_read_picture));
         send(r, "   ");
-        assertEquals("请输入弹幕内容", Screens.toast());
+        assertEquals("请输入弹幕内容", AppTest.toast());
         r.findViewById(R.id.iv_read_picture_color).performClick();
         r.findViewById(R.id.iv_color_pink).performClick();
-        assertEquals("只有VIP会员才能畅享彩色吐槽哦~", Screens.toast());
+        assertEquals("只有VIP会员才能畅享彩色吐槽哦~", AppTest.toast());
         assertFalse(r.findViewById(R.id.iv_color_pink).isSelected());
     }
 }

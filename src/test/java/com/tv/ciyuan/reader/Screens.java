@@ -1,7 +1,6 @@
 package com.tv.ciyuan.reader;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,44 +12,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.CartoonDetailActivity;
 import com.tv.ciyuan.fragment.DetailCatalogFragment;
-import com.tv.ciyuan.utils.ActivityNavigator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the reader tests: screens opened as the app opens them, taps, waits, the network. */
+/** Helpers of the reader tests: the catalogue, taps, the network, bought chapters. */
 final class Screens {
     private Screens() {
-    }
-
-    /** A work's detail page as the lists open it, once its data has arrived. */
-    static CartoonDetailActivity detail(String val, String which) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openCartoonDetail(host, val, which);
-        CartoonDetailActivity d = start(CartoonDetailActivity.class, shadowOf(host).getNextStartedActivity());
-        TestServer.idleUntil(() -> false, 2);
-        return d;
     }
 
     /** The screen a tap on the catalogue row at list position opens (rows from 2, newest first). */
@@ -67,10 +49,6 @@ final class Screens {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertNotNull("nothing opened", next);
         return next;
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static String next(Activity a) {
@@ -98,20 +76,6 @@ final class Screens {
         return f.get(o);
     }
 
-    /** The shown dialog of the type, once there is one (other screens' loading dialogs may come later). */
-    static <T extends Dialog> T dialog(final Class<T> type) throws Exception {
-        final Dialog[] found = new Dialog[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found[0] = d;
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The views under root that show exactly text. */
     static List<View> shown(View root, String text) {
         List<View> out = new ArrayList<>();
@@ -126,12 +90,6 @@ final class Screens {
         List<View> views = shown(root, text);
         assertFalse("no " + text, views.isEmpty());
         views.get(0).performClick();
-    }
-
-    /** The latest toast's text (ToastUtils shows its own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : text(t.getView(), R.id.tv_toast_content);
     }
 
     /** Leaves the screen as Back does: finish, then the lifecycle down to destroy. */
@@ -161,13 +119,4 @@ final class Screens {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() * fx, v.getHeight() * fy, 0));
     }
 
-    /** Runs the main looper, its clock moving on (screens post delayed work), until the condition holds (10 s at most). */
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!condition.call()) {
-            assertTrue(what, System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.LoginActivity;
@@ -19,7 +19,6 @@ import com.tv.ciyuan.fragment.CollectionFragment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J31: the collection shelf. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionShelfTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class CollectionShelfTest extends AppTest {
 
     private static void collect(String val) throws Exception {
         Shelf.<BaseJson>await(cb -> ApiClient.getInstance().postActionEight(val, cb));
@@ -85,7 +75,7 @@ public class CollectionShelfTest {
 
         main.findViewById(R.id.layout_btns).performClick();
         root.findViewById(R.id.btn_history_delete).performClick();
-        assertEquals("请选中要删除的收藏", Shelf.toast());
+        assertEquals("请选中要删除的收藏", AppTest.toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof HintDialogNoHeaderIcon);
         root.findViewById(R.id.btn_history_all_select).performClick();
         assertEquals("删除(2)", text(root, R.id.btn_history_delete));

@@ -3,8 +3,8 @@ package com.tv.ciyuan.shelf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.DownloadActivity;
@@ -39,11 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J30: the download shelf and a book's download task page. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManageTest {
+public class DownloadManageTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
         // MyApplication starts the service; under Robolectric the system part, creating it, is done here
         Robolectric.buildService(DownLoadService.class).create();
     }
@@ -77,15 +76,11 @@ public class DownloadManageTest {
         book.save();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void confirmDelete() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定删除？", text(dialog.getWindow().getDecorView(), R.id.tv_hint_noheader_dialog_title));
         dialog.findViewById(R.id.btn_hint_noheader_confirm).performClick();
-        Shelf.idle();
+        AppTest.idle();
     }
 
     @Test
@@ -104,7 +99,7 @@ public class DownloadManageTest {
 
         main.findViewById(R.id.layout_btns).performClick();
         root.findViewById(R.id.btn_history_delete).performClick();
-        assertEquals("请选中要删除的下载", Shelf.toast());
+        assertEquals("请选中要删除的下载", AppTest.toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof HintDialogNoHeaderIcon);
         Shelf.row(list, 0).findViewById(R.id.iv_download_all_select).performClick();
         assertEquals("删除(1)", text(root, R.id.btn_history_delete));
@@ -159,7 +154,7 @@ public class DownloadManageTest {
 
         page.findViewById(R.id.right).performClick();
         page.findViewById(R.id.btn_history_delete).performClick();
-        assertEquals("请选中要删除的下载", Shelf.toast());
+        assertEquals("请选中要删除的下载", AppTest.toast());
         Shelf.row(list, 1).findViewById(R.id.iv_select).performClick();
         Shelf.row(list, 2).findViewById(R.id.iv_select).performClick();
         page.findViewById(R.id.btn_history_delete).performClick();

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.MainActivity;
@@ -20,7 +21,6 @@ import com.tv.ciyuan.fragment.HistoryFragment;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J32: the history shelf. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryShelfTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class HistoryShelfTest extends AppTest {
 
     /** Id of the book's chapter with that title. */
     static String chapterId(String val, String title) throws Exception {
@@ -84,7 +75,7 @@ public class HistoryShelfTest {
 
         main.findViewById(R.id.layout_btns).performClick();
         root.findViewById(R.id.btn_history_delete).performClick();
-        assertEquals("请选中要删除的历史", Shelf.toast());
+        assertEquals("请选中要删除的历史", AppTest.toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof HintDialogNoHeaderIcon);
         Shelf.row(list, 1).performClick();
         assertEquals("删除(1)", text(root, R.id.btn_history_delete));

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.MainActivity;
@@ -17,7 +18,6 @@ import com.tv.ciyuan.fragment.HistoryFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J33: leaving a reader while logged in records the chapter on the server, and the history shelf refreshes. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingHistoryTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class ReadingHistoryTest extends AppTest {
 
     @Test
     public void leavingTheReaderSendsTheChapterAndTheHistoryShelfRefreshes() throws Exception {

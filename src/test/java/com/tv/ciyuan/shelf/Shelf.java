@@ -1,12 +1,12 @@
 package com.tv.ciyuan.shelf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.callback.HttpCallback;
@@ -16,8 +16,6 @@ import com.tv.ciyuan.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper of this package: the bookshelf tab of MainActivity, as the user reaches it. */
 final class Shelf {
@@ -29,7 +27,7 @@ final class Shelf {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         main.get().findViewById(R.id.guide_bookshelves).performClick();
-        idle();
+        AppTest.idle();
         return main;
     }
 
@@ -37,7 +35,7 @@ final class Shelf {
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tab(MainActivity main, int index) {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(index);
-        idle();
+        AppTest.idle();
         Fragment shelf = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_container);
         String title = main.getResources().getStringArray(R.array.s_array_bookshelves_tab)[index];
         return (T) shelf.getChildFragmentManager().findFragmentByTag(title);
@@ -49,13 +47,6 @@ final class Shelf {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Text of the latest toast (the app's toasts are a custom view). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast_content)).getText().toString();
     }
 
     /** One call of the app's ApiClient. */
@@ -89,7 +80,4 @@ final class Shelf {
         return (T) answer[0];
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tv.ciyuan.AppTest;
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
 import com.tv.ciyuan.activity.BigImageActivity;
 import com.tv.ciyuan.activity.BindPhoneActivity;
 import com.tv.ciyuan.activity.CreateFieldActivity;
@@ -37,7 +37,6 @@ import com.tv.ciyuan.fragment.FieldFragment;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J54: the screens no menu opens, started from the intent a host would send. */
 @RunWith(RobolectricTestRunner.class)
-public class UnreachedScreensTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
+public class UnreachedScreensTest extends AppTest {
 
     private static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -131,7 +125,7 @@ public class UnreachedScreensTest {
         shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("mSelectList", chosen));
         assertEquals(10, grid.getAdapter().getCount());
         grid.performItemClick(null, 9, 9);
-        assertEquals("最多可上传9张图片", Shelf.toast());
+        assertEquals("最多可上传9张图片", AppTest.toast());
         assertFalse(shadowOf(write).getNextStartedActivity() != null);
 
         grid.performItemClick(null, 1, 1);
@@ -175,16 +169,16 @@ public class UnreachedScreensTest {
         EditText phone = (EditText) bind.findViewById(R.id.et_phone);
         Button getCode = (Button) bind.findViewById(R.id.btn_get_code);
         getCode.performClick();
-        assertEquals("请输入手机号", Shelf.toast());
+        assertEquals("请输入手机号", AppTest.toast());
         phone.setText("1390000004");
         bind.findViewById(R.id.btn_bind_phone).performClick();
-        assertEquals("请输入正确的手机号", Shelf.toast());
+        assertEquals("请输入正确的手机号", AppTest.toast());
         phone.setText(" 13900000041 ");
         getCode.performClick();
-        Shelf.idle();
+        AppTest.idle();
         assertFalse(getCode.isEnabled());
         assertEquals("59秒", getCode.getText().toString());
         bind.findViewById(R.id.btn_bind_phone).performClick();
-        assertEquals("请输入验证码", Shelf.toast());
+        assertEquals("请输入验证码", AppTest.toast());
     }
 }
