@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.bean.ClassifyHeaderData;
-import com.tv.ciyuan.listener.ClassifyCallback;
+import com.tv.ciyuan.callback.ClassifyCallback;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class ClassifyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         notifyDataSetChanged();
                         if (null != listener) {
                             // The callback receives the label text, not the position.
-                            listener.onClassifySelected(data.label);
+                            listener.selectCategory(data.label);
                         }
                     }
                 }

@@ -95,7 +95,7 @@ public class ThumbAdapter extends BaseAdapter {
     public void toggleSelect(ViewGroup parent, final int position, final ImageItem item){
         ViewHelper.notifyVisibleItemChanges(parent, position, -1, new ItemVisibilityListener() {
             @Override
-            public void onItemVisible(View view, int pos) {
+            public void onCurrentItemView(View view, int pos) {
                 // Skips views that were not built by this adapter's getView.
                 if(view.getTag() instanceof ThumbViewHolder){
                     ThumbViewHolder holder = (ThumbViewHolder)view.getTag();
@@ -118,7 +118,7 @@ public class ThumbAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onItemInvisible(View view, int pos) {
+            public void onPreviousItemView(View view, int pos) {
 
             }
         });

@@ -1,14 +1,8 @@
 package com.tv.ciyuan.callback;
 
 /**
- * listener.ClassifyCallback under the method name selectCategory: onClassifySelected forwards to
- * it.
+ * 选中分类标签
  */
-public interface ClassifyCallback extends com.tv.ciyuan.listener.ClassifyCallback {
+public interface ClassifyCallback {
     void selectCategory(String category);
-
-    @Override
-    default void onClassifySelected(String category) {
-        selectCategory(category);
-    }
 }

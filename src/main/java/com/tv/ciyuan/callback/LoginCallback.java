@@ -3,13 +3,8 @@ package com.tv.ciyuan.callback;
 import com.tv.ciyuan.bean.ThirdLoginData;
 
 /**
- * listener.LoginCallback under the method name onSuccess: onLoginSuccess forwards to it.
+ * 第三方登录成功，带回用户信息。
  */
-public interface LoginCallback extends com.tv.ciyuan.listener.LoginCallback {
+public interface LoginCallback {
     void onSuccess(ThirdLoginData data);
-
-    @Override
-    default void onLoginSuccess(ThirdLoginData data) {
-        onSuccess(data);
-    }
 }

@@ -304,7 +304,7 @@ public class DownloadQueue {
             }
 
             @Override
-            public void onFailure(String errorNo, String errorMsg) {
+            public void onError(String errorNo, String errorMsg) {
                 //获取失败则继续下载下一章节
                 downloadNextPictureChapter(bookId, indexMap);
             }
@@ -486,7 +486,7 @@ public class DownloadQueue {
 
                 // A failed image-list request leaves the chapter as it was.
                 @Override
-                public void onFailure(String errorNo, String errorMsg) {
+                public void onError(String errorNo, String errorMsg) {
                 }
 
                 @Override

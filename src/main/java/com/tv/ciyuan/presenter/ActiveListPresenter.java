@@ -4,7 +4,7 @@ import com.tv.ciyuan.api.ApiClient;
 import com.tv.ciyuan.bean.ActiveData;
 import com.tv.ciyuan.bean.ActiveItem;
 import com.tv.ciyuan.bean.Basic;
-import com.tv.ciyuan.callback.ListCallback;
+import com.tv.ciyuan.callback.HomeDataCallback;
 import com.tv.ciyuan.enums.ClassX;
 import com.tv.ciyuan.utils.LogUtils;
 import com.tv.ciyuan.utils.PreferenceHelper;
@@ -31,9 +31,9 @@ public class ActiveListPresenter extends BasePresenter<BasicContract.BasicView> 
     public void loadActiveList() {
         basicList.clear();
         requestCount = 0;
-        List<rx.Subscription> list = ApiClient.getInstance().buildHomeRequests(new ListCallback() {
+        List<rx.Subscription> list = ApiClient.getInstance().buildHomeRequests(new HomeDataCallback() {
             @Override
-            public void onItem(Basic basic, boolean isCache) {
+            public void onLoaded(Basic basic, boolean isCache) {
                 // Callbacks may arrive on different threads, so the list and the counter change
                 // only under the presenter's lock.
                 synchronized (ActiveListPresenter.this) {
@@ -88,7 +88,7 @@ public class ActiveListPresenter extends BasePresenter<BasicContract.BasicView> 
             }
 
             @Override
-            public void onFailure(String url, String msg) {
+            public void onFailed(String url, String msg) {
                 synchronized (ActiveListPresenter.this) {
                     requestCount++;
                     LogUtils.debug("tag", "onFailed url:" + url);

@@ -21,7 +21,7 @@ public class AdPresenter extends BasePresenter<AdContract.AdView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
 
             }
 

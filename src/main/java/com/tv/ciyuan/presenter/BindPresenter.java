@@ -18,7 +18,7 @@ public class BindPresenter extends BasePresenter<BindContract.BindView>{
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 

@@ -24,7 +24,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 // Every load in this presenter reports failures through getRecommend with the
                 // server code and message.
                 view.getRecommend(code, msg);
@@ -49,7 +49,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 
@@ -68,7 +68,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 
@@ -88,7 +88,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 
@@ -107,7 +107,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 

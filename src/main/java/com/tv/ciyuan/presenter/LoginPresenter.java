@@ -19,7 +19,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onLoginFailed(code, msg);
             }
 
@@ -52,7 +52,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onLoginFailed(code, msg);
             }
 

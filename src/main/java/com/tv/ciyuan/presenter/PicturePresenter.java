@@ -23,7 +23,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onDetailFailed(code, msg);
             }
 
@@ -45,7 +45,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showFollowError(code, msg);
             }
 
@@ -63,7 +63,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
 
             }
 
@@ -82,7 +82,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onActionFailed(code, msg);
             }
 
@@ -105,7 +105,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
 
             }
 
@@ -130,7 +130,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
 
             }
 
@@ -151,7 +151,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showRewardError(code, msg);
             }
 
@@ -175,7 +175,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showTaskError(code, msg);
             }
 
@@ -199,7 +199,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onOrderFailed(code, msg);
             }
 
@@ -221,7 +221,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
 
             }
 
@@ -244,7 +244,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showBonusError(code, msg);
             }
 
@@ -263,7 +263,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showDiscountError(code, msg);
             }
 
@@ -282,7 +282,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showSpecialError(code, msg);
             }
 
@@ -305,7 +305,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showOrderPriceError(code, msg);
             }
 
@@ -328,7 +328,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showCreateError(code, msg);
             }
 
@@ -351,7 +351,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.showPayError(code, msg);
             }
 

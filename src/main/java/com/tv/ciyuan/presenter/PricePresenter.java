@@ -18,7 +18,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 
@@ -40,7 +40,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 

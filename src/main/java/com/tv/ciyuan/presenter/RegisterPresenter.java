@@ -18,7 +18,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onVerifyCodeFailed(code, msg);
             }
 
@@ -42,7 +42,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onRegisterFailed(code, msg);
             }
 

@@ -19,7 +19,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 
@@ -42,7 +42,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onUploadFailed(code, msg);
             }
 
@@ -64,7 +64,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onUserInfoFailed(code, msg);
             }
 
@@ -87,7 +87,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 

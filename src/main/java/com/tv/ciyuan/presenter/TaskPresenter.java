@@ -17,7 +17,7 @@ public class TaskPresenter extends BasePresenter<TaskContract.TaskView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.onTaskFailed(code, msg);
             }
 

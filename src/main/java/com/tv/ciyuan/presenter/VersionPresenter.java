@@ -18,7 +18,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
 
             }
 
@@ -40,7 +40,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 view.getRecommend(code, msg);
             }
 

@@ -16,7 +16,7 @@ import com.tv.ciyuan.api.WeChatApi;
 import com.tv.ciyuan.bean.ShareContent;
 import com.tv.ciyuan.bean.ThirdLoginData;
 import com.tv.ciyuan.listener.GenericCallback;
-import com.tv.ciyuan.listener.LoginCallback;
+import com.tv.ciyuan.callback.LoginCallback;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -294,7 +294,7 @@ public class WeChatLoginHelper
 			data.setGender(gender);// 性别
 			if (callback != null)
 			{
-				callback.onLoginSuccess(data);
+				callback.onSuccess(data);
 			}
 		}
 		catch (JSONException e)
