@@ -87,8 +87,12 @@ public abstract class AppTest {
     public static CartoonDetailActivity detail(String val, String which) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openCartoonDetail(host, val, which);
-        CartoonDetailActivity d = start(CartoonDetailActivity.class, shadowOf(host).getNextStartedActivity());
-        assertTrue("detail loaded", waitFor(() -> ((TextView) d.findViewById(R.id.tv_detail_title)).getText().length() > 0));
+        return loaded(start(CartoonDetailActivity.class, shadowOf(host).getNextStartedActivity()));
+    }
+
+    /** The work's page once its title came, and a moment more for its other answers. */
+    public static CartoonDetailActivity loaded(CartoonDetailActivity d) throws Exception {
+        assertTrue("detail loaded", waitFor(() -> text(d, R.id.tv_detail_title).length() > 0));
         TestServer.idleUntil(() -> false, 2);
         return d;
     }

@@ -13,8 +13,8 @@ import com.tv.ciyuan.utils.PreferenceHelper;
 /**
  * Asks before buying a paid chapter (or a set of chapters) with 次元币. Confirm reports the price,
  * with needRecharge set when the signed-in user's balance shown is below it; the caller logs in,
- * recharges or buys, and dismisses the dialog itself. With an id, the reader modes offer "buy the next ones automatically", stored as a
- * true preference under that id once a purchase is confirmed.
+ * recharges or buys, and dismisses the dialog itself. With an id, the reader modes offer "buy the
+ * next ones automatically", stored as a true preference under that id once a purchase is confirmed.
  */
 public class BuyDialog extends BaseDialog implements View.OnClickListener {
 

@@ -82,7 +82,7 @@ public class DetailTest {
 
         Activity novelReader = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openCartoonDetailForResult(novelReader, "101", "1", true, false, 1);
-        CartoonDetailActivity catalogue = Screen.loaded(Screen.next(novelReader, CartoonDetailActivity.class));
+        CartoonDetailActivity catalogue = AppTest.loaded(Screen.next(novelReader, CartoonDetailActivity.class));
         assertEquals(1, ((ViewPager) catalogue.findViewById(R.id.viewpager_cartoon_detail)).getCurrentItem());
         Screen.tapRow(Screen.view(catalogue, "第二章 茶馆"));
         assertTrue(catalogue.isFinishing());

@@ -10,9 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tv.ciyuan.AppTest;
-import com.tv.ciyuan.R;
-import com.tv.ciyuan.TestServer;
-import com.tv.ciyuan.activity.CartoonDetailActivity;
 import com.tv.ciyuan.bean.base.BaseJson;
 import com.tv.ciyuan.callback.HttpCallback;
 
@@ -32,12 +29,6 @@ final class Screen {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return AppTest.start(type, intent);
-    }
-
-    static CartoonDetailActivity loaded(CartoonDetailActivity a) throws Exception {
-        assertTrue(AppTest.waitFor(() -> AppTest.text(a, R.id.tv_detail_title).length() > 0 && (has(a, "第1话") || has(a, "第一章"))));
-        TestServer.idleUntil(() -> false, 1);
-        return a;
     }
 
     /** Makes a request of the app's ApiClient and waits for its success. */
