@@ -258,9 +258,9 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 				// virtualTop - 50. With virtualTop 300 and positionY 275: (275 + 50 - 300) / 50 =
 				// 0.5, so 127, hex "7f", giving "#7ffdc051".
 				float alpha = (1.0f * (positionY + 50 - virtualTop)) / 50;
-				// Values under 16 give a single hex digit. The seven-digit string then makes
-				// Color.parseColor throw, and the empty catch keeps the previous background.
-				String s = "#" + Integer.toHexString((int) (alpha * 255));
+				// Values under 16 are padded to two hex digits, so the string always has eight
+				// digits for Color.parseColor.
+				String s = String.format("#%02x", (int) (alpha * 255));
 				String color = s + "fdc051";
 				mLayoutTitleBar1.setBackgroundColor(Color.parseColor(color));
 			} catch (Exception e) {
@@ -692,6 +692,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 		String theme = recommendData.getTheme();
 		String totalTag = recommendData.getTotaltag();
 		//优先从theme字段里寻找标签：最多三个，不足三个则有几个显示几个
+		myViewGroup.removeAllViews();
 		if (!TextUtils.isEmpty(theme)) {
 			// split takes a regex, so the pipe is escaped. At most three segments are taken, and
 			// empty ones count without being replaced: "a||b|c" shows only "a" and "b".
@@ -1332,16 +1333,17 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 		public Object instantiateItem(ViewGroup container, int position) {
 			// The fields are set from the instance super returns, so they point at the fragment
 			// the pager holds for that position.
-			if (super.instantiateItem(container, position) == null) {
-				return super.instantiateItem(container, position);
+			Object item = super.instantiateItem(container, position);
+			if (item == null) {
+				return item;
 			} else if (position == 0) {
-				detailFragment = (DetailFragment) super.instantiateItem(container, position);
+				detailFragment = (DetailFragment) item;
 				return detailFragment;
 			} else if (position == 1) {
-				catalogFragment = (DetailCatalogFragment) super.instantiateItem(container, position);
+				catalogFragment = (DetailCatalogFragment) item;
 				return catalogFragment;
 			} else {
-				commentFragment = (CommentFragment) super.instantiateItem(container, position);
+				commentFragment = (CommentFragment) item;
 				return commentFragment;
 			}
 		}
