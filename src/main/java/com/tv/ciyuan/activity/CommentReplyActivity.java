@@ -184,6 +184,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
     public void showCommentsError(String errorCode, String errorMsg) {
         LoadingDialog.dismissLoading();
         if (isLoadingMore) {
+            page--;
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
         } else {
             mRecyclerView.setRefreshing(false);
