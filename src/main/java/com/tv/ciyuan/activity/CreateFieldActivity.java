@@ -47,10 +47,22 @@ public class CreateFieldActivity extends BaseActivity implements View.OnClickLis
     ImageView iv_create_field;
 
     /**
-     * Starts empty and is set only when the camera option is chosen. The request 21 branch of
-     * onActivityResult reads it.
+     * Starts empty and is set when the camera option is chosen; it is kept in the saved instance
+     * state. The request 21 branch of onActivityResult reads it.
      */
     private String picturePath = "";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picturePath", picturePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picturePath = savedInstanceState.getString("picturePath", "");
+    }
 
     @Override
     public int getLayoutId() {
