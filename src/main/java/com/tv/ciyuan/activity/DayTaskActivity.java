@@ -107,7 +107,7 @@ public class DayTaskActivity extends BaseActivity implements DailyTaskContract.D
                         } else {
                             ContentValues values = new ContentValues();
                             values.put("isStart", true);
-                            DataSupport.updateAll(DailyTaskItem.class, values, "itemVlaue=? and formatTime=?", item.getItemVlaue(), curDate);
+                            DataSupport.updateAll(DailyTaskItem.class, values, "itemVlaue=? and formatTime=? and userId=?", item.getItemVlaue(), curDate, userId);
                         }
                         ((DayTaskActivity) context).setResult(RESULT_OK);
                         ((DayTaskActivity) context).finish();
