@@ -258,9 +258,9 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                     dialog.show();
                 } else {
                     /* network connectivity mobile data gsm/gprs/lte warning */
-                    String subtitleText = NetworkMonitor.getInstance().isConnected() ? "您在使用移动网络，确定下载？" : getString(R.string.downloadsizedialog, "" + requiredStorage);
-                    // The subtitle above is the mobile-network prompt when NetworkMonitor reports
-                    // connected, and otherwise the size prompt with requiredStorage.
+                    String subtitleText = !AppUtils.isWifi() ? "您在使用移动网络，确定下载？" : getString(R.string.downloadsizedialog, "" + requiredStorage);
+                    // The subtitle above is the mobile-network prompt when not on wifi, and
+                    // otherwise the size prompt with requiredStorage.
                     final HintDialog dialog = new HintDialog(DownloadActivity.this);
                     dialog.setTitle(bookTitle);
                     dialog.setSubtitle(subtitleText);
