@@ -135,7 +135,7 @@ public class DownloadingTaskActivity extends BaseActivity implements View.OnClic
             }
             // Only broadcasts for the book shown on this page are applied.
             String bookId = intent.getStringExtra("bookId");
-            if(downloadBean.bookId.equals(bookId)){
+            if(downloadBean != null && downloadBean.bookId.equals(bookId)){
                 String chapterId = intent.getStringExtra("chapterId");
                 // If the extras are missing, both counts fall back to 1 and status falls back to
                 // 0.
@@ -161,6 +161,9 @@ public class DownloadingTaskActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
+        if(downloadBean == null){
+            return;
+        }
         mHeaderView.setTvMidText("下载管理");
         mHeaderView.setRightImageVisibleAndSrc(R.mipmap.icon_modify_white);
         mHeaderView.setRightOnClickListener(this);
@@ -425,6 +428,7 @@ public class DownloadingTaskActivity extends BaseActivity implements View.OnClic
                                 String filePath = FileUtils.getChapterDir(downloadBean.bookId,chapter.chapterId,downloadBean.classX);
                                 FileUtils.deleteFile(new File(filePath));
                                 //移除当前
+                                downloadBean.getChapters().remove(chapter);
                                 chapters.remove(i);
                                 continue;
                             }
