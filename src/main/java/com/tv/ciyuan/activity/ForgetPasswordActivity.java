@@ -71,7 +71,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             } else {
                 mBtnGetCode.setText(countdownSeconds + "秒后可重发");
 
-                handler.postDelayed(countdownRunnable, 1500);
+                handler.postDelayed(countdownRunnable, 1000);
             }
         }
     };
