@@ -156,7 +156,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public Object instantiateItem(View container, int position) {
 
-            currentView = viewCache.get(container);
+            currentView = viewCache.get(position);
 
             if (currentView == null) {
                 currentView = LayoutInflater.from(context).inflate(R.layout.guide_item, null);
