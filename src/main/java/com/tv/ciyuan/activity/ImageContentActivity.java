@@ -64,6 +64,7 @@ public class ImageContentActivity extends BaseActivity {
             mWebView.destroyDrawingCache();
             mWebView.clearCache(true);
             mWebView.clearHistory();
+            mWebView.destroy();
         }
         System.gc();
         super.onDestroy();
