@@ -122,6 +122,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
         DatabaseDao.markAwardReceived(itemCode, "");
         UserSession.getInstance().addCoinAndGold(experience, gold);
+        LoginInfo loginInfo = UserSession.getInstance().getLoginInfo();
+        tvCiyuanbi.setText("次元币：" + loginInfo.getCoin());
+        tvGold.setText("金币：" + loginInfo.getGold());
     }
 
     @Override
