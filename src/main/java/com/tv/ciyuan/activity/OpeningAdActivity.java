@@ -128,11 +128,21 @@ public class OpeningAdActivity extends BaseActivity {
                     Intent pictureIntent = new Intent(OpeningAdActivity.this, WebActivity.class);
                     pictureIntent.putExtra("jumpUrl", adItem.getUrl());
                     startActivities(new Intent[]{mainIntent, pictureIntent});
+                } else {
+                    startActivity(mainIntent);
                 }
 
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
