@@ -38,6 +38,7 @@ public class PostActivity extends BaseActivity{
 
     private PostCommentsAdapter commentsAdapter;
     private List<String> commentList = new ArrayList<>();
+    private boolean loadingMore;
     /**
      * Refreshed on every scroll callback and compared with the item count to decide when the end
      * of the list is reached.
@@ -117,11 +118,12 @@ public class PostActivity extends BaseActivity{
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loading starts only once scrolling has stopped with the last adapter position
                 // reached, for example position 9 of 10 items.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loadingMore &&
                         lastVisiblePosition + 1 == commentsAdapter.getItemCount()) {
                     // Load state is 1 while the batch is pending and goes back to 0 right after
                     // the rows are added.
                     commentsAdapter.setLoadState(1);
+                    loadingMore = true;
                     // Created inside a UI-thread callback, so this Handler runs the batch on the
                     // main thread 2.5 s later.
                     new Handler().postDelayed(new Runnable() {
@@ -133,6 +135,7 @@ public class PostActivity extends BaseActivity{
                             }
                             commentsAdapter.addComments(newDatas);
                             commentsAdapter.setLoadState(0);
+                            loadingMore = false;
                         }
                     }, 2500);
                 }
