@@ -978,6 +978,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
      */
     @Override
     public void showRewardSuccess() {
+        LoadingDialog.dismissLoading();
         ToastUtils.showCustomToast("取消收藏成功");
 
         collected = false;
@@ -992,6 +993,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
 
     @Override
     public void showRewardError(String ret, String errmsg) {
+        LoadingDialog.dismissLoading();
         if ("-1".equals(ret)) {
             ToastUtils.showCustomToast(errmsg);
         } else {
