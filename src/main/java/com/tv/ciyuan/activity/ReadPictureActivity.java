@@ -1120,6 +1120,7 @@ public class ReadPictureActivity extends BaseShareActivity
 
     @Override
     public void showRewardSuccess() {
+        LoadingDialog.dismissLoading();
         ToastUtils.showCustomToast("取消收藏成功");
         collected = false;
         ivCollection.setImageResource(R.mipmap.icon_collection_white);
@@ -1494,11 +1495,11 @@ public class ReadPictureActivity extends BaseShareActivity
             } else if (taskName.contains("收藏") && taskName.contains("漫画")) {
                 message.append(String.format("再收藏%1$d部漫画即可获得奖励哦", finishTastData.getTotal() - finishTastData.getCurrent()));
             } else if (taskName.contains("收藏") && taskName.contains("小说")) {
-                message.append(String.format("再阅读%1$d部小说即可获得奖励哦", finishTastData.getTotal() - finishTastData.getCurrent()));
+                message.append(String.format("再收藏%1$d部小说即可获得奖励哦", finishTastData.getTotal() - finishTastData.getCurrent()));
             } else if (taskName.contains("分享") && taskName.contains("漫画")) {
                 message.append(String.format("再分享%1$d部漫画即可获得奖励哦", finishTastData.getTotal() - finishTastData.getCurrent()));
             } else if (taskName.contains("分享") && taskName.contains("小说")) {
-                message.append(String.format("再阅读%1$d部小说即可获得奖励哦", finishTastData.getTotal() - finishTastData.getCurrent()));
+                message.append(String.format("再分享%1$d部小说即可获得奖励哦", finishTastData.getTotal() - finishTastData.getCurrent()));
             }
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.showCustomToast(message.toString());
