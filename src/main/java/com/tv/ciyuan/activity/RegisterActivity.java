@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private Handler handler = new Handler();
     /**
-     * Each run decrements first, then either restores the button at zero or reposts itself 1500 ms
+     * Each run decrements first, then either restores the button at zero or reposts itself 1000 ms
      * later.
      */
     private Runnable countdownRunnable = new Runnable() {
@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 mBtnGetCode.setText("获取验证码");
             } else {
                 mBtnGetCode.setText(countdownSeconds + "秒后可重发");
-                handler.postDelayed(countdownRunnable, 1500);
+                handler.postDelayed(countdownRunnable, 1000);
             }
         }
     };
