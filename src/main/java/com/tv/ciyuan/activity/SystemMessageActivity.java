@@ -187,6 +187,8 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
         }else{
             ToastUtils.showCustomToast("获取数据失败");
         }
+        // A failed load-more page is requested again on the next load-more.
+        if (isLoadingMore) page--;
         // Also runs on error, so neither the refresh spinner nor the footer is left showing.
         stopLoading();
     }
