@@ -143,6 +143,10 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
+            default:
+                //取消
+                finish();
+                break;
         }
     }
 
