@@ -1,6 +1,7 @@
 package com.tv.ciyuan.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -126,6 +127,7 @@ public class WebActivity extends BaseActivity {
             webView.destroyDrawingCache();
             webView.clearCache(true);
             webView.clearHistory();// 清除 WebView 的记录
+            webView.destroy();
         }
         System.gc();
         super.onDestroy();
@@ -160,7 +162,11 @@ public class WebActivity extends BaseActivity {
                 return true;
             } else if (url.startsWith("mqqwpa:") || url.endsWith(".MP3") || url.endsWith(".MP4")) {//JUMP qq
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             // false lets the WebView load every other URL itself.
