@@ -85,7 +85,7 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 Intent intent=new Intent(WritePostActivity.this,TakePictureActivity.class);
-                                intent.putExtra("count",0);
+                                intent.putExtra("count",selectedImages.size()-1);
                                 // Request code 2 is matched in onActivityResult, which reads the
                                 // "mSelectList" extra.
                                 startActivityForResult(intent,2);
