@@ -137,6 +137,7 @@ public class ChapterListAdapter extends BaseAdapter {
             // it keeps its space. The divider spans the full width.
             if (pictureChapterItem.isBigChapter()) {
                 ViewHelper.hideViews(viewHolder.title, viewHolder.updateText);
+                ViewHelper.hideViews(viewHolder.lockIcon);
                 ViewHelper.showViews(viewHolder.bigChapterTitle);
                 ViewHelper.setViewsInvisible(viewHolder.time);
 
