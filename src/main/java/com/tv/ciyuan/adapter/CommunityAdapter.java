@@ -44,8 +44,8 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == TYPE_HEADER ? new MyCommunityHeaderViewHolder(inflater.inflate(R.layout.header_community, null)) :
-                new MyCommunityViewHolder(inflater.inflate(R.layout.item_community, null));
+        return viewType == TYPE_HEADER ? new MyCommunityHeaderViewHolder(inflater.inflate(R.layout.header_community, parent, false)) :
+                new MyCommunityViewHolder(inflater.inflate(R.layout.item_community, parent, false));
     }
 
     @Override
