@@ -76,6 +76,12 @@ public class DetailAdapter extends BaseAdapter
 	 * the loop at its next check.
 	 */
 	private boolean giftScrolling;
+
+	/**
+	 * Incremented each time a scroller thread starts. A thread keeps running only while its own
+	 * value is still the current one.
+	 */
+	private volatile int giftScrollGeneration;
 	
 	final int TYPE_INTRODUCE = 0;
 	final int TYPE_FANS = 1;
@@ -93,6 +99,9 @@ public class DetailAdapter extends BaseAdapter
     private Handler scrollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (activity == null) {
+                return;
+            }
             ListView listView = (ListView) msg.obj;
             listView.smoothScrollBy(activity.getResources().getDimensionPixelSize(R.dimen.d_gift_two_layout), 2000);
         }
@@ -327,8 +336,10 @@ public class DetailAdapter extends BaseAdapter
                         giftLoaded = true;
                         holder.giftList.setVisibility(View.VISIBLE);
                         // Every bind that gets past giftLoaded starts a new scroller thread. That
-                        // thread posts one scroll every 2 seconds while giftScrolling is true.
+                        // thread posts one scroll every 2 seconds while giftScrolling is true and
+                        // no newer scroller thread has started.
                         giftScrolling = true;
+                        final int generation = ++giftScrollGeneration;
                         GiftAdapter giftAdapter = (GiftAdapter) holder.giftList.getAdapter();
                         giftAdapter.setGifts(gifts);
                         giftAdapter.notifyDataSetChanged();
@@ -336,13 +347,13 @@ public class DetailAdapter extends BaseAdapter
                         new Thread(){
                             @Override
                             public void run() {
-                                while (giftScrolling) {
+                                while (giftScrolling && generation == giftScrollGeneration) {
                                     try {
                                         // 每隔两秒执行以下操作
                                         Thread.sleep(2000);
                                         // Checked again after the sleep, so clearing the flag
                                         // during the sleep posts no further scroll.
-                                        if (giftScrolling) {
+                                        if (giftScrolling && generation == giftScrollGeneration) {
                                             Message message = Message.obtain();
                                             message.what = 1;
                                             message.obj = giftListView;
