@@ -218,7 +218,7 @@ public class DownloadChapterSelectAdapter extends RecyclerView.Adapter<RecyclerV
                     if (selectedIds.contains(item.getId())) {
                         selectedIds.remove(item.getId());
                         totalSize -= item.getSize();
-                        if ("1".equals(item.getVipe())) {
+                        if ("1".equals(item.getVipe()) && lockedChapters.contains(item)) {
                             lockedChapters.remove(item);
                             totalPrice -= item.getPrice();
                         }
@@ -265,7 +265,7 @@ public class DownloadChapterSelectAdapter extends RecyclerView.Adapter<RecyclerV
                     if (selectedIds.contains(item.getAuthornumber())) {
                         selectedIds.remove(item.getAuthornumber());
                         totalSize -= item.getSize();
-                        if ("1".equals(item.getVipe())) {
+                        if ("1".equals(item.getVipe()) && lockedChapters.contains(item)) {
                             lockedChapters.remove(item);
                             totalPrice -= item.getPrice();
                         }
@@ -345,6 +345,7 @@ public class DownloadChapterSelectAdapter extends RecyclerView.Adapter<RecyclerV
         // Selection, price and size restart from zero. Paused and completed chapters are skipped
         // below.
         this.selectedIds.clear();
+        this.lockedChapters.clear();
         this.totalPrice = 0;
         this.totalSize = 0;
         if (chapterType == ClassX.NOVEL.getType()) {
