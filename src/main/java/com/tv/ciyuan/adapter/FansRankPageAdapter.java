@@ -73,6 +73,10 @@ public class FansRankPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The placeholder is a mipmap resource URI inside this app's package.
                     ImageLoader.loadCenterCrop(activity, "android.resource://com.tv.ciyuan/mipmap/icon_un_login_icon", header.mIvRankTwo);
                     ImageLoader.loadCenterCrop(activity, "android.resource://com.tv.ciyuan/mipmap/icon_un_login_icon", header.mIvRankThree);
+                    ViewHelper.showViews(header.mTvRankTwoLack, header.mTvRankThreeLack);
+                    ViewHelper.hideViews(header.mTvRankTwoTitle, header.mTvRankTwoSubtitle, header.mTvRankThreeTitle, header.mTvRankThreeSubtitle);
+                    header.mTvRankTwoRanged.setText("");
+                    header.mTvRankThreeRanged.setText("");
 
 
                 } else if (fansList.size() == 2) { //两个
@@ -90,6 +94,9 @@ public class FansRankPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ImageLoader.loadCenterCrop(activity, fansList.get(1).getPhotopath(), header.mIvRankTwo);
 
                     ImageLoader.loadCenterCrop(activity, "android.resource://com.tv.ciyuan/mipmap/icon_un_login_icon", header.mIvRankThree);
+                    ViewHelper.showViews(header.mTvRankThreeLack);
+                    ViewHelper.hideViews(header.mTvRankThreeTitle, header.mTvRankThreeSubtitle);
+                    header.mTvRankThreeRanged.setText("");
 
                 } else if (fansList.size() >= 3) { //三个
                     header.mTvRankOneTitle.setText(fansList.get(0).getNickname());
