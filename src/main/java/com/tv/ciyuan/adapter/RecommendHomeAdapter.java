@@ -199,6 +199,8 @@ public class RecommendHomeAdapter extends BaseAdapter implements View.OnClickLis
                     }
                 });
 
+            } else {
+                view = new View(parent.getContext());
             }
         }
 
