@@ -27,6 +27,12 @@ public class RecommendHotItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     private Fragment fragment;
     private List<RecommendData> recommendList;
 
+    public RecommendHotItemAdapter(Fragment fragment, List<RecommendData> recommendList) {
+        this.fragment = fragment;
+        this.recommendList = recommendList;
+        this.inflater = LayoutInflater.from(fragment.getActivity());
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyWeekItemHolder(inflater.inflate(R.layout.item_recommend_hot, null));
