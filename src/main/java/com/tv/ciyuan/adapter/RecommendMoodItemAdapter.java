@@ -129,6 +129,8 @@ public class RecommendMoodItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else if (!TextUtils.isEmpty(totaltag)) {
                     String text = totaltag.replace("|", " ");
                     holderVertical.tvSubtitle.setText(text);
+                } else {
+                    holderVertical.tvSubtitle.setText("");
                 }
 
                 if ("1".equals(items.get(position).getVipe())) {
