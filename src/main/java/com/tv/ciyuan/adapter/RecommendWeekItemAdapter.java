@@ -51,6 +51,11 @@ public class RecommendWeekItemAdapter extends RecyclerView.Adapter<RecyclerView.
         this.viewType = viewType;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return this.viewType;
+    }
+
     /**
      * Any other type falls back to the week layout. onBindViewHolder fills rows only for 2, 4 and
      * 7.
