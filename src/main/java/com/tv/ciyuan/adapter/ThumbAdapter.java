@@ -76,7 +76,7 @@ public class ThumbAdapter extends BaseAdapter {
         ImageItem image = (ImageItem) this.images.get(position);
         if (image.isSelected) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
-            holder.thumbView.setColorFilter(R.color.c_black_translucent);
+            holder.thumbView.setColorFilter(parent.getContext().getResources().getColor(R.color.c_black_translucent));
         }else{
             holder.selectedIcon.setVisibility(View.GONE);
             holder.thumbView.clearColorFilter();
@@ -106,7 +106,7 @@ public class ThumbAdapter extends BaseAdapter {
                             ((TakePictureActivity)activity).updateSelection(item);
                         }
                         holder.selectedIcon.setVisibility(View.VISIBLE);
-                        holder.thumbView.setColorFilter(R.color.c_black_translucent);
+                        holder.thumbView.setColorFilter(parent.getContext().getResources().getColor(R.color.c_black_translucent));
                     }else{
                         if(activity != null && activity instanceof TakePictureActivity){
                             ((TakePictureActivity)activity).updateSelection(item);
