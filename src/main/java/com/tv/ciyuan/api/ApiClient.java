@@ -335,7 +335,7 @@ public class ApiClient {
                     @Override
                     public void onError(Throwable e) {
                         if (listCallback != null)
-                            listCallback.onFailed(null, "数据为空");
+                            listCallback.onFailed(null, e.getMessage());
                     }
 
                     @Override
@@ -372,7 +372,7 @@ public class ApiClient {
                     @Override
                     public void onNext(BannerData banner) {
                         if (listCallback != null) {
-                            if (banner == null) {
+                            if (banner == null || banner.getList() == null) {
                                 listCallback.onFailed(null, "数据为空");
                             } else {
                                 banner.itype = 1;
@@ -670,7 +670,7 @@ public class ApiClient {
     private void notifyError(String errorMsg, RequestCallback callback) {
         if (callback != null) {
             if (!TextUtils.isEmpty(errorMsg) && errorMsg.startsWith("-1")) {
-                String[] split = errorMsg.split(":");
+                String[] split = errorMsg.split(":", 2);
                 if (split.length >= 2) {
                     callback.onError("-1", split[1]);
                 } else {
