@@ -218,7 +218,7 @@ public class PictureChapterItem implements Serializable {
 
         PictureChapterItem item = (PictureChapterItem) o;
 
-        return authornumber.equals(item.authornumber);
+        return authornumber != null ? authornumber.equals(item.authornumber) : item.authornumber == null;
 
     }
 
@@ -227,7 +227,7 @@ public class PictureChapterItem implements Serializable {
      */
     @Override
     public int hashCode() {
-        return authornumber.hashCode();
+        return authornumber != null ? authornumber.hashCode() : 0;
     }
 
     /**
