@@ -56,7 +56,7 @@ public class UserSession {
         DataSupport.updateAll(
                 LoginInfo.class,
                 values,
-                "telephone=?",
+                TextUtils.isEmpty(loginInfo.getTelephone()) ? "uniq=?" : "telephone=?",
                 TextUtils.isEmpty(loginInfo.getTelephone())
                         ? loginInfo.getUniq()
                         : loginInfo.getTelephone());
@@ -87,7 +87,9 @@ public class UserSession {
             SignEntity signEntity = new SignEntity();
             signEntity.setDateStr(AppUtils.getCurrentDate());
             signEntity.setDayOfMonth(dayInMonth);
-            signEntity.setTelephone(data.getTelephone());
+            signEntity.setTelephone(TextUtils.isEmpty(data.getTelephone())
+                    ? data.getUniq()
+                    : data.getTelephone());
             signEntity.setDayType(SignView.DayType.SIGNED.getValue());
             signEntity.save();
         }
@@ -111,7 +113,7 @@ public class UserSession {
         ContentValues contentValues = new ContentValues();
         contentValues.put("vipe", vipeStr);
         updateLoginInfo(contentValues,
-                "telephone=?",
+                TextUtils.isEmpty(loginInfo.getTelephone()) ? "uniq=?" : "telephone=?",
                 TextUtils.isEmpty(loginInfo.getTelephone())
                         ? loginInfo.getUniq()
                         : loginInfo.getTelephone());
@@ -122,7 +124,7 @@ public class UserSession {
         ContentValues values = new ContentValues();
         values.put("coin", coin);
         updateLoginInfo(values,
-                "telephone=?",
+                TextUtils.isEmpty(loginInfo.getTelephone()) ? "uniq=?" : "telephone=?",
                 TextUtils.isEmpty(loginInfo.getTelephone())
                         ? loginInfo.getUniq()
                         : loginInfo.getTelephone());
@@ -139,7 +141,7 @@ public class UserSession {
         values.put("comon", newComon);
         values.put("gold", newGold);
         updateLoginInfo(values,
-                "telephone=?",
+                TextUtils.isEmpty(loginInfo.getTelephone()) ? "uniq=?" : "telephone=?",
                 TextUtils.isEmpty(loginInfo.getTelephone())
                         ? loginInfo.getUniq()
                         : loginInfo.getTelephone());
