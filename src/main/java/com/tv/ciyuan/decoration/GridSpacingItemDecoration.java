@@ -55,19 +55,19 @@ public  class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                     }
 
                     if (hasTopSpacing) {
-                        // Integer division plus one. For example, 10 items over 3 spans gives 4
-                        // rows. The adapter must be set, or this throws.
-                        int rowCount = parent.getAdapter().getItemCount() / spanCount + 1;
+                        // Rows of items after the two headers, rounded up. For example, 10 items over
+                        // 3 spans gives 4 rows. The adapter must be set, or this throws.
+                        int rowCount = (parent.getAdapter().getItemCount() - 2 + spanCount - 1) / spanCount;
                         int itemHeight = (topSpacing + verticalGap * (rowCount - 1) + bottomSpacing) / rowCount;
                         if ((parent.getChildAdapterPosition(view) - 2) / spanCount == 0) {//第一行上边间距为 spacing
                             outRect.top = topSpacing;
                             outRect.bottom = itemHeight - topSpacing;
                         } else if ((parent.getChildAdapterPosition(view) - 2) / spanCount == rowCount - 1) {//最后一行下边间距为 spacing
-                            outRect.top = itemWidth - bottomSpacing;
+                            outRect.top = itemHeight - bottomSpacing;
                             outRect.bottom = bottomSpacing;
                         } else {//中间行，上下边间距一样
-                            outRect.top = itemWidth / 2;
-                            outRect.bottom = itemWidth / 2;
+                            outRect.top = itemHeight / 2;
+                            outRect.bottom = itemHeight / 2;
                         }
                     }
                 }
