@@ -109,7 +109,13 @@ public class MopedDialog extends BaseDialog implements View.OnClickListener {
                     totalPrice = unitPrice * 1;
                     mTvTotalPrice.setText(String.valueOf(totalPrice));
                 }else{
-                    int num = Integer.valueOf(val);
+                    int num;
+                    try {
+                        num = Integer.valueOf(val.trim());
+                    } catch (NumberFormatException e) {
+                        // an entry that is not a whole count falls back to count 1, like a blank one
+                        num = 1;
+                    }
                     number = num;
                     totalPrice = num * unitPrice;
                     mTvTotalPrice.setText(String.valueOf(totalPrice));
