@@ -79,7 +79,12 @@ public class UrgeDialog extends BaseDialog implements View.OnClickListener {
 					totalPrice = unitPrice * 1;
 					mTvTotalPrice.setText(String.valueOf(totalPrice));
 				} else {
-					int month = Integer.valueOf(text);
+					int month;
+					try {
+						month = Integer.valueOf(text.trim());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					quantity = month;
 					totalPrice = month * unitPrice;
 					mTvTotalPrice.setText(String.valueOf(totalPrice));
