@@ -53,6 +53,7 @@ public abstract class BaseFragment extends Fragment {
                         ToastUtils.showCustomToast("网络没有连接");
                         return;
                     }else {
+                        mNoNetView.setVisibility(View.GONE);
                         loadNetData();
                     }
                 }
