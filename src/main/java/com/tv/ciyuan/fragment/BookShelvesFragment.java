@@ -235,7 +235,7 @@ public class BookShelvesFragment extends BaseFragment implements View.OnClickLis
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Only removes the view from the pager. The fragment stays added, so instantiateItem
             // later finds it by tag and re-attaches the same view.
-            container.removeView(fragments.get(position).getView());
+            container.removeView((View) object);
         }
 
         @Override
@@ -300,7 +300,7 @@ public class BookShelvesFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     mIvSwitch.setImageResource(R.mipmap.icon_switch_cartoon);
                 }
-                // On the download tab neither branch matches, so only the switch icon changes.
+                // On the download tab both are only marked and taken out of edit mode.
                 int currentIndex = mViewPager.getCurrentItem();
                 Fragment currentFragment = getChildFragmentManager().findFragmentByTag(tabTitles.get(currentIndex));
                 if (currentFragment instanceof CollectionFragment) {
@@ -328,6 +328,19 @@ public class BookShelvesFragment extends BaseFragment implements View.OnClickLis
                         ((CollectionFragment) tempFragment).markNeedRefresh();
                         ((CollectionFragment) tempFragment).setEditMode(false);
                         ((CollectionFragment) tempFragment).updateEditMode();
+                    }
+                } else {
+                    Fragment collection = getChildFragmentManager().findFragmentByTag(tabTitles.get(0));
+                    if (collection instanceof CollectionFragment) {
+                        ((CollectionFragment) collection).markNeedRefresh();
+                        ((CollectionFragment) collection).setEditMode(false);
+                        ((CollectionFragment) collection).updateEditMode();
+                    }
+                    Fragment history = getChildFragmentManager().findFragmentByTag(tabTitles.get(1));
+                    if (history instanceof HistoryFragment) {
+                        ((HistoryFragment) history).markNeedRefresh();
+                        ((HistoryFragment) history).setEditMode(false);
+                        ((HistoryFragment) history).updateEditMode();
                     }
                 }
             } else if ("com.tv.ciyuan.refresh_bookshelves.action".equals(action)) {
