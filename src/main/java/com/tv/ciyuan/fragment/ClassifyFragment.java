@@ -173,6 +173,7 @@ public class ClassifyFragment extends BaseFragment implements OnLoadMoreListener
     private void reloadData() {
         if (!TextUtils.isEmpty(currentCategory)) {
             LoadingDialog.showLoading(mActivity);
+            isLoadingMore = false;
             page = 0;
             presenter.loadClassifyList(currentCategory, sortType, String.valueOf(page), String.valueOf(20));
         }
@@ -244,6 +245,8 @@ public class ClassifyFragment extends BaseFragment implements OnLoadMoreListener
         if(headerList.size() != 0){
             currentCategory = headerList.get(0).label;
             reloadData();
+        } else {
+            LoadingDialog.dismissLoading();
         }
     }
 
@@ -262,6 +265,7 @@ public class ClassifyFragment extends BaseFragment implements OnLoadMoreListener
     public void showClassifyError(String code, String message) {
         LoadingDialog.dismissLoading();
         if (isLoadingMore) {
+            page--;
             footerView.setStatus(LoadMoreFooterView.Status.GONE);
         } else {
             mIRecyclerView.setRefreshing(false);
