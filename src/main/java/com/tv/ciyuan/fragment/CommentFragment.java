@@ -190,6 +190,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
 
     @Override
     public void onCheckPassed(String indexed, int commentIndex) {
+        LoadingDialog.dismissLoading();
         //点赞成功
         comments.get(commentIndex).setZan(String.valueOf(Integer.valueOf(comments.get(commentIndex).getZan()) + 1));
         // A local record is stored only once per book and comment id, so repeated successes add no
