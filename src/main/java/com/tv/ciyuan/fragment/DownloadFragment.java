@@ -255,6 +255,8 @@ public class DownloadFragment extends BaseFragment implements View.OnClickListen
                             } else
                                 i++;
                         }
+                        selectedCount = 0;
+                        updateDeleteCount();
                         mTvSize.setText(String.format(getString(R.string.s_download_sdcard),
                                 com.tv.ciyuan.utils.AppUtils.formatFileSize((long) DownloadHelper.getTotalCacheSize(downloadList)),
                                 com.tv.ciyuan.utils.AppUtils.formatFileSize(StorageUtil.getInstance().getAvailableExternalStorageSize())));
