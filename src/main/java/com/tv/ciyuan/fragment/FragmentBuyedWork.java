@@ -163,9 +163,10 @@ public class FragmentBuyedWork extends BaseFragment implements OnLoadMoreListene
             ToastUtils.showCustomToast(msg);
         else
             ToastUtils.showCustomToast(emptyMsg);
-        if (loadingMore)
+        if (loadingMore) {
             footerView.setStatus(LoadMoreFooterView.Status.GONE);
-        else
+            pageIndex--;
+        } else
             mRecyclerView.setRefreshing(false);
     }
 
