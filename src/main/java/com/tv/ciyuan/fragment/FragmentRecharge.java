@@ -348,6 +348,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
         // Stops whichever spinner the failed request started: the footer for a next page,
         // pull-to-refresh otherwise.
         if (isLoadMore) {
+            if (page > 0) page--;
             footerView.setStatus(LoadMoreFooterView.Status.GONE);
         } else {
             mRecyclerView.setRefreshing(false);
@@ -363,6 +364,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
             ToastUtils.showCustomToast("获取消费记录失败");
         }
         if (isLoadMore) {
+            if (page > 0) page--;
             footerView.setStatus(LoadMoreFooterView.Status.GONE);
         } else {
             mRecyclerView.setRefreshing(false);
