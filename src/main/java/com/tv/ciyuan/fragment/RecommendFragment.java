@@ -156,5 +156,6 @@ public class RecommendFragment extends BaseFragment implements ItemClickListener
     public void getRecommend(String status, String message) {
         LoadingDialog.dismissLoading();
         hideRefreshing();
+        ToastUtils.showCustomToast(message);
     }
 }
