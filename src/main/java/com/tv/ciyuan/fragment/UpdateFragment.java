@@ -111,6 +111,7 @@ public class UpdateFragment extends BaseFragment implements UpdateContract.Updat
             dateView.setGravity(Gravity.CENTER);
             if ("今日".equals(date)) {
                 dateView.setBackgroundResource(R.drawable.shape_button_25dp_white);
+                dateView.setSelected(true);
                 dateView.setTextColor(getResources().getColor(R.color.c_titlebar));
             } else {
                 dateView.setBackgroundColor(getResources().getColor(R.color.c_transparent));
@@ -123,11 +124,13 @@ public class UpdateFragment extends BaseFragment implements UpdateContract.Updat
                 public void onClick(View v) {
                     if (!v.isSelected()) {
                         v.setBackgroundResource(R.drawable.shape_button_25dp_white);
+                        v.setSelected(true);
                         ((TextView) v).setTextColor(getResources().getColor(R.color.c_titlebar));
                         // Resets every other tab so only the tapped one stays highlighted.
                         for (TextView tv : dateViews) {
                             if (tv != v) {
                                 tv.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+                                tv.setSelected(false);
                                 tv.setTextColor(getResources().getColor(R.color.c_update_time_text));
                             }
                         }
