@@ -26,17 +26,28 @@ public class ActiveListPresenter extends BasePresenter<BasicContract.BasicView> 
      */
     private int requestCount = 0;
     private List<Basic> basicList = new ArrayList<>();
+    /**
+     * Incremented on each load. Callbacks that belong to an earlier load are ignored.
+     */
+    private int loadGeneration = 0;
 
 
     public void loadActiveList() {
-        basicList.clear();
-        requestCount = 0;
+        final int generation;
+        synchronized (this) {
+            basicList.clear();
+            requestCount = 0;
+            generation = ++loadGeneration;
+        }
         List<rx.Subscription> list = ApiClient.getInstance().buildHomeRequests(new HomeDataCallback() {
             @Override
             public void onLoaded(Basic basic, boolean isCache) {
                 // Callbacks may arrive on different threads, so the list and the counter change
                 // only under the presenter's lock.
                 synchronized (ActiveListPresenter.this) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     // Cached items are added as they are and keep their own itype.
                     if (isCache) {
                         basicList.add(basic);
@@ -90,6 +101,9 @@ public class ActiveListPresenter extends BasePresenter<BasicContract.BasicView> 
             @Override
             public void onFailed(String url, String msg) {
                 synchronized (ActiveListPresenter.this) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     requestCount++;
                     LogUtils.debug("tag", "onFailed url:" + url);
                     LogUtils.debug("tag", "onFailed requestCount:" + requestCount);
