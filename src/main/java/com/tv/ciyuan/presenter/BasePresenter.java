@@ -15,6 +15,7 @@ public class BasePresenter<T extends BaseContract.BaseView> {
 	protected void unsubscribe() {
 		if (subscriptions != null) {
 			subscriptions.unsubscribe();
+			subscriptions = null;
 		}
 	}
 
