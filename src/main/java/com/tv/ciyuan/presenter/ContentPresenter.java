@@ -67,7 +67,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showFansError(errorCode, message);
+                        ContentPresenter.this.view.showGiftsError(errorCode, message);
                     }
 
                     @Override
