@@ -85,8 +85,8 @@ public abstract class BaseReadView extends View {
      * @param fromLocal 从本地阅读记录恢复阅读数据
      */
     public synchronized void loadChapter(int background, boolean fromLocal) {
-        // Runs at most once. An exception still marks the view ready, but the early return on r ==
-        // 0 skips that, so a later call runs again.
+        // Runs until it succeeds. An exception or the early return on r == 0 leaves the view not
+        // ready, so a later call runs again.
         if (!pageReady) {
             try {
                 pageManager.setBackground(ThemeHelper.createThemeBitmap(background));
@@ -105,10 +105,10 @@ public abstract class BaseReadView extends View {
                 // 刷新
                 pageManager.renderPage(curCanvas);
                 postInvalidate();
+                pageReady = true;
             } catch (Exception e) {
-
+                LogUtils.debug("baseReadView", "loadChapter: " + e);
             }
-            pageReady = true;
         }
     }
 
