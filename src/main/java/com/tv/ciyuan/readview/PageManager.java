@@ -192,7 +192,7 @@ public class PageManager {
 
     /** Opens the chapter at the given page. */
     public void setPosition(int chapter, int position) {
-        if (chapter != this.chapter && !openChapter(chapter)) return;
+        if ((chapter != this.chapter || lines.isEmpty()) && !openChapter(chapter)) return;
         page = Math.max(0, Math.min(position, pageCount() - 1));
         backup();
         chapterChanged();
