@@ -219,10 +219,10 @@ final class Data {
 
     static String day(long time) { return fmt("yyyy-MM-dd", time); }
 
-    /** Lowercase hex as the app's Md5Utils gives it (BigInteger form, no leading zeros). */
+    /** Lowercase hex, all 32 digits. */
     static String md5(byte[] b) {
         try {
-            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)).toString(16);
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

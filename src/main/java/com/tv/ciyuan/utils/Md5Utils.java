@@ -43,10 +43,10 @@ public class Md5Utils {
                 // digest.
                 return md5;
             }
-            // Signum 1 reads the digest as a positive number; toString(16) drops leading zeros, so
-            // the result can be shorter than 32 characters.
+            // Signum 1 reads the digest as a positive number; it is zero-padded to the full 32
+            // hex characters.
             BigInteger bigInt = new BigInteger(1, md.digest());
-            md5 = bigInt.toString(16);
+            md5 = String.format("%032x", bigInt);
         }
         return md5;
     }
