@@ -39,7 +39,7 @@ public class QqShareHelper {
             buffer.append(key).append("=").append(string).append("&");
         }
         params.putString("title", shareContent.getSubTitle());// 标题
-        params.putString("targetUrl", shareContent.getShareUrl());// 跳转的超链接
+        params.putString("targetUrl", buffer.toString());// 跳转的超链接
         params.putString("summary", shareContent.getContent());// 内容
         // imageUrl is left out when it is null or blank after trimming.
         if (shareContent.getImageUrl() != null && !TextUtils.isEmpty(shareContent.getImageUrl().trim())) {
@@ -66,7 +66,7 @@ public class QqShareHelper {
         }
         String shareUrl = buffer.toString();
         if (shareUrl.endsWith("&")) {
-            shareUrl.subSequence(0, shareUrl.length() - 1).toString();
+            shareUrl = shareUrl.subSequence(0, shareUrl.length() - 1).toString();
         }
         ArrayList<String> imageUrls = new ArrayList<>();
         // With an image URL, req_type is 1 and the image is sent; otherwise req_type is 0.
@@ -78,7 +78,7 @@ public class QqShareHelper {
         }
         params.putString("title", shareContent.getSubTitle());
         params.putString("summary", shareContent.getContent());
-        params.putString("targetUrl", shareContent.getShareUrl());
+        params.putString("targetUrl", shareUrl);
         params.putString("appName", shareContent.getTitle());
         if (imageUrls.size() > 0) {
             // Qzone takes the image as a list of URLs, unlike the single string used for QQ.
