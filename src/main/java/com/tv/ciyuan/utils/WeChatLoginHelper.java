@@ -223,10 +223,12 @@ public class WeChatLoginHelper
 				{
 
 					e.printStackTrace();
+					return Observable.<okhttp3.ResponseBody>error(e);
 				}
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					return Observable.<okhttp3.ResponseBody>error(e);
 				}
 				return api.getUserInfo(access_token, openid);
 			}
