@@ -99,6 +99,16 @@ public class DanmuBackgroundView extends View implements Runnable
 	public DanmuBackgroundView(Context context, AttributeSet attrs) 
 	{
 		super(context, attrs);
+		largeTextSize = ScreenUtils.getScreenWidth() / 24;
+		normalTextSize = ScreenUtils.getScreenWidth() / 22;
+		smallTextSize = AppUtils.dipToPx(19.0F);
+		gap = largeTextSize;
+		paddingSmall = (int) (gap / 3.5);
+		margin = gap;
+		paddingLarge = (int) (paddingSmall * 1.8);
+		lineOffsetLarge = (largeTextSize + paddingSmall + paddingLarge) / 2;
+		lineOffsetNormal = (normalTextSize + paddingSmall + paddingLarge) / 2;
+		lineOffsetSmall = (smallTextSize + paddingSmall + paddingLarge) / 2;
 		
 		incomingList = new ArrayList<DanmuInfo>();
 		nextIndex = 0;
@@ -114,6 +124,16 @@ public class DanmuBackgroundView extends View implements Runnable
 	public DanmuBackgroundView(Context context, AttributeSet attrs, int defStyle) 
 	{
 		super(context, attrs, defStyle);
+		largeTextSize = ScreenUtils.getScreenWidth() / 24;
+		normalTextSize = ScreenUtils.getScreenWidth() / 22;
+		smallTextSize = AppUtils.dipToPx(19.0F);
+		gap = largeTextSize;
+		paddingSmall = (int) (gap / 3.5);
+		margin = gap;
+		paddingLarge = (int) (paddingSmall * 1.8);
+		lineOffsetLarge = (largeTextSize + paddingSmall + paddingLarge) / 2;
+		lineOffsetNormal = (normalTextSize + paddingSmall + paddingLarge) / 2;
+		lineOffsetSmall = (smallTextSize + paddingSmall + paddingLarge) / 2;
 		
 		incomingList = new ArrayList<DanmuInfo>();
 		nextIndex = 0;
@@ -181,12 +201,12 @@ public class DanmuBackgroundView extends View implements Runnable
 			initTrajectories();
 		}
 
-		if (pendingDanmu != null)
+		if (pendingDanmu != null && !pendingDanmu.isShowing)
 		{
 			DanmuInfo danmu = nextDanmuForLane(trajectoryCount, true);
 			activeList.add(danmu);
-			pendingDanmu = null;
 		}
+		pendingDanmu = null;
 		
 		for (DanmuInfo danmuInfo : activeList) 
 		{
