@@ -44,8 +44,8 @@ public abstract class ScrollTabHolderFragmentNew extends Fragment implements Scr
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }
