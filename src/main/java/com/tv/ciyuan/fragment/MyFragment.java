@@ -533,8 +533,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
         values.put("comon",coin);
         values.put("gold",gold);
 
-        // With no telephone, uniq is passed as the argument for the telephone=? selection.
-        UserSession.getInstance().updateLoginInfo(values, "telephone=?"
+        // With no telephone, the row is matched by uniq.
+        UserSession.getInstance().updateLoginInfo(values, TextUtils.isEmpty(info.getTelephone()) ? "uniq=?" : "telephone=?"
                 ,TextUtils.isEmpty(info.getTelephone()) ? info.getUniq() : info.getTelephone());
         // Only the gold label is refreshed here.
         mTvGold.setText(gold + "金币");
