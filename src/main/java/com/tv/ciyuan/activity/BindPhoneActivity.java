@@ -31,8 +31,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private LoginData loginData;
 
     /**
-     * Runs once right away, then every 1500 ms. The first run turns 60 into 59, so reaching 0
-     * takes 59 more runs, about 88.5 s.
+     * Runs once right away, then every 1000 ms. The first run turns 60 into 59, so reaching 0
+     * takes 59 more runs, about 59 s.
      */
     private Runnable countdownRunnable = new Runnable() {
         @Override
@@ -47,7 +47,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 mBtnGetCode.setText("获取验证码");
             } else {
                 mBtnGetCode.setText(countdownSeconds+"秒");
-                handler.postDelayed(countdownRunnable, 1500);
+                handler.postDelayed(countdownRunnable, 1000);
             }
         }
     };
