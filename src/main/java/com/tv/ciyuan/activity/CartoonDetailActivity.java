@@ -1057,6 +1057,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	public void showCommentsError(String code, String msg) {
 		LoadingDialog.dismissLoading();
 		if (commentFragment != null) {
+			commentFragment.pageFailed();
 			commentFragment.finishLoading();
 		}
 		if ("-1".equals(code)) {

@@ -150,6 +150,15 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
         }
     }
 
+    /**
+     * A failed load-more page is requested again on the next load-more.
+     */
+    public void pageFailed(){
+        if (loadingMore) {
+            page--;
+        }
+    }
+
     @Override
     public void loadData() {
 
