@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tv.ciyuan.bean.LoginInfo;
+import com.tv.ciyuan.sign.SignEntity;
 import com.tv.ciyuan.utils.PreferenceHelper;
 
 import java.lang.reflect.Field;
@@ -64,5 +65,23 @@ public class UserSessionTest {
         LoginInfo stored = UserSession.getInstance().getLoginInfo();
         assertEquals("13800000002", stored.getTelephone());
         assertEquals("12", stored.getCoin());
+    }
+
+    @Test
+    public void aUserWithNoPhoneIsMatchedByUniq() throws Exception {
+        for (int i = 0; i < 2; i++) { // signed in twice on one day
+            LoginInfo info = user("", "0");
+            info.setUniq("wx-local-0001");
+            info.setSigned("1");
+            UserSession.getInstance().saveLoginInfo(info);
+        }
+        UserSession.getInstance().updateCoin("12");
+        UserSession.getInstance().updatePersonPhoto("head.png");
+
+        assertEquals(1, DataSupport.findAll(SignEntity.class).size());
+        forgetSingleton();
+        LoginInfo stored = UserSession.getInstance().getLoginInfo();
+        assertEquals("12", stored.getCoin());
+        assertEquals("head.png", stored.getPersonphoto());
     }
 }

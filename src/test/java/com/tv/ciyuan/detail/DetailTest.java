@@ -13,6 +13,7 @@ import com.tv.ciyuan.activity.ReadNovelActivity;
 import com.tv.ciyuan.activity.ReadPictureActivity;
 import com.tv.ciyuan.bean.PictureChapterItem;
 import com.tv.ciyuan.bean.ReadRecordBean;
+import com.tv.ciyuan.fragment.DetailFragment;
 import com.tv.ciyuan.utils.ActivityNavigator;
 
 import org.junit.Before;
@@ -53,6 +54,8 @@ public class DetailTest {
         assertTrue(AppTest.waitFor(() -> AppTest.text(a, R.id.tv_detail_renqi).equals("人气：" + (moods + 1))));
         assertEquals(moods + 1, server.counter("201", "moods"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // one fragment a page, so each page loads its data once
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DetailFragment).count());
         assertEquals("蓝鲸", AppTest.text(a, R.id.tv_detail_author));
         assertEquals("" + server.counter("201", "collection"), AppTest.text(a, R.id.tv_detail_collection));
         assertEquals("" + server.counter("201", "urge"), AppTest.text(a, R.id.tv_detail_urge));

@@ -77,6 +77,10 @@ public class ClassifyTest extends AppTest {
         assertTrue(AppTest.waitFor(() -> "没有更多数据了".equals(AppTest.toast())));
         assertEquals(1, classify.page);
         assertEquals(4, names().size());
+        // A new sort after loading more starts a new list rather than adding to the old one.
+        root.findViewById(R.id.tv_sort_mope).performClick();
+        assertTrue(AppTest.waitFor(() -> names().get(0).equals("深海图书馆")));
+        assertEquals(4, names().size());
         rows.setRefreshing(true);
         assertTrue(AppTest.waitFor(() -> classify.page == 0 && !classify.isLoadingMore));
         assertEquals(4, names().size());

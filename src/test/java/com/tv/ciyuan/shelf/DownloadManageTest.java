@@ -163,6 +163,9 @@ public class DownloadManageTest extends AppTest {
         assertNull(DatabaseDao.getChapter("102", "10201"));
         assertFalse(new File(FileUtils.getChapterDir("102", "10202", "1")).exists());
         assertTrue(new File(FileUtils.getChapterDir("102", "10200", "1")).exists());
+        page.findViewById(R.id.layout_downloading_task_all_start).performClick(); // deleted chapters stay deleted
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNull(DatabaseDao.getChapter("102", "10201"));
 
         page.findViewById(R.id.btn_history_all_select).performClick();
         page.findViewById(R.id.btn_history_delete).performClick();
