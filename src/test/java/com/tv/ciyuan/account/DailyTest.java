@@ -49,7 +49,7 @@ public class DailyTest extends AppTest {
         AppTest.close();
     }
 
-    /** J40: sign from the calendar; the reward shows, today is marked, a second sign is refused. */
+    /** Sign from the calendar; the reward shows, today is marked, a second sign is refused. */
     @Test
     public void signOnceADay() throws Exception {
         TestServer.signIn("13800001401");
@@ -76,7 +76,7 @@ public class DailyTest extends AppTest {
         assertSame(again, ShadowDialog.getLatestDialog()); // no request, no second reward
     }
 
-    /** J41: the tasks with their progress; "go" starts one and returns Home; reading a comic completes it. */
+    /** The tasks with their progress; "go" starts one and returns Home; reading a comic completes it. */
     @Test
     public void dailyTask() throws Exception {
         TestServer.signIn("13800001501");

@@ -41,7 +41,7 @@ public class LoginTest extends AppTest {
         AppTest.close();
     }
 
-    /** J34: Me (logged out) → LoginActivity; its checks, the server's msg; the user stored and shown. */
+    /** Me (logged out) → LoginActivity; its checks, the server's msg; the user stored and shown. */
     @Test
     public void passwordLogin() throws Exception {
         TestServer.signIn("13800001001");
@@ -72,7 +72,7 @@ public class LoginTest extends AppTest {
         assertEquals("读者1001", AppTest.text(main, R.id.tv_username));
     }
 
-    /** J35: QQ and Weibo sign in their local identity; the app then logs in through api/login/porthree. */
+    /** QQ and Weibo sign in their local identity; the app then logs in through api/login/porthree. */
     @Test
     public void qqAndWeiboLogin() throws Exception {
         MainActivity main = AppTest.meTab(); // installs the Weibo SDK
@@ -90,7 +90,7 @@ public class LoginTest extends AppTest {
         }
     }
 
-    /** J35: WeChat is not installed here, so its icon says so; the code it hands back signs the user in. */
+    /** WeChat is not installed here, so its icon says so; the code it hands back signs the user in. */
     @Test
     public void weChat() throws Exception {
         MainActivity main = AppTest.meTab();

@@ -52,7 +52,7 @@ public class MeTest extends AppTest {
         AppTest.close();
     }
 
-    /** J38: the Me tab shows the server's profile, and shows it again, changed, on pull to refresh. */
+    /** The Me tab shows the server's profile, and shows it again, changed, on pull to refresh. */
     @Test
     public void profileAndRefresh() throws Exception {
         TestServer.signIn("13800001201");
@@ -94,7 +94,7 @@ public class MeTest extends AppTest {
         assertTrue(TestServer.idleUntil(() -> done[0], 10));
     }
 
-    /** J39: a photo from the camera or the album is cropped, uploaded as Base64 and becomes the avatar. */
+    /** A photo from the camera or the album is cropped, uploaded as Base64 and becomes the avatar. */
     @Test
     public void avatar() throws Exception {
         TestServer.signIn("13800001301");

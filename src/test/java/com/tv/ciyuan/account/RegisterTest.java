@@ -42,7 +42,7 @@ public class RegisterTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** J36: the code (button locked while it counts down), then register; LoginActivity logs the user in. */
+    /** The code (button locked while it counts down), then register; LoginActivity logs the user in. */
     @Test
     public void register() throws Exception {
         login.findViewById(R.id.tv_regist).performClick();
@@ -67,7 +67,7 @@ public class RegisterTest {
         assertEquals("新读者", UserSession.getInstance().getLoginInfo().getName());
     }
 
-    /** J36 checks: the phone for the code; code, nickname 3-30, password 6-20 and AppUtils' rule; a wrong code. */
+    /** Checks: the phone for the code; code, nickname 3-30, password 6-20 and AppUtils' rule; a wrong code. */
     @Test
     public void registerChecks() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -89,7 +89,7 @@ public class RegisterTest {
         assertFalse(register.isFinishing());
     }
 
-    /** J37: reset the password with the code; LoginActivity logs in with the new one. */
+    /** Reset the password with the code; LoginActivity logs in with the new one. */
     @Test
     public void resetPassword() throws Exception {
         TestServer.signIn("13800001103");
@@ -111,7 +111,7 @@ public class RegisterTest {
         assertEquals("13800001103", UserSession.getInstance().getLoginInfo().getTelephone());
     }
 
-    /** J37 checks: the same phone, code and password rules; the server's msg for an unknown phone. */
+    /** Checks: the same phone, code and password rules; the server's msg for an unknown phone. */
     @Test
     public void resetChecks() throws Exception {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 collect a work, J18 share it, J27 the end page. */
+/** Collect a work, share it, the end page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class ActionsTest {
@@ -154,7 +154,7 @@ public class ActionsTest {
         assertTrue(comments.getBooleanExtra("isShowComment", false));
     }
 
-    /** A daily task started today, stored as the daily task screen stores it (J41). */
+    /** A daily task started today, stored as the daily task screen stores it. */
     private static void startedTask(String user, String name, String code) {
         DailyTaskItem task = new DailyTaskItem();
         task.setUserId(user);

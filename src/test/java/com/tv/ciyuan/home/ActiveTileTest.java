@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the activity tiles of the recommend tab open what their type names. */
+/** The activity tiles of the recommend tab open what their type names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class ActiveTileTest extends AppTest {

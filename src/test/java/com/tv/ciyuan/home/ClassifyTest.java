@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the classify tab's labels, sorting and paging from the server. */
+/** The classify tab's labels, sorting and paging from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class ClassifyTest extends AppTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 
-/** J2: the main shell's bottom tabs, Back twice to leave, push and Weibo started. */
+/** The main shell's bottom tabs, Back twice to leave, push and Weibo started. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest extends AppTest {
     private MainActivity main;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: a clicked push (through the push stand-in's broadcast) opens its screen over MainActivity. */
+/** A clicked push (through the push stand-in's broadcast) opens its screen over MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest extends AppTest {
     private Application app;

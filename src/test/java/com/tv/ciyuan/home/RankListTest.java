@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the rankings and "more" lists of the recommend tab open SellWellActivity with the server's list. */
+/** The rankings and "more" lists of the recommend tab open SellWellActivity with the server's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class RankListTest extends AppTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the recommend tab's sections from the server, pull to refresh, and the offline reconnect button. */
+/** The recommend tab's sections from the server, pull to refresh, and the offline reconnect button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class RecommendTest extends AppTest {

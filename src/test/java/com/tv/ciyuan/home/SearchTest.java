@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: search from the home screen: hot keywords, recent searches, comic and novel results. */
+/** Search from the home screen: hot keywords, recent searches, comic and novel results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class SearchTest extends AppTest {

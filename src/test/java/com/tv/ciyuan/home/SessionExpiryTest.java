@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: a reply asking to log in again shows its toast, marks the session expired and opens login. */
+/** A reply asking to log in again shows its toast, marks the session expired and opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher shows the guide on the first start and the server's opening ad later. */
+/** The launcher shows the guide on the first start and the server's opening ad later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
     private Intent launch;

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 
-/** J4: the switch icon turns the whole home between comics and novels. */
+/** The switch icon turns the whole home between comics and novels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class SwitchTypeTest extends AppTest {

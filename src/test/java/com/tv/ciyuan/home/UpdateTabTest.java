@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the comics' update tab, seven days of updated chapters; a good-night panel before 7 o'clock. */
+/** The comics' update tab, seven days of updated chapters; a good-night panel before 7 o'clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class UpdateTabTest extends AppTest {

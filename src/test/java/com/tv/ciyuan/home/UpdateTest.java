@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the update offered by the server, downloaded through DownLoadService's queue and checked. */
+/** The update offered by the server, downloaded through DownLoadService's queue and checked. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends AppTest {
     private MainActivity main;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the web page screen loads its address; a tel: link asks before dialling. */
+/** The web page screen loads its address; a tel: link asks before dialling. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private WebActivity screen;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: the sponsored (包养) and bought works in two tabs, paged by 10; a row opens the work. */
+/** The sponsored (包养) and bought works in two tabs, paged by 10; a row opens the work. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyedWorkTest {
     @Test

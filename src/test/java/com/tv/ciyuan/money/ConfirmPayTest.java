@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: an order's Alipay string from the server, paid on the billing stand-in, which answers unpaid. */
+/** An order's Alipay string from the server, paid on the billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmPayTest {
     private static Intent pay(String orderNo) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: feedback from the Me tab; blank content refused, the contact needed only when logged out. */
+/** Feedback from the Me tab; blank content refused, the contact needed only when logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static FeedbackActivity open() throws Exception {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the system messages from the server, paged by 10. */
+/** The system messages from the server, paged by 10. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     @Test

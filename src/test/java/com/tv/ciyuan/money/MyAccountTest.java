@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: my account from the Me tab: the balances and the links to recharge, bought works and records. */
+/** My account from the Me tab: the balances and the links to recharge, bought works and records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
     @Test

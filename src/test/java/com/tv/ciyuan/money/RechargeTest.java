@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the coin price list from the server; paying for coins stays unpaid. */
+/** The coin price list from the server; paying for coins stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 settings and J51 rating the app, from the Me tab. */
+/** Settings and rating the app, from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: the consume and recharge records per month (the last five to choose from), paged by 10. */
+/** The consume and recharge records per month (the last five to choose from), paged by 10. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionRecordTest {
     @Test

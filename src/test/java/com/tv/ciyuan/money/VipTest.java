@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the VIP plans from the server; buying one goes to ConfirmPayActivity and stays unpaid. */
+/** The VIP plans from the server; buying one goes to ConfirmPayActivity and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     @Test

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 choosing chapters to download, J29 the background download queue, J30 opening a downloaded chapter offline. */
+/** Choosing chapters to download, the background download queue, opening a downloaded chapter offline. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadTest extends AppTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 a paid chapter; J23 urge, J24 boost, J25 gift, J26 sponsor: price lists from the server, a choice. Orders stay unpaid. */
+/** A paid chapter; urge, boost, gift, sponsor: price lists from the server, a choice. Orders stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayingTest extends AppTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: reading a comic, J21: its bullet comments (danmu). */
+/** Reading a comic, its bullet comments (danmu). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadPictureTest extends AppTest {
@@ -86,7 +86,7 @@ public class ReadPictureTest extends AppTest {
         assertEquals("当前正在使用移动网络，阅读将消耗流量", AppTest.toast());
     }
 
-    // J21: bullet comments (danmu)
+    // Bullet comments (danmu)
 
     private static DanmuBackgroundView danmu(ReadPictureActivity r) {
         ViewGroup layer = r.findViewById(R.id.layout_danmu);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the collection shelf. */
+/** The collection shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionShelfTest extends AppTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the download shelf and a book's download task page. */
+/** The download shelf and a book's download task page. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest extends AppTest {
 

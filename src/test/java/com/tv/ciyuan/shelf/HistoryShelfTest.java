@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the history shelf. */
+/** The history shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryShelfTest extends AppTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: leaving a reader while logged in records the chapter on the server, and the history shelf refreshes. */
+/** Leaving a reader while logged in records the chapter on the server, and the history shelf refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingHistoryTest extends AppTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: the screens no menu opens, started from the intent a host would send. */
+/** The screens no menu opens, started from the intent a host would send. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest extends AppTest {
 
