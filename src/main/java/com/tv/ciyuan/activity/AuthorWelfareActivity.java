@@ -83,7 +83,7 @@ public class AuthorWelfareActivity extends BaseActivity implements ActiveContrac
     }
 
     @Override
-    public void getRecommend(String errorNo, String errorMsg) {
+    public void showError(String errorNo, String errorMsg) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(errorNo)) {
             ToastUtils.showCustomToast(errorMsg);

@@ -137,13 +137,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * this screen; other messages are just shown.
      */
     @Override
-    public void getRecommend(String productText, String message) {
+    public void showError(String code, String msg) {
         LoadingDialog.dismissLoading();
-        if ("该手机号已注册".equals(message)) {
-            ToastUtils.show(message);
+        if ("该手机号已注册".equals(msg)) {
+            ToastUtils.show(msg);
             finish();
         } else {
-            ToastUtils.show(message);
+            ToastUtils.show(msg);
         }
     }
 

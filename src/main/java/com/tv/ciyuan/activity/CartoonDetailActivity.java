@@ -516,7 +516,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			}
 		});
 
-		// Dismissed by this view's showLoading() and getRecommend() callbacks.
+		// Dismissed by this view's showLoading() and showError() callbacks.
 		LoadingDialog.showLoading(this);
 
 		detailPresenter.loadDetail(bookId);
@@ -1537,7 +1537,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void getRecommend(String code, String msg) {
+	public void showError(String code, String msg) {
 		LoadingDialog.dismissLoading();
 	}
 

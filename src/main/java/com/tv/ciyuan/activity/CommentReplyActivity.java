@@ -235,7 +235,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void getRecommend(String rank, String totalPages) {
+    public void showError(String code, String msg) {
     }
 
     @Override

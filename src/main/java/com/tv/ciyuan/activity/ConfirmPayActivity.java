@@ -155,7 +155,7 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void getRecommend(String rank, String totalPages) {
+    public void showError(String code, String msg) {
         LoadingDialog.dismissLoading();
     }
 

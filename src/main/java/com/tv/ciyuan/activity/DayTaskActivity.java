@@ -172,7 +172,7 @@ public class DayTaskActivity extends BaseActivity implements DailyTaskContract.D
     }
 
     @Override
-    public void getRecommend(String code, String desc) {
+    public void showError(String code, String desc) {
         LoadingDialog.dismissLoading();
 
         // Code "-1" shows the message from the server. Any other code shows a generic failure

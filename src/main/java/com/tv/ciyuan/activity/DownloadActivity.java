@@ -447,7 +447,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void getRecommend(String code, String msg) {
+    public void showError(String code, String msg) {
 
     }
 

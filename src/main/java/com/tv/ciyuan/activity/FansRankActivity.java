@@ -86,7 +86,7 @@ public class FansRankActivity extends BaseActivity implements FansContract.FansV
     }
 
     @Override
-    public void getRecommend(String mType, String message) {
+    public void showError(String code, String msg) {
 
     }
 

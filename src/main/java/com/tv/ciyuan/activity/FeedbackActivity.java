@@ -78,10 +78,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void getRecommend(String mType, String message) {
+    public void showError(String code, String msg) {
         LoadingDialog.dismissLoading();
-        // Type "-1" shows the server's message; anything else shows "发送失败".
-        ToastUtils.showCustomToast(("-1".equals(mType)?message:"发送失败"));
+        // Code "-1" shows the server's message; anything else shows "发送失败".
+        ToastUtils.showCustomToast(("-1".equals(code)?msg:"发送失败"));
     }
 
     @Override

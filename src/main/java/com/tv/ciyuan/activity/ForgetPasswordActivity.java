@@ -214,7 +214,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void getRecommend(String errcode, String errmsg) {
+    public void showError(String errcode, String errmsg) {
 
     }
 

@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void getRecommend(String result, String msg) {
+    public void showError(String code, String msg) {
     }
 
     @Override

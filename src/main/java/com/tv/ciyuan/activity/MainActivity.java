@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
   }
 
   @Override
-  public void getRecommend(String result, String msg) {
+  public void showError(String code, String msg) {
 
   }
 

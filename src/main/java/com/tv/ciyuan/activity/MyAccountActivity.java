@@ -137,7 +137,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void getRecommend(String code, String err) {
+    public void showError(String code, String err) {
 
     }
 

@@ -71,7 +71,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener,
         refreshValidity();
 
         // The presenter is built in initData, so this call needs initData to have run first. The
-        // loading dialog is closed again in getRecommend or showLoading.
+        // loading dialog is closed again in showError or showLoading.
         LoadingDialog.showLoading(this);
         presenter.loadVipPrice();
     }
@@ -158,7 +158,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void getRecommend(String code, String err) {
+    public void showError(String code, String err) {
         LoadingDialog.dismissLoading();
         // "-1" shows the server's message. Any other code shows a generic load failure.
         if ("-1".equals(code)) {

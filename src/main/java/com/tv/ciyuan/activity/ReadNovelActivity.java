@@ -243,7 +243,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void getRecommend(String isOk, String message) {
+    public void showError(String code, String msg) {
     }
 
     @Override

@@ -1143,7 +1143,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void getRecommend(String code, String message) {
+    public void showError(String code, String message) {
         LoadingDialog.dismissLoading();
         stopLoading();
     }

@@ -121,7 +121,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         mRecyclerView.setAdapter(adapter);
 
 
-        // Dismissed again in showLoading or getRecommend.
+        // Dismissed again in showLoading or showError.
         LoadingDialog.showLoading(this);
         presenter.loadCoinPrice();
     }
@@ -192,7 +192,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void getRecommend(String code, String message) {
+    public void showError(String code, String message) {
         LoadingDialog.dismissLoading();
         // Code "-1" carries a message to show. Any other code gets a generic failure toast.
         if ("-1".equals(code)){

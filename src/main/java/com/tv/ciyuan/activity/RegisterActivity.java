@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void getRecommend(String code, String message) {
+    public void showError(String code, String message) {
         LoadingDialog.dismissLoading();
         // Only code "-1" shows a message. Other failures produce no toast here.
         if ("-1".equals(code)){

@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void getRecommend(String code, String msg) {
+    public void showError(String code, String msg) {
         LoadingDialog.dismissLoading();
         // Code "-1" carries a message to show as it is; any other code shows a fixed failure text.
         if ("-1".equals(code)) {

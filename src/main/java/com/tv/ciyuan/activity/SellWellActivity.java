@@ -120,7 +120,7 @@ public class SellWellActivity extends BaseActivity implements HomeContract.HomeV
 
 
     @Override
-    public void getRecommend(String code, String msg) {
+    public void showError(String code, String msg) {
         // Code "-1" carries a message to show; other codes show a fixed text.
         if ("-1".equals(code)) {
             ToastUtils.showCustomToast(msg);

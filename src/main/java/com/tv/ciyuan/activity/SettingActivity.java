@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void getRecommend(String code,String msg) {
+    public void showError(String code,String msg) {
 
     }
 

@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity implements AdContract.AdVi
     }
 
     @Override
-    public void getRecommend(String errorNo, String errorMsg) {
+    public void showError(String errorNo, String errorMsg) {
     }
 
     @Override

@@ -129,7 +129,7 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
 
 
     @Override
-    public void getRecommend(String code,String msg) {
+    public void showError(String code,String msg) {
     }
 
     @Override

@@ -447,7 +447,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void getRecommend(String code, String msg) {
+    public void showError(String code, String msg) {
 
     }
 

@@ -328,7 +328,7 @@ public abstract class BaseCHFragment extends BaseFragment
     }
 
     @Override
-    public void getRecommend(String status, String msg) {
+    public void showError(String status, String msg) {
 
     }
 

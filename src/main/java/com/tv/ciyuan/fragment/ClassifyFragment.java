@@ -151,7 +151,7 @@ public class ClassifyFragment extends BaseFragment implements OnLoadMoreListener
     }
 
     @Override
-    public void getRecommend(String bookId, String source) {
+    public void showError(String code, String msg) {
 
     }
 

@@ -189,7 +189,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
     }
 
     @Override
-    public void getRecommend(String resultCode, String resultMsg) {
+    public void showError(String resultCode, String resultMsg) {
     }
 
     @Override

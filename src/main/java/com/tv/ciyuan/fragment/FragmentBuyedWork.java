@@ -171,7 +171,7 @@ public class FragmentBuyedWork extends BaseFragment implements OnLoadMoreListene
     }
 
     @Override
-    public void getRecommend(String code, String msg) {
+    public void showError(String code, String msg) {
 
     }
 

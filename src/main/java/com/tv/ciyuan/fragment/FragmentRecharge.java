@@ -332,7 +332,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void getRecommend(String code, String msg) {
+    public void showError(String code, String msg) {
 
     }
 

@@ -632,7 +632,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
     }
 
     @Override
-    public void getRecommend(String header, String content) {
+    public void showError(String code, String msg) {
         LoadingDialog.dismissLoading();
     }
     @Override

@@ -78,7 +78,7 @@ public class RecommendFragment extends BaseFragment implements ItemClickListener
         if (AppUtils.isNetworkAvailable(mActivity)) {
             ViewHelper.showViews(mSwipeRefreshLayout);
             ViewHelper.hideViews(mLayoutNoNet);
-            // The dialog is dismissed in showActiveList on success or in getRecommend otherwise.
+            // The dialog is dismissed in showActiveList on success or in showError otherwise.
             LoadingDialog.showLoading(mActivity);
             presenter.loadActiveList();
         } else {
@@ -153,7 +153,7 @@ public class RecommendFragment extends BaseFragment implements ItemClickListener
     }
 
     @Override
-    public void getRecommend(String status, String message) {
+    public void showError(String status, String message) {
         LoadingDialog.dismissLoading();
         hideRefreshing();
         ToastUtils.showCustomToast(message);

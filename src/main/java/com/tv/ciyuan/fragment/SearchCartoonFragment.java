@@ -94,7 +94,7 @@ public class SearchCartoonFragment extends BaseFragment implements SearchContrac
     }
 
     @Override
-    public void getRecommend(String status, String message) {
+    public void showError(String status, String message) {
         LoadingDialog.dismissLoading();
         // Status "-1" shows the message that came back with it. Any other status shows a fixed
         // failure text.

@@ -224,7 +224,7 @@ public class UpdateFragment extends BaseFragment implements UpdateContract.Updat
     }
 
     @Override
-    public void getRecommend(String status, String message) {
+    public void showError(String status, String message) {
 
     }
 

@@ -11,7 +11,7 @@ public class ActiveDetailPresenter extends BasePresenter<ActiveContract.ActiveIt
 
     /**
      * Reports through ActiveContract.ActiveItemView. The view gets data.getDetail(), not the whole
-     * response, and errors go to getRecommend.
+     * response, and errors go to showError.
      */
     public void loadActiveDetail(String activeId) {
         addSubscription(ApiClient.getInstance().getActiveDetail(activeId, new HttpCallback<ActiveDetailData>() {
@@ -23,7 +23,7 @@ public class ActiveDetailPresenter extends BasePresenter<ActiveContract.ActiveIt
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.getRecommend(errorNo, errorMsg);
+                view.showError(errorNo, errorMsg);
             }
 
             @Override

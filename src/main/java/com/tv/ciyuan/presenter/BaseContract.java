@@ -11,7 +11,7 @@ public interface BaseContract {
         /**
          * Shared error callback that several presenters use instead of a screen-specific one.
          */
-        void getRecommend(String errorNo, String errorMsg);
+        void showError(String errorNo, String errorMsg);
     }
 
 }

@@ -8,7 +8,7 @@ public class BindPresenter extends BasePresenter<BindContract.BindView>{
 
     /**
      * Sends the card number and password in one request. The view shows loading first, then gets
-     * either getRecommend with the server code and message, or onSuccess.
+     * either showError with the server code and message, or onSuccess.
      */
     public void sendBind(String cardNo, String passWord){
         addSubscription(ApiClient.getInstance().postActionWithPair(cardNo, passWord, new HttpCallback<BaseJson>() {
@@ -19,7 +19,7 @@ public class BindPresenter extends BasePresenter<BindContract.BindView>{
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.tv.ciyuan.presenter;
 
 public class DailyTaskPresenter extends BasePresenter<DailyTaskContract.DailyTaskView> {
     /**
-     * Loading is shown first. Failure passes code and message to getRecommend, which comes from
+     * Loading is shown first. Failure passes code and message to showError, which comes from
      * BaseContract.BaseView, not from DailyTaskContract.
      */
     public void loadDailyTask() {
@@ -15,7 +15,7 @@ public class DailyTaskPresenter extends BasePresenter<DailyTaskContract.DailyTas
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        DailyTaskPresenter.this.view.getRecommend(errorCode, message);
+                        DailyTaskPresenter.this.view.showError(errorCode, message);
                     }
 
                     @Override

@@ -25,9 +25,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
             @Override
             public void onError(String code, String msg) {
-                // Every load in this presenter reports failures through getRecommend with the
+                // Every load in this presenter reports failures through showError with the
                 // server code and message.
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override
@@ -89,7 +89,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.tv.ciyuan.callback.HttpCallback;
 public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> {
 
     /**
-     * Failures go to the shared getRecommend handler. On success only data.verifycode reaches the
+     * Failures go to the shared showError handler. On success only data.verifycode reaches the
      * view.
      */
     public void requestVerifyCode(String username) {
@@ -24,7 +24,7 @@ public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> {
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.getRecommend(errorNo, errorMsg);
+                view.showError(errorNo, errorMsg);
             }
 
             @Override
@@ -36,7 +36,7 @@ public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> {
 
     /**
      * All four values go to loginWithParams as given, and none is checked for empty or null here.
-     * Errors also go to getRecommend.
+     * Errors also go to showError.
      */
     public void login(String username, String password, String verifyCode, String deviceId) {
         addSubscription(ApiClient.getInstance().loginWithParams(username, password, verifyCode, deviceId, new HttpCallback<LoginData>() {
@@ -48,7 +48,7 @@ public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> {
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.getRecommend(errorNo, errorMsg);
+                view.showError(errorNo, errorMsg);
             }
 
             @Override

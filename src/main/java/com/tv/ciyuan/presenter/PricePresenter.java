@@ -7,7 +7,7 @@ import com.tv.ciyuan.callback.HttpCallback;
 
 public class PricePresenter extends BasePresenter<PriceContract.PriceView> {
     /**
-     * Both price loads show loading first and send errors to getRecommend with the server code and
+     * Both price loads show loading first and send errors to showError with the server code and
      * message.
      */
     public void loadVipPrice() {
@@ -19,7 +19,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceView> {
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override
@@ -41,7 +41,7 @@ public class PricePresenter extends BasePresenter<PriceContract.PriceView> {
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override

@@ -9,7 +9,7 @@ public interface SearchContract {
 
     interface SearchView extends BaseContract.BaseView {
         /**
-         * Called with the whole search response. Errors go to getRecommend.
+         * Called with the whole search response. Errors go to showError.
          */
         void showSearchResults(SearchData searchData);
     }

@@ -9,7 +9,7 @@ public interface SearchHotKeyContract {
 
     interface SearchHotKeyView extends BaseContract.BaseView {
         /**
-         * Called with the whole hot-key response. Errors go to getRecommend.
+         * Called with the whole hot-key response. Errors go to showError.
          */
         void showHotKeys(SearchHotKey data);
     }

@@ -11,7 +11,7 @@ public class SearchHotKeyPresenter extends BasePresenter<SearchHotKeyContract.Se
 
     /**
      * Takes no arguments. The whole response goes to showHotKeys, and failures go to the shared
-     * getRecommend handler.
+     * showError handler.
      */
     public void loadHotKeys() {
         addSubscription(ApiClient.getInstance().getSearchHotKeys(new HttpCallback<SearchHotKey>() {
@@ -23,7 +23,7 @@ public class SearchHotKeyPresenter extends BasePresenter<SearchHotKeyContract.Se
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.getRecommend(errorNo, errorMsg);
+                view.showError(errorNo, errorMsg);
             }
 
             @Override

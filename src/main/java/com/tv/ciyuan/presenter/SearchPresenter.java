@@ -10,7 +10,7 @@ import com.tv.ciyuan.callback.HttpCallback;
 public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
 
     /**
-     * page and keyword are forwarded as given. Failures go to the shared getRecommend handler, not
+     * page and keyword are forwarded as given. Failures go to the shared showError handler, not
      * to a search-specific callback.
      */
     public void searchProducts(int page, String keyword) {
@@ -23,7 +23,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.getRecommend(errorNo, errorMsg);
+                view.showError(errorNo, errorMsg);
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.tv.ciyuan.bean.UploadPicBean;
 public interface SignContract {
     /**
      * Sign-in, upload, user-info and record callbacks. Upload and user-info failures have their
-     * own handlers; the rest use getRecommend.
+     * own handlers; the rest use showError.
      */
     interface SignView2 extends BaseContract.BaseView {
         void showSignData(SignData data);

@@ -9,7 +9,7 @@ import com.tv.ciyuan.callback.HttpCallback;
 
 public class SignPresenter extends BasePresenter<SignContract.SignView2> {
     /**
-     * Sign-in shows loading and reports errors through getRecommend.
+     * Sign-in shows loading and reports errors through showError.
      */
     public void sign() {
         addSubscription(ApiClient.getInstance().getSign(new HttpCallback<SignData>() {
@@ -20,7 +20,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override
@@ -31,7 +31,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
     }
 
     /**
-     * Uploads the file at path. Failures go to onUploadFailed rather than getRecommend, so the
+     * Uploads the file at path. Failures go to onUploadFailed rather than showError, so the
      * view can handle upload errors separately.
      */
     public void uploadPic(String path) {
@@ -77,7 +77,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
 
     /**
      * The record list also loads without a loading indicator, but its failures still reach
-     * getRecommend.
+     * showError.
      */
     public void loadSignRecords() {
         addSubscription(ApiClient.getInstance().getSignRecords(new HttpCallback<SignRecordData>() {
@@ -88,7 +88,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override

@@ -30,7 +30,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionView>
     }
 
     /**
-     * Sends the feedback for the user and reports errors through getRecommend.
+     * Sends the feedback for the user and reports errors through showError.
      */
     public void submitFeedback(String userId, String content) {
         addSubscription(ApiClient.getInstance().postActionFour(userId, content, new HttpCallback<BaseJson>() {
@@ -41,7 +41,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionView>
 
             @Override
             public void onError(String code, String msg) {
-                view.getRecommend(code, msg);
+                view.showError(code, msg);
             }
 
             @Override
