@@ -41,7 +41,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.activity_take_a_picture_bottom)
     View mLayoutBottom;
 
-    private int maxCount;
+    private int selectedCount;
     private ThumbAdapter imageAdapter;
     //用户选择的图片
     private ArrayList<ImageItem> selectedItems = new ArrayList<>();
@@ -62,8 +62,9 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     public void initData(Bundle savedInstanceState) {
         //单张返回模式或者多选模式
         sourceMode = getIntent().getIntExtra("from", 0);
-        // Defaults to 0 when the "count" extra is missing. The value is passed to ThumbAdapter.
-        maxCount = getIntent().getIntExtra("count", 0);
+        // The number of pictures the caller already holds, 0 when the "count" extra is missing. The value
+        // is passed to ThumbAdapter, which counts the selection on from it.
+        selectedCount = getIntent().getIntExtra("count", 0);
 
         //初始化相机胶卷
         ImageBucketHelper.getInstance().init(this);
@@ -124,7 +125,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        imageAdapter = new ThumbAdapter(this, imageItems, maxCount);
+        imageAdapter = new ThumbAdapter(this, imageItems, selectedCount);
         mGridView.setAdapter(imageAdapter);
     }
 
