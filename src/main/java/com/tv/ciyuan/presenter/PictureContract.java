@@ -10,7 +10,7 @@ public interface PictureContract {
      * view can match each result to its request.
      */
     interface PictureView extends ContentContract.ContentView {
-        void showPictureDetail(PictureDetailData pictureDetailData, String tag);
+        void showPictureDetail(PictureDetailData pictureDetailData, String type);
 
         void onDetailFailed(String errorCode, String errorMessage);
 

@@ -12,11 +12,11 @@ import com.tv.ciyuan.callback.HttpCallback;
 
 public class PicturePresenter extends BasePresenter<PictureContract.PictureView> {
     /**
-     * Loads all photos for pictureId. Failures go to onDetailFailed rather than a shared error
-     * callback.
+     * Loads all photos of chapterNumber; type goes back with them. Failures go to onDetailFailed
+     * rather than a shared error callback.
      */
-    public void loadPictureDetail(String tag, String pictureId, String position) {
-        addSubscription(ApiClient.getInstance().loadAllPhotos(pictureId, new HttpCallback<PictureDetailData>() {
+    public void loadPictureDetail(String bookId, String chapterNumber, String type) {
+        addSubscription(ApiClient.getInstance().loadAllPhotos(chapterNumber, new HttpCallback<PictureDetailData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -29,7 +29,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
             @Override
             public void onSuccess(PictureDetailData data) {
-                view.showPictureDetail(data, position);
+                view.showPictureDetail(data, type);
             }
         }));
     }
