@@ -47,14 +47,14 @@ public final class TestServer {
      */
     public static LoginData signIn(final String phone) throws Exception {
         final Object[] answer = new Object[1];
-        ApiClient.getInstance().getVerifyCodeAlt(phone, new HttpCallback<VerifyCodeData>() {
+        ApiClient.getInstance().getRegisterVerifyCode(phone, new HttpCallback<VerifyCodeData>() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onSuccess(VerifyCodeData data) {
-                ApiClient.getInstance().loginWithParams(phone, data.verifycode, "读者" + phone.substring(7), "abc123",
+                ApiClient.getInstance().register(phone, data.verifycode, "读者" + phone.substring(7), "abc123",
                         new HttpCallback<LoginData>() {
                             @Override
                             public void onStart() {

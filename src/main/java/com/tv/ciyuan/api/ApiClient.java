@@ -155,8 +155,8 @@ public class ApiClient {
         return subscribeWithCallback(service.getClassifyLabels(String.valueOf(type)).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getUpdate(String version, RequestCallback<UpdateData> callback) {
-        return subscribeWithCallback(service.getAppUpdate(version).map(new HttpResultFunc()), callback);
+    public Subscription getUpdate(String updateDate, RequestCallback<UpdateData> callback) {
+        return subscribeWithCallback(service.getAppUpdate(updateDate).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getPictureWeekByType(int itype, RequestCallback<PictureWeekData> callback) {
@@ -414,12 +414,12 @@ public class ApiClient {
                 });
     }
 
-    public Subscription getConsumeRecords(int page, int size, String end_time, RequestCallback<ConsumeRecordData> callback) {
-        return subscribeWithCallback(service.getConsumeRecords(String.valueOf(page), String.valueOf(size), end_time).map(new HttpResultFunc()), callback);
+    public Subscription getConsumeRecords(int page, int size, String month, RequestCallback<ConsumeRecordData> callback) {
+        return subscribeWithCallback(service.getConsumeRecords(String.valueOf(page), String.valueOf(size), month).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getConsumeRecordsByType(int page, int size, String type, RequestCallback<ConsumeRecordData> callback) {
-        return subscribeWithCallback(service.getRechargeRecords(String.valueOf(page), String.valueOf(size), type).map(new HttpResultFunc()), callback);
+    public Subscription getRechargeRecords(int page, int size, String month, RequestCallback<ConsumeRecordData> callback) {
+        return subscribeWithCallback(service.getRechargeRecords(String.valueOf(page), String.valueOf(size), month).map(new HttpResultFunc()), callback);
     }
 
     public Subscription loadAllPhotos(final String vollid, final RequestCallback<PictureDetailData> callback) {
@@ -451,31 +451,31 @@ public class ApiClient {
         return subscribeWithCallback(service.getChapter(id).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getOrderInfo(String u, String v, RequestCallback<OrderInfo> callback) {
-        return subscribeWithCallback(service.getOrderInfo(u, v).map(new HttpResultFunc()), callback);
+    public Subscription getOrderInfo(String orderNo, String type, RequestCallback<OrderInfo> callback) {
+        return subscribeWithCallback(service.getOrderInfo(orderNo, type).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getOrder(String u, String v, String type, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.giftOrder(u, v, type).map(new HttpResultFunc()), callback);
+    public Subscription giftOrder(String code, String val, String count, RequestCallback<OrderData> callback) {
+        return subscribeWithCallback(service.giftOrder(code, val, count).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription sendBaseRequest(String v, String u, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.increasePopularity(v, u).map(new HttpResultFunc()), callback);
+    public Subscription increasePopularity(String type, String val, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.increasePopularity(type, val).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getIncludedPriceA(RequestCallback<IncludedPriceData> callback) {
+    public Subscription getIncludedPrices(RequestCallback<IncludedPriceData> callback) {
         return subscribeWithCallback(service.getIncludedPrices("").map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getIncludedPriceB(RequestCallback<IncludedPriceData> callback) {
+    public Subscription getUrgePrices(RequestCallback<IncludedPriceData> callback) {
         return subscribeWithCallback(service.getUrgePrices("").map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getIncludedPriceC(RequestCallback<IncludedPriceData> callback) {
+    public Subscription getMopedPrices(RequestCallback<IncludedPriceData> callback) {
         return subscribeWithCallback(service.getMopedPrices("").map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getIncludedPriceD(RequestCallback<IncludedPriceData> callback) {
+    public Subscription getGiftPrices(RequestCallback<IncludedPriceData> callback) {
         return subscribeWithCallback(service.getGiftPrices("").map(new HttpResultFunc()), callback);
     }
 
@@ -487,36 +487,36 @@ public class ApiClient {
         return subscribeWithCallback(service.getOpeningAd("").map(new HttpResultFunc()), callback);
     }
 
-    public Subscription sendBaseRequestWithParams(String vollid, String articleid, String u, String v, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.postSpitslot(vollid, articleid, u, v).map(new HttpResultFunc()), callback);
+    public Subscription postSpitslot(String content, String color, String val, String authornumber, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.postSpitslot(content, color, val, authornumber).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getDanmu(String vollid, String articleid, RequestCallback<DanmuData> callback) {
-        return subscribeWithCallback(service.getBarrage(vollid, articleid).map(new HttpResultFunc()), callback);
+    public Subscription getDanmu(String val, String authornumber, RequestCallback<DanmuData> callback) {
+        return subscribeWithCallback(service.getBarrage(val, authornumber).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getMoods(String moodsid, RequestCallback<MoodsData> callback) {
         return subscribeWithCallback(service.getMoods(moodsid).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postAction(String collid, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.notifyPayment(collid).map(new HttpResultFunc()), callback);
+    public Subscription notifyPayment(String orderNo, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.notifyPayment(orderNo).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getOrderInfoByPair(String commdoid, String u, RequestCallback<OrderInfo> callback) {
-        return subscribeWithCallback(service.vipOrder(commdoid, u).map(new HttpResultFunc()), callback);
+    public Subscription vipOrder(String code, String type, RequestCallback<OrderInfo> callback) {
+        return subscribeWithCallback(service.vipOrder(code, type).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getOrderInfoAlt(String u, String v, RequestCallback<OrderInfo> callback) {
-        return subscribeWithCallback(service.coinOrder(u, v).map(new HttpResultFunc()), callback);
+    public Subscription coinOrder(String code, String type, RequestCallback<OrderInfo> callback) {
+        return subscribeWithCallback(service.coinOrder(code, type).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionTwo(String collid, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.likeComment(collid).map(new HttpResultFunc()), callback);
+    public Subscription likeComment(String indexed, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.likeComment(indexed).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionThree(String collid, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.likeBackComment(collid).map(new HttpResultFunc()), callback);
+    public Subscription likeBackComment(String id, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.likeBackComment(id).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getCollected(String pageidx, RequestCallback<CollectedData> callback) {
@@ -527,12 +527,12 @@ public class ApiClient {
         return subscribeWithCallback(service.getHotKeywords().map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getOrderData(String u, String sign, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.subscribe(u, sign).map(new HttpResultFunc()), callback);
+    public Subscription subscribe(String val, String indexs, RequestCallback<OrderData> callback) {
+        return subscribeWithCallback(service.subscribe(val, indexs).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionWithPair(String u, String v, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.submitFeedback(u, v).map(new HttpResultFunc()), callback);
+    public Subscription submitFeedback(String contact, String content, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.submitFeedback(contact, content).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getSection(String id, RequestCallback<SectionData> callback) {
@@ -629,16 +629,16 @@ public class ApiClient {
                 });
     }
 
-    public Subscription getOrderDataByParams(String u, String sign, String itype, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.urgeOrder(u, sign, itype).map(new HttpResultFunc()), callback);
+    public Subscription urgeOrder(String code, String val, String count, RequestCallback<OrderData> callback) {
+        return subscribeWithCallback(service.urgeOrder(code, val, count).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getOrderDataPair(String u, String sign, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.includedOrder(u, sign).map(new HttpResultFunc()), callback);
+    public Subscription includedOrder(String code, String val, RequestCallback<OrderData> callback) {
+        return subscribeWithCallback(service.includedOrder(code, val).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getOrderDataTriple(String u, String sign, String itype, RequestCallback<OrderData> callback) {
-        return subscribeWithCallback(service.mopedOrder(u, sign, itype).map(new HttpResultFunc()), callback);
+    public Subscription mopedOrder(String code, String val, String count, RequestCallback<OrderData> callback) {
+        return subscribeWithCallback(service.mopedOrder(code, val, count).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getHistory(final RequestCallback<List> callback) {
@@ -691,28 +691,28 @@ public class ApiClient {
         }
     }
 
-    public Subscription getFans(String u, String sign, RequestCallback<FansData> callback) {
-        return subscribeWithCallback(service.getFans(u, sign).map(new HttpResultFunc()), callback);
+    public Subscription getFans(String val, String more, RequestCallback<FansData> callback) {
+        return subscribeWithCallback(service.getFans(val, more).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription login(String u, String v, RequestCallback<LoginData> callback) {
-        return subscribeWithCallback(service.login(u, v).map(new HttpResultFunc()), callback);
+    public Subscription login(String telephone, String pwd, RequestCallback<LoginData> callback) {
+        return subscribeWithCallback(service.login(telephone, pwd).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getBaseInfo(RequestCallback<BaseJson> callback) {
+    public Subscription logout(RequestCallback<BaseJson> callback) {
         return subscribeWithCallback(service.logout("").map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getBuyedWorks(String u, String sign, RequestCallback<BuyedWorksBean> callback) {
-        return subscribeWithCallback(service.getBoughtRecords(u, sign).map(new HttpResultFunc()), callback);
+    public Subscription getBuyedWorks(String page, String size, RequestCallback<BuyedWorksBean> callback) {
+        return subscribeWithCallback(service.getBoughtRecords(page, size).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getBuyedWorksPage(String u, String sign, RequestCallback<BuyedWorksBean> callback) {
-        return subscribeWithCallback(service.getIncludedRecords(u, sign).map(new HttpResultFunc()), callback);
+    public Subscription getIncludedRecords(String page, String size, RequestCallback<BuyedWorksBean> callback) {
+        return subscribeWithCallback(service.getIncludedRecords(page, size).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription register(String invite_code, String u, String v, String sign, RequestCallback<LoginData> callback) {
-        return subscribeWithCallback(service.loginThirdParty(invite_code, u, v, sign).map(new HttpResultFunc()), callback);
+    public Subscription loginThirdParty(String uniq, String nickName, String userHeadPhoto, String type, RequestCallback<LoginData> callback) {
+        return subscribeWithCallback(service.loginThirdParty(uniq, nickName, userHeadPhoto, type).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getSignRecords(RequestCallback<SignRecordData> callback) {
@@ -735,31 +735,31 @@ public class ApiClient {
         return subscribeWithCallback(service.getActiveDetail(id).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionFour(String collid, String channel, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.addHistory(collid, channel).map(new HttpResultFunc()), callback);
+    public Subscription addHistory(String val, String index, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.addHistory(val, index).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getVerifyCode(String phone_no, final RequestCallback<VerifyCodeData> callback) {
+    public Subscription getResetVerifyCode(String phone_no, final RequestCallback<VerifyCodeData> callback) {
         return subscribeWithCallback(service.getResetVerifyCode(phone_no).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionFive(String type, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.removeFavorites(type).map(new HttpResultFunc()), callback);
+    public Subscription removeFavorites(String vals, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.removeFavorites(vals).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionSix(String chargeKey, final RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.removeHistory(chargeKey).map(new HttpResultFunc()), callback);
+    public Subscription removeHistory(String vals, final RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.removeHistory(vals).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionSeven(String cl, String sign, String chargeKey, final RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.resetPassword(cl, sign, chargeKey).map(new HttpResultFunc()), callback);
+    public Subscription resetPassword(String telephone, String verifycode, String pwd, final RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.resetPassword(telephone, verifycode, pwd).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription loginWithParams(String u, String v, String mobile, String veriCode, final RequestCallback<LoginData> callback) {
-        return subscribeWithCallback(service.register(u, v, mobile, veriCode).map(new HttpResultFunc()), callback);
+    public Subscription register(String telephone, String verifycode, String nickname, String pwd, final RequestCallback<LoginData> callback) {
+        return subscribeWithCallback(service.register(telephone, verifycode, nickname, pwd).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getVerifyCodeAlt(String phone_no, final RequestCallback<VerifyCodeData> callback) {
+    public Subscription getRegisterVerifyCode(String phone_no, final RequestCallback<VerifyCodeData> callback) {
         return subscribeWithCallback(service.getRegisterVerifyCode(phone_no).map(new HttpResultFunc()), callback);
     }
 
@@ -767,20 +767,20 @@ public class ApiClient {
         return subscribeWithCallback(service.signIn("").map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionEight(String commodityid, final RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.addFavorite(commodityid).map(new HttpResultFunc()), callback);
+    public Subscription addFavorite(String val, final RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.addFavorite(val).map(new HttpResultFunc()), callback);
     }
 
     public Subscription uploadPicture(String base64, final RequestCallback<UploadPicBean> callback) {
         return subscribeWithCallback(service.uploadAvatar(base64).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionNine(String base64, final String type, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.addComment(type, base64).map(new HttpResultFunc()), callback);
+    public Subscription addComment(String content, final String val, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.addComment(val, content).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription postActionTen(String ciyuan_no, String likesign, String type, RequestCallback<BaseJson> callback) {
-        return subscribeWithCallback(service.addBackComment(ciyuan_no, likesign, type).map(new HttpResultFunc()), callback);
+    public Subscription addBackComment(String indexed, String content, String nickname, RequestCallback<BaseJson> callback) {
+        return subscribeWithCallback(service.addBackComment(indexed, content, nickname).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getComments(String articleid, int page, int size, RequestCallback<CommentsData> callback) {
@@ -791,8 +791,8 @@ public class ApiClient {
         return subscribeWithCallback(service.getBackComments(commit_id, String.valueOf(page), String.valueOf(size)).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getMessages(String u, String sign, RequestCallback<MessageBean> callback) {
-        return subscribeWithCallback(service.getMessages(u, sign).map(new HttpResultFunc()), callback);
+    public Subscription getMessages(String page, String size, RequestCallback<MessageBean> callback) {
+        return subscribeWithCallback(service.getMessages(page, size).map(new HttpResultFunc()), callback);
     }
 
     public Subscription getDailyTasks(RequestCallback<DailyTaskData> callback) {

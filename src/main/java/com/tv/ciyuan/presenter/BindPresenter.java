@@ -11,7 +11,7 @@ public class BindPresenter extends BasePresenter<BindContract.BindView>{
      * either showError with the server code and message, or onSuccess.
      */
     public void sendBind(String cardNo, String passWord){
-        addSubscription(ApiClient.getInstance().postActionWithPair(cardNo, passWord, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().submitFeedback(cardNo, passWord, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
                 view.showLoading();

@@ -34,11 +34,11 @@ public class BuyedWorksPresenter extends BasePresenter<BuyedWorksContract.BuyedW
     }
 
     /**
-     * Takes the same arguments but calls a different endpoint, getBuyedWorksPage. It reports
+     * Takes the same arguments but calls a different endpoint, getIncludedRecords. It reports
      * through the load-more callbacks.
      */
     public void loadMoreBuyedWorks(int page, int flag) {
-        addSubscription(ApiClient.getInstance().getBuyedWorksPage(String.valueOf(page), String.valueOf(flag), new HttpCallback<BuyedWorksBean>() {
+        addSubscription(ApiClient.getInstance().getIncludedRecords(String.valueOf(page), String.valueOf(flag), new HttpCallback<BuyedWorksBean>() {
 
             @Override
             public void onStart() {

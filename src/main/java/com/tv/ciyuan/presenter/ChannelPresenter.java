@@ -57,12 +57,12 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.ChannelView>
     }
 
     /**
-     * Follow uses postActionSix. Its success looks exactly like unfollow's, so the caller must
+     * Follow uses removeHistory. Its success looks exactly like unfollow's, so the caller must
      * remember which action was pending.
      */
     public void followChannel(String channelId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .postActionSix(channelId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .removeHistory(channelId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         ChannelPresenter.this.view.showLoading();
@@ -81,12 +81,12 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.ChannelView>
     }
 
     /**
-     * Unfollow uses postActionFive with channelId as the only argument. Success and failure go to
+     * Unfollow uses removeFavorites with channelId as the only argument. Success and failure go to
      * the same view methods as followChannel.
      */
     public void unfollowChannel(String channelId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .postActionFive(channelId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .removeFavorites(channelId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         ChannelPresenter.this.view.showLoading();

@@ -16,7 +16,7 @@ public class ChapterCheckPresenter extends BasePresenter<ChapterCheckContract.Ch
      */
     public void checkCode(String code, int position) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .postActionTwo(code, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .likeComment(code, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         ChapterCheckPresenter.this.view.showLoading();

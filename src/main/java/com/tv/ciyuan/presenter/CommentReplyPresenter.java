@@ -38,7 +38,7 @@ public class CommentReplyPresenter extends BasePresenter<CommentReplyContract.Co
      * onCommentLiked.
      */
     public void likeComment(String id, int position) {
-        addSubscription(ApiClient.getInstance().postActionThree(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().likeBackComment(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {
@@ -62,7 +62,7 @@ public class CommentReplyPresenter extends BasePresenter<CommentReplyContract.Co
      * go to showPostError.
      */
     public void postComment(String id, String content, String replyId) {
-        addSubscription(ApiClient.getInstance().postActionTen(id, content, replyId, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().addBackComment(id, content, replyId, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {

@@ -34,11 +34,11 @@ public class ConsumeRecordPresenter extends BasePresenter<ConsumeRecordContract.
     }
 
     /**
-     * Takes the same arguments but calls a different endpoint, getConsumeRecordsByType. It reports
+     * Takes the same arguments but calls a different endpoint, getRechargeRecords. It reports
      * to the load-more callbacks.
      */
     public void loadMoreRecords(int page, int count, String type) {
-        addSubscription(ApiClient.getInstance().getConsumeRecordsByType(page, count, type, new HttpCallback<ConsumeRecordData>() {
+        addSubscription(ApiClient.getInstance().getRechargeRecords(page, count, type, new HttpCallback<ConsumeRecordData>() {
 
             @Override
             public void onStart() {

@@ -152,7 +152,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
      */
     public void subscribeUser(String userId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .postActionEight(userId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .addFavorite(userId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         ContentPresenter.this.view.showLoading();
@@ -168,10 +168,10 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
                         ContentPresenter.this.view.showSubscribeSuccess();
                     }
                 }));
-        // The "3" is passed to sendBaseRequest as given. Both onStart and onError are empty, so if
+        // The "3" is passed to increasePopularity as given. Both onStart and onError are empty, so if
         // this request fails the view hears nothing about it.
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .sendBaseRequest("3", userId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .increasePopularity("3", userId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                     }
@@ -212,13 +212,13 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
     }
 
     /**
-     * postActionNine receives content first and detailId second, so swapping them changes the
+     * addComment receives content first and detailId second, so swapping them changes the
      * request. Success only hides loading, failure goes to showSectionsErrorComment. The new
      * comment is not handed to the view, so the list must be reloaded to show it.
      */
     public void sendComment(String content, String detailId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .postActionNine(content, detailId,
+                .addComment(content, detailId,
                         new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                             @Override
                             public void onStart() {
@@ -243,7 +243,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
      */
     public void loadOrder(String orderId, String extra, int position) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getOrderDataPair(orderId, extra, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderData>() {
+                .includedOrder(orderId, extra, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderData>() {
                     @Override
                     public void onStart() {
                         ContentPresenter.this.view.showLoading();
@@ -267,7 +267,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
      */
     public void placeOrder(String orderId, String extra, int amount, int position) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getOrderDataByParams(orderId, extra, String.valueOf(amount),
+                .urgeOrder(orderId, extra, String.valueOf(amount),
                         new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderData>() {
                             @Override
                             public void onStart() {
@@ -292,7 +292,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
      */
     public void createOrder(String orderId, String extra, int amount, int position) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getOrderDataTriple(orderId, extra, String.valueOf(amount),
+                .mopedOrder(orderId, extra, String.valueOf(amount),
                         new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderData>() {
                             @Override
                             public void onStart() {
@@ -317,7 +317,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
      */
     public void payOrder(String orderId, String extra, int amount, int position) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getOrder(orderId, extra, String.valueOf(amount),
+                .giftOrder(orderId, extra, String.valueOf(amount),
                         new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderData>() {
                             @Override
                             public void onStart() {
@@ -368,7 +368,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
      */
     public void claimReward(String rewardId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .postActionFive(rewardId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .removeFavorites(rewardId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         ContentPresenter.this.view.showLoading();
@@ -387,12 +387,12 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
     }
 
     /**
-     * The "1" is passed to sendBaseRequest as given. Errors are dropped, and success calls
+     * The "1" is passed to increasePopularity as given. Errors are dropped, and success calls
      * showNoData.
      */
     public void favoriteItem(String contentId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .sendBaseRequest("1", contentId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .increasePopularity("1", contentId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                     }
@@ -431,11 +431,11 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
     /**
      * Only data.getList() reaches the view, and the other fields of the response are dropped here.
-     * The three methods below follow the same pattern with getIncludedPriceB, C and D.
+     * The three methods below follow the same pattern with getUrgePrices, C and D.
      */
     public void loadIncludedItems() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getIncludedPriceA(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
+                .getIncludedPrices(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
                     @Override
                     public void onStart() {
                         ContentPresenter.this.view.showLoading();
@@ -454,12 +454,12 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
     }
 
     /**
-     * Uses getIncludedPriceB and has its own error method. The response type is the same as for
+     * Uses getUrgePrices and has its own error method. The response type is the same as for
      * loadIncludedItems.
      */
     public void loadBonusItems() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getIncludedPriceB(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
+                .getUrgePrices(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
                     @Override
                     public void onStart() {
                         ContentPresenter.this.view.showLoading();
@@ -478,11 +478,11 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
     }
 
     /**
-     * Uses getIncludedPriceC. Only the list part of the response is forwarded.
+     * Uses getMopedPrices. Only the list part of the response is forwarded.
      */
     public void loadDiscountItems() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getIncludedPriceC(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
+                .getMopedPrices(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
                     @Override
                     public void onStart() {
                         ContentPresenter.this.view.showLoading();
@@ -501,12 +501,12 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
     }
 
     /**
-     * Uses getIncludedPriceD. Failure goes to showSpecialError, which is separate from the other
+     * Uses getGiftPrices. Failure goes to showSpecialError, which is separate from the other
      * item loaders.
      */
     public void loadSpecialItems() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getIncludedPriceD(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
+                .getGiftPrices(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
                     @Override
                     public void onStart() {
                         ContentPresenter.this.view.showLoading();

@@ -39,7 +39,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * Bonus price list. The view gets only data.getList().
      */
     public void loadIncludedPrices() {
-        addSubscription(ApiClient.getInstance().getIncludedPriceB(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getUrgePrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -62,7 +62,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * Special price list. The view gets only data.getList(), through showSpecialItems.
      */
     public void loadPricePackages() {
-        addSubscription(ApiClient.getInstance().getIncludedPriceD(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getGiftPrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -82,11 +82,11 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
     }
 
     /**
-     * Starts two independent requests. The sendBaseRequest call with "3" has empty callbacks and
+     * Starts two independent requests. The increasePopularity call with "3" has empty callbacks and
      * does not wait for subscribe, so it is sent whether subscribe succeeds or fails.
      */
     public void submitOrder(String id) {
-        addSubscription(ApiClient.getInstance().postActionEight(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().addFavorite(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {
@@ -105,7 +105,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
         }));
 
         // 不处理结果
-        addSubscription(ApiClient.getInstance().sendBaseRequest("3", id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().increasePopularity("3", id, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
             }
@@ -124,7 +124,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * Calls the reward endpoint and reports through showRewardError and showRewardSuccess.
      */
     public void cancelOrder(String id) {
-        addSubscription(ApiClient.getInstance().postActionFive(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().removeFavorites(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {
@@ -148,7 +148,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * back to showOrder.
      */
     public void payOrder(String id, String way, int price, int type) {
-        addSubscription(ApiClient.getInstance().getOrderDataByParams(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().urgeOrder(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
 
             @Override
             public void onStart() {
@@ -172,7 +172,7 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
      * showNewOrder.
      */
     public void createOrder(String id, String way, int price, int type) {
-        addSubscription(ApiClient.getInstance().getOrder(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().giftOrder(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
 
             @Override
             public void onStart() {

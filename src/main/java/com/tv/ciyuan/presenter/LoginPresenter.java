@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
      * before the view sees it, and the openId is handed back alongside.
      */
     public void thirdLogin(final String openId, final String imei, final String nickname, final String type) {
-        addSubscription(ApiClient.getInstance().register(openId, imei, nickname, type, new HttpCallback<LoginData>() {
+        addSubscription(ApiClient.getInstance().loginThirdParty(openId, imei, nickname, type, new HttpCallback<LoginData>() {
             @Override
             public void onStart() {
                 view.showLoading();

@@ -15,7 +15,7 @@ public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> {
      * view.
      */
     public void requestVerifyCode(String username) {
-        addSubscription(ApiClient.getInstance().getVerifyCodeAlt(username, new HttpCallback<VerifyCodeData>() {
+        addSubscription(ApiClient.getInstance().getRegisterVerifyCode(username, new HttpCallback<VerifyCodeData>() {
             
             @Override
             public void onStart() {
@@ -35,11 +35,11 @@ public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> {
     }
 
     /**
-     * All four values go to loginWithParams as given, and none is checked for empty or null here.
+     * All four values go to register as given, and none is checked for empty or null here.
      * Errors also go to showError.
      */
     public void login(String username, String password, String verifyCode, String deviceId) {
-        addSubscription(ApiClient.getInstance().loginWithParams(username, password, verifyCode, deviceId, new HttpCallback<LoginData>() {
+        addSubscription(ApiClient.getInstance().register(username, password, verifyCode, deviceId, new HttpCallback<LoginData>() {
 
             @Override
             public void onStart() {

@@ -97,7 +97,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * Bonus price list. The view gets only data.getList().
      */
     public void loadIncludedPrices() {
-        addSubscription(ApiClient.getInstance().getIncludedPriceB(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getUrgePrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -120,7 +120,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * Discount price list. The view gets only data.getList(), through showDiscountItems.
      */
     public void loadVipPrices() {
-        addSubscription(ApiClient.getInstance().getIncludedPriceC(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getMopedPrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -143,7 +143,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * Special price list. The view gets only data.getList(), through showSpecialItems.
      */
     public void loadPricePackages() {
-        addSubscription(ApiClient.getInstance().getIncludedPriceD(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getGiftPrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
             public void onStart() {
@@ -163,11 +163,11 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
     }
 
     /**
-     * Starts two independent requests. subscribe reports to the view. The sendBaseRequest call
+     * Starts two independent requests. subscribe reports to the view. The increasePopularity call
      * with "3" has empty callbacks and is sent whatever subscribe returns.
      */
     public void buyChapter(String id) {
-        addSubscription(ApiClient.getInstance().postActionEight(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().addFavorite(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {
@@ -186,7 +186,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
         }));
 
         // 不处理结果
-        addSubscription(ApiClient.getInstance().sendBaseRequest("3", id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().increasePopularity("3", id, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
             }
@@ -205,7 +205,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * Calls the reward endpoint and reports through showRewardError and showRewardSuccess.
      */
     public void cancelOrder(String id) {
-        addSubscription(ApiClient.getInstance().postActionFive(id, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().removeFavorites(id, new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {
@@ -228,7 +228,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * type is not sent and is only passed back to showOrder2. Unlike payOrder, no price is sent.
      */
     public void buyNovel(String id, String way, int type) {
-        addSubscription(ApiClient.getInstance().getOrderData(id, way, new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().subscribe(id, way, new HttpCallback<OrderData>() {
 
             @Override
             public void onStart() {
@@ -252,7 +252,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * passes "2", where buyChapter passes "3".
      */
     public void recordNovelView(String novelId) {
-        addSubscription(ApiClient.getInstance().sendBaseRequest("2", novelId, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().increasePopularity("2", novelId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
             }
@@ -295,7 +295,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * passed back to showOrder.
      */
     public void payOrder(String id, String way, int price, int position) {
-        addSubscription(ApiClient.getInstance().getOrderDataByParams(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().urgeOrder(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
 
             @Override
             public void onStart() {
@@ -319,7 +319,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * showCreateError and showPayOrder.
      */
     public void mopedOrder(String id, String way, int price, int position) {
-        addSubscription(ApiClient.getInstance().getOrderDataTriple(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().mopedOrder(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
 
             @Override
             public void onStart() {
@@ -343,7 +343,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
      * showNewOrder.
      */
     public void createOrder(String id, String way, int price, int position) {
-        addSubscription(ApiClient.getInstance().getOrder(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().giftOrder(id, way, String.valueOf(price), new HttpCallback<OrderData>() {
 
             @Override
             public void onStart() {

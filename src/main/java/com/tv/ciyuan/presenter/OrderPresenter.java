@@ -34,7 +34,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.OrderView> {
      */
     public void cancelOrder(String orderId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .postAction(orderId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .notifyPayment(orderId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         OrderPresenter.this.view.showLoading();
@@ -58,7 +58,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.OrderView> {
      */
     public void loadPayInfo(String orderId, String extra) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getOrderInfoByPair(orderId, extra, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderInfo>() {
+                .vipOrder(orderId, extra, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderInfo>() {
                     @Override
                     public void onStart() {
                         OrderPresenter.this.view.showLoading();
@@ -77,12 +77,12 @@ public class OrderPresenter extends BasePresenter<OrderContract.OrderView> {
     }
 
     /**
-     * Uses getOrderInfoAlt, but success and failure go to showPayInfo and showPayInfoError, just
+     * Uses coinOrder, but success and failure go to showPayInfo and showPayInfoError, just
      * like loadPayInfo.
      */
     public void loadRefundInfo(String orderId, String extra) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getOrderInfoAlt(orderId, extra, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderInfo>() {
+                .coinOrder(orderId, extra, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderInfo>() {
                     @Override
                     public void onStart() {
                         OrderPresenter.this.view.showLoading();

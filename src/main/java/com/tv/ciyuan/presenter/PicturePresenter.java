@@ -38,7 +38,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
      * Issues two independent requests with the same id. Only the first drives the view.
      */
     public void addViewRecord(final String pictureId) {
-        addSubscription(ApiClient.getInstance().postActionEight(pictureId, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().addFavorite(pictureId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -56,7 +56,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
         }));
         // No view call on any outcome, so a failure here never disturbs the feedback from the
         // first request.
-        addSubscription(ApiClient.getInstance().sendBaseRequest("3", pictureId, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().increasePopularity("3", pictureId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
 
@@ -75,7 +75,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
     }
 
     public void reportPicture(final String pictureId, final String type, final String userId, final String description) {
-        addSubscription(ApiClient.getInstance().sendBaseRequestWithParams(pictureId, type, description, userId, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().postSpitslot(pictureId, type, description, userId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -144,7 +144,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
     }
 
     public void collectPicture(String pictureId) {
-        addSubscription(ApiClient.getInstance().postActionFive(pictureId, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().removeFavorites(pictureId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -192,7 +192,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
      * belongs to.
      */
     public void loadOrderData(String id, String type, int extra) {
-        addSubscription(ApiClient.getInstance().getOrderData(id, type, new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().subscribe(id, type, new HttpCallback<OrderData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -214,7 +214,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
      * Nothing is shown while this runs, and the view is never told the result.
      */
     public void likePicture(String pictureId) {
-        addSubscription(ApiClient.getInstance().sendBaseRequest("2", pictureId, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().increasePopularity("2", pictureId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
 
@@ -237,7 +237,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
      * error callbacks, so each list updates on its own.
      */
     public void loadIncludedPrices() {
-        addSubscription(ApiClient.getInstance().getIncludedPriceB(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getUrgePrices(new HttpCallback<IncludedPriceData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -256,7 +256,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
     }
 
     public void loadHotIncluded() {
-        addSubscription(ApiClient.getInstance().getIncludedPriceC(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getMopedPrices(new HttpCallback<IncludedPriceData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -275,7 +275,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
     }
 
     public void loadFreeIncluded() {
-        addSubscription(ApiClient.getInstance().getIncludedPriceD(new HttpCallback<IncludedPriceData>() {
+        addSubscription(ApiClient.getInstance().getGiftPrices(new HttpCallback<IncludedPriceData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -298,7 +298,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
      * order.
      */
     public void createOrder(String pictureId, String userId, int price, int extra) {
-        addSubscription(ApiClient.getInstance().getOrderDataByParams(pictureId, userId, price + "", new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().urgeOrder(pictureId, userId, price + "", new HttpCallback<OrderData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -321,7 +321,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
      * goes to showPayOrder and errors go to showCreateError.
      */
     public void mopedOrder(String pictureId, String userId, int price, int extra) {
-        addSubscription(ApiClient.getInstance().getOrderDataTriple(pictureId, userId, price + "", new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().mopedOrder(pictureId, userId, price + "", new HttpCallback<OrderData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -344,7 +344,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
      * showNewOrder and errors go to showPayError.
      */
     public void payOrder(String pictureId, String userId, int price, int extra) {
-        addSubscription(ApiClient.getInstance().getOrder(pictureId, userId, price + "", new HttpCallback<OrderData>() {
+        addSubscription(ApiClient.getInstance().giftOrder(pictureId, userId, price + "", new HttpCallback<OrderData>() {
             @Override
             public void onStart() {
                 view.showLoading();

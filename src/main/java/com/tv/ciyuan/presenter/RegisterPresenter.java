@@ -11,7 +11,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
      * taken from the response.
      */
     public void getVerifyCode(String phoneNum){
-        addSubscription(ApiClient.getInstance().getVerifyCode(phoneNum, new HttpCallback<VerifyCodeData>() {
+        addSubscription(ApiClient.getInstance().getResetVerifyCode(phoneNum, new HttpCallback<VerifyCodeData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -35,7 +35,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
      * Failure and success each have their own view callback.
      */
     public void register(String phoneNum, String password, String verifyCode){
-        addSubscription(ApiClient.getInstance().postActionSeven(phoneNum, password, verifyCode, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().resetPassword(phoneNum, password, verifyCode, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
 

@@ -52,12 +52,12 @@ public class SectionPresenter extends BasePresenter<SectionContract.SectionView>
     }
 
     /**
-     * sectionId and chapterId go to getOrderData. position is not sent and only returns with the
+     * sectionId and chapterId go to subscribe. position is not sent and only returns with the
      * order to mark the row.
      */
     public void buySection(String sectionId, String chapterId, int position) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .getOrderData(sectionId, chapterId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderData>() {
+                .subscribe(sectionId, chapterId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.OrderData>() {
                     @Override
                     public void onStart() {
                         SectionPresenter.this.view.showLoading();

@@ -10,9 +10,9 @@ import com.tv.ciyuan.callback.HttpCallback;
 public class SimpleActionPresenter extends BasePresenter<SimpleActionContract.SimpleActionView> {
 
     public void performAction() {
-        // Calls getBaseInfo. Success reports no data, and errors pass the server code and message
+        // Calls logout. Success reports no data, and errors pass the server code and message
         // to showActionError.
-        ApiClient.getInstance().getBaseInfo(new HttpCallback<BaseJson>() {
+        ApiClient.getInstance().logout(new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {

@@ -33,7 +33,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionView>
      * Sends the feedback for the user and reports errors through showError.
      */
     public void submitFeedback(String userId, String content) {
-        addSubscription(ApiClient.getInstance().postActionFour(userId, content, new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().addHistory(userId, content, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
                 view.showLoading();

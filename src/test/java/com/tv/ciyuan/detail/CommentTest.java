@@ -38,7 +38,7 @@ public class CommentTest extends AppTest {
         TestServer.signIn("13700001001");
         for (int i = 1; i <= 21; i++) {
             String content = "早前的评论" + i;
-            Screen.api(done -> ApiClient.getInstance().postActionNine(content, "203", done));
+            Screen.api(done -> ApiClient.getInstance().addComment(content, "203", done));
         }
         CartoonDetailActivity a = AppTest.detail("203", "2");
         View page = a.findViewById(R.id.viewpager_cartoon_detail);
@@ -74,7 +74,7 @@ public class CommentTest extends AppTest {
         Screen.send(box, "   ");
         assertEquals("请输入评论内容", AppTest.toast());
 
-        Screen.api(done -> ApiClient.getInstance().getBaseInfo(done));
+        Screen.api(done -> ApiClient.getInstance().logout(done));
         Screen.send(box, "热血");
         assertTrue(AppTest.waitFor(() -> "会话超时，正在重新登录".equals(AppTest.toast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -83,7 +83,7 @@ public class CommentTest extends AppTest {
     @Test
     public void userWithoutPhoneLikesThroughTheCommentMenu() throws Exception {
         LoginData[] user = new LoginData[1];
-        ApiClient.getInstance().register("qq-openid-7a", "QQ读者", "", "qq", new HttpCallback<LoginData>() {
+        ApiClient.getInstance().loginThirdParty("qq-openid-7a", "QQ读者", "", "qq", new HttpCallback<LoginData>() {
             @Override
             public void onStart() {
             }

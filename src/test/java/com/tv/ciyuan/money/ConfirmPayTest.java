@@ -41,7 +41,7 @@ public class ConfirmPayTest {
         TestServer.signIn("13800002011");
         // a gift the coins don't cover comes back as an order, opened as CartoonDetailActivity does
         final String[] orderNo = new String[1];
-        ApiClient.getInstance().getOrder("gift20", "201", "1", new HttpCallback<OrderData>() {
+        ApiClient.getInstance().giftOrder("gift20", "201", "1", new HttpCallback<OrderData>() {
             @Override
             public void onStart() {
             }

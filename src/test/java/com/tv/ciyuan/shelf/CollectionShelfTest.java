@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CollectionShelfTest extends AppTest {
 
     private static void collect(String val) throws Exception {
-        Shelf.<BaseJson>await(cb -> ApiClient.getInstance().postActionEight(val, cb));
+        Shelf.<BaseJson>await(cb -> ApiClient.getInstance().addFavorite(val, cb));
     }
 
     @Test

@@ -51,9 +51,9 @@ public class HistoryShelfTest extends AppTest {
     public void listsHistoryContinuesReadingAtTheChapterAndDeletesAfterAsking() throws Exception {
         TestServer.signIn("13900000021");
         String second = chapterId("101", "第二章 茶馆");
-        Shelf.<BaseJson>await(cb -> ApiClient.getInstance().postActionFour("101", second, cb));
+        Shelf.<BaseJson>await(cb -> ApiClient.getInstance().addHistory("101", second, cb));
         String other = chapterId("102", "第一章 借宿");
-        Shelf.<BaseJson>await(cb -> ApiClient.getInstance().postActionFour("102", other, cb));
+        Shelf.<BaseJson>await(cb -> ApiClient.getInstance().addHistory("102", other, cb));
 
         MainActivity main = Shelf.open().get();
         main.findViewById(R.id.switch_main).performClick();
