@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
   @Bind(R.id.guide_my) RadioButton mGuide_My;
   // 记录上次按返回键的时间
   private long lastBackPressTime;
-  private VersionPresenter historyManager;
+  private VersionPresenter versionPresenter;
   private BaseFragment[] fragments = { null, null, null };// Fragment的数组，保存每个Fragment的实例
   private int currentIndex = FragmentType.HOME.getValue();// 当前选中的Fragment
   private int oldIndex = FragmentType.HOME.getValue();
@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
       currentIndex = savedInstanceState.getInt("currentIndex");
       oldIndex = savedInstanceState.getInt("oldIndex");
     }
-    historyManager = new VersionPresenter();
-    historyManager.attachView(this);
-    historyManager.checkVersion();
+    versionPresenter = new VersionPresenter();
+    versionPresenter.attachView(this);
+    versionPresenter.checkVersion();
     WbSdk.install(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.app-host.example/Book/Home/add",
         "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
   }
@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
   private void exitApp() {
     int pid = android.os.Process.myPid();
     if (pid != 0) {
-      if (historyManager != null) {
-        historyManager.detachView();
+      if (versionPresenter != null) {
+        versionPresenter.detachView();
       }
       android.os.Process.killProcess(pid);
     }
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
   }
 
-  @Override public void onSuccess() {
+  @Override public void onHistoryAdded() {
     EventBus.getDefault().post(new HistoryEvent());//提示书架刷新
   }
 
@@ -270,13 +270,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void addHistory(final HistoryItem item) {
-    historyManager.submitFeedback(item.getVal(), item.getAuthornumber());
+    versionPresenter.addHistory(item.getVal(), item.getAuthornumber());
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    if (historyManager != null) {
-      historyManager.detachView();
+    if (versionPresenter != null) {
+      versionPresenter.detachView();
     }
     EventBus.getDefault().unregister(this);
     GlideCacheManager.getInstance().clearMemory2(this);

@@ -4,10 +4,10 @@ import com.tv.ciyuan.bean.AppVersionData;
 
 public interface VersionContract {
     /**
-     * showVersion serves checkVersion, and onSuccess serves submitFeedback.
+     * showVersion serves checkVersion, and onHistoryAdded serves addHistory.
      */
     interface VersionView extends BaseContract.BaseView {
         void showVersion(AppVersionData appVersionData);
-        void onSuccess();
+        void onHistoryAdded();
     }
 }

@@ -30,10 +30,11 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionView>
     }
 
     /**
-     * Sends the feedback for the user and reports errors through showError.
+     * Adds the chapter to the user's reading history on the server and reports errors through
+     * showError.
      */
-    public void submitFeedback(String userId, String content) {
-        addSubscription(ApiClient.getInstance().addHistory(userId, content, new HttpCallback<BaseJson>() {
+    public void addHistory(String bookId, String chapterNumber) {
+        addSubscription(ApiClient.getInstance().addHistory(bookId, chapterNumber, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -46,7 +47,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionView>
 
             @Override
             public void onSuccess(BaseJson data) {
-                view.onSuccess();
+                view.onHistoryAdded();
             }
         }));
     }
