@@ -39,12 +39,12 @@ public class CollectionFragment extends BaseCHFragment {
         // Nothing is requested without a login.
         if (UserSession.getInstance().isLoggedIn()) {
             LoadingDialog.showLoading(mActivity);
-            mPresenter.loadChannels();
+            mPresenter.loadFavorites();
         }
     }
 
     @Override
     public void deleteItems(String ids) {
-        mPresenter.unfollowChannel(ids);
+        mPresenter.removeFavorites(ids);
     }
 }

@@ -60,12 +60,12 @@ public class HistoryFragment extends BaseCHFragment {
         // A logged-out user gets no request and no loading dialog.
         if (UserSession.getInstance().isLoggedIn()) {
             LoadingDialog.showLoading(mActivity);
-            mPresenter.loadRecommendChannels();
+            mPresenter.loadHistory();
         }
     }
 
     @Override
     public void deleteItems(String bookId) {
-        mPresenter.followChannel(bookId);
+        mPresenter.removeHistory(bookId);
     }
 }

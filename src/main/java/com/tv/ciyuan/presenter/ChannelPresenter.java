@@ -3,7 +3,7 @@ package com.tv.ciyuan.presenter;
 import java.util.List;
 
 /**
- * Presenter for ChannelContract.ChannelView. Both loaders and both follow actions show loading
+ * Presenter for ChannelContract.ChannelView. Both loaders and both remove actions show loading
  * when they start.
  */
 public class ChannelPresenter extends BasePresenter<ChannelContract.ChannelView> {
@@ -12,7 +12,7 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.ChannelView>
      * showChannels(List<BaseCHItem>). An element of another type only fails, with a
      * ClassCastException, when the view reads it as BaseCHItem.
      */
-    public void loadChannels() {
+    public void loadFavorites() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
                 .getCollections(new com.tv.ciyuan.callback.HttpCallback<List>() {
                     @Override
@@ -33,10 +33,10 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.ChannelView>
     }
 
     /**
-     * Uses getHistory but the same view methods as loadChannels. The view cannot tell which list
+     * Uses getHistory but the same view methods as loadFavorites. The view cannot tell which list
      * it received, so callers must track which load they started.
      */
-    public void loadRecommendChannels() {
+    public void loadHistory() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
                 .getHistory(new com.tv.ciyuan.callback.HttpCallback<List>() {
                     @Override
@@ -57,12 +57,12 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.ChannelView>
     }
 
     /**
-     * Follow uses removeHistory. Its success looks exactly like unfollow's, so the caller must
-     * remember which action was pending.
+     * Its success looks exactly like removeFavorites', so the caller must remember which action
+     * was pending.
      */
-    public void followChannel(String channelId) {
+    public void removeHistory(String bookIds) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .removeHistory(channelId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .removeHistory(bookIds, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         ChannelPresenter.this.view.showLoading();
@@ -81,12 +81,11 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.ChannelView>
     }
 
     /**
-     * Unfollow uses removeFavorites with channelId as the only argument. Success and failure go to
-     * the same view methods as followChannel.
+     * Success and failure go to the same view methods as removeHistory.
      */
-    public void unfollowChannel(String channelId) {
+    public void removeFavorites(String bookIds) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .removeFavorites(channelId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .removeFavorites(bookIds, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         ChannelPresenter.this.view.showLoading();
