@@ -850,14 +850,14 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 						ActivityNavigator.openLogin(this);
 						return;
 					}
-					// claimReward is the path that removes the collection: its success callback
-					// showRewardSuccess clears hasCollected and lowers the count.
+					// removeFavorite is the path that removes the collection: its success callback
+					// showUncollectSuccess clears hasCollected and lowers the count.
 					if (hasCollected) {    // 已经收藏了
 						if (!TextUtils.isEmpty(bookId)) {
-							detailPresenter.claimReward(bookId);
+							detailPresenter.removeFavorite(bookId);
 						}
 					} else {
-						detailPresenter.subscribeUser(bookId);
+						detailPresenter.addFavorite(bookId);
 					}
 				}
 				break;
@@ -870,7 +870,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 						// rebinds the whole page rather than one counter.
 						pendingAction = 0;
 						LoadingDialog.showLoading(this);
-						detailPresenter.loadIncludedItems();
+						detailPresenter.loadIncludedPrices();
 					}
 				}
 
@@ -883,7 +883,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 					} else {
 						pendingAction = 0;
 						LoadingDialog.showLoading(this);
-						detailPresenter.loadSpecialItems();
+						detailPresenter.loadGiftPrices();
 					}
 				}
 
@@ -895,7 +895,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 					} else {
 						pendingAction = 0;
 						LoadingDialog.showLoading(this);
-						detailPresenter.loadBonusItems();
+						detailPresenter.loadUrgePrices();
 					}
 				}
 
@@ -907,7 +907,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 					} else {
 						pendingAction = 0;
 						LoadingDialog.showLoading(this);
-						detailPresenter.loadDiscountItems();
+						detailPresenter.loadMopedPrices();
 					}
 				}
 
@@ -1274,7 +1274,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showRewardSuccess() {
+	public void showUncollectSuccess() {
 		hasCollected = false;
 		ToastUtils.showCustomToast("取消收藏成功");
 		mIvCollection.setImageResource(R.mipmap.icon_collection_gray);
@@ -1282,14 +1282,14 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 		recommendData.setCollection(String.valueOf(Integer.valueOf(recommendData.getCollection()) - 1));
 		tvCollection.setText(recommendData.getCollection());
 
-		// addCollection false tells receivers this was a removal; showSubscribeSuccess sends true.
+		// addCollection false tells receivers this was a removal; showCollectSuccess sends true.
 		Intent intent = new Intent("com.tv.ciyuan.refresh_bookshelves.action");
 		intent.putExtra("addCollection", false);
 		sendBroadcast(intent);
 	}
 
 	@Override
-	public void showRewardError(String code, String msg) {
+	public void showUncollectError(String code, String msg) {
 
 		if ("-1".equals(code)) {
 			ToastUtils.showCustomToast(msg);
@@ -1556,7 +1556,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showIncludedItems(List<IncludedPriceItem> includedPriceItems) {
+	public void showIncludedPrices(List<IncludedPriceItem> includedPriceItems) {
 		IncludedDialog includedDialog = new IncludedDialog(this);
 		includedDialog.setPriceItems(includedPriceItems);
 		includedDialog.setOrderCallback(new PriceSelectListener() {
@@ -1574,7 +1574,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showIncludedError(String code, String msg) {
+	public void showIncludedPricesError(String code, String msg) {
 		LoadingDialog.dismissLoading();
 		if ("-1".equals(code)) {
 			ToastUtils.showCustomToast(msg);
@@ -1584,7 +1584,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showBonusItems(List<IncludedPriceItem> includedPriceItems) {
+	public void showUrgePrices(List<IncludedPriceItem> includedPriceItems) {
 		UrgeDialog urgeDialog = new UrgeDialog(this);
 		urgeDialog.setUrgeCount(recommendData.getUrge());
 		urgeDialog.setPriceItems(includedPriceItems);
@@ -1601,7 +1601,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showBonusError(String code, String msg) {
+	public void showUrgePricesError(String code, String msg) {
 		LoadingDialog.dismissLoading();
 		if ("-1".equals(code)) {
 			ToastUtils.showCustomToast(msg);
@@ -1611,7 +1611,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showDiscountItems(List<IncludedPriceItem> includedPriceItems) {
+	public void showMopedPrices(List<IncludedPriceItem> includedPriceItems) {
 		MopedDialog mopedDialog = new MopedDialog(this);
 		mopedDialog.setCategoryType(recommendData.getClassX());
 		mopedDialog.setHelpCount(recommendData.getMoped());
@@ -1629,7 +1629,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showDiscountError(String code, String msg) {
+	public void showMopedPricesError(String code, String msg) {
 		LoadingDialog.dismissLoading();
 		if ("-1".equals(code)) {
 			ToastUtils.showCustomToast(msg);
@@ -1639,7 +1639,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showSpecialItems(List<IncludedPriceItem> includedPriceItems) {
+	public void showGiftPrices(List<IncludedPriceItem> includedPriceItems) {
 		GiftDialog giftDialog = new GiftDialog(this);
 		giftDialog.setPriceItems(includedPriceItems);
 		giftDialog.setOnPriceSelectListener(new PriceSelectListener() {
@@ -1655,7 +1655,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showSpecialError(String code, String msg) {
+	public void showGiftPricesError(String code, String msg) {
 		LoadingDialog.dismissLoading();
 		if ("-1".equals(code)) {
 			ToastUtils.showCustomToast(msg);
@@ -1665,7 +1665,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showSubscribeSuccess() {
+	public void showCollectSuccess() {
 		hasCollected = true;
 		mIvCollection.setImageResource(R.mipmap.icon_collection_orange);
 		recommendData.setCollection(String.valueOf(Integer.valueOf(recommendData.getCollection()) + 1));
@@ -1681,7 +1681,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showFollowError(String code, String msg) {
+	public void showCollectError(String code, String msg) {
 		LoadingDialog.dismissLoading();
 		if ("-1".equals(code)) {
 			ToastUtils.showCustomToast(msg);

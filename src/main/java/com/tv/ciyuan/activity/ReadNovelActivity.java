@@ -390,11 +390,11 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
                 if (collected) {
                     if (!TextUtils.isEmpty(bookId)) {
                         LoadingDialog.showLoadingMessage(this, "取消收藏，请稍候...", true);
-                        presenter.cancelOrder(bookId);
+                        presenter.removeFavorite(bookId);
                     }
                 } else {
                     LoadingDialog.showLoadingMessage(this, "添加收藏，请稍候...", true);
-                    presenter.buyChapter(bookId);
+                    presenter.addFavorite(bookId);
                 }
                 break;
             case R.id.tv_read_chapter:
@@ -423,7 +423,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
                 // returns.
                 pendingPayType = 0;
                 LoadingDialog.showLoading(this);
-                presenter.loadPricePackages();
+                presenter.loadGiftPrices();
                 break;
             case R.id.tv_read_urge:
                 if (!UserSession.getInstance().isLoggedIn()) {
@@ -433,7 +433,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
 
                 pendingPayType = 0;
                 LoadingDialog.showLoading(this);
-                presenter.loadIncludedPrices();
+                presenter.loadUrgePrices();
                 break;
             case R.id.tv_read_moped:
                 if (!UserSession.getInstance().isLoggedIn()) {
@@ -443,7 +443,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
 
                 pendingPayType = 0;
                 LoadingDialog.showLoading(this);
-                presenter.loadVipPrices();
+                presenter.loadMopedPrices();
                 break;
             case R.id.iv_read_setting_font_add:
                 //字体放大
@@ -977,7 +977,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
      * event let other screens update.
      */
     @Override
-    public void showRewardSuccess() {
+    public void showUncollectSuccess() {
         LoadingDialog.dismissLoading();
         ToastUtils.showCustomToast("取消收藏成功");
 
@@ -992,7 +992,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showRewardError(String ret, String errmsg) {
+    public void showUncollectError(String ret, String errmsg) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(ret)) {
             ToastUtils.showCustomToast(errmsg);
@@ -1167,17 +1167,17 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     protected int extraState = 0;
 
     @Override
-    public void showIncludedItems(List<IncludedPriceItem> list) {
+    public void showIncludedPrices(List<IncludedPriceItem> list) {
 
     }
 
     @Override
-    public void showIncludedError(String ret, String errmsg) {
+    public void showIncludedPricesError(String ret, String errmsg) {
 
     }
 
     @Override
-    public void showBonusItems(List<IncludedPriceItem> list) {
+    public void showUrgePrices(List<IncludedPriceItem> list) {
         // A price picked here sets pendingPayType 4 and goes through payOrder.
         UrgeDialog dialog = new UrgeDialog(this);
         dialog.setUrgeCount(urgeCount);
@@ -1194,7 +1194,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showBonusError(String ret, String errmsg) {
+    public void showUrgePricesError(String ret, String errmsg) {
         LoadingDialog.dismissLoading();
 
         if ("-1".equals(ret)) {
@@ -1205,7 +1205,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showDiscountItems(List<IncludedPriceItem> list) {
+    public void showMopedPrices(List<IncludedPriceItem> list) {
         // A price picked here sets pendingPayType 3 and goes through mopedOrder.
         MopedDialog mopedDialog = new MopedDialog(this);
         mopedDialog.setCategoryType(String.valueOf(ClassX.NOVEL.getType()));
@@ -1223,7 +1223,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showDiscountError(String ret, String errmsg) {
+    public void showMopedPricesError(String ret, String errmsg) {
         LoadingDialog.dismissLoading();
 
         if ("-1".equals(ret)) {
@@ -1234,7 +1234,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showSpecialItems(List<IncludedPriceItem> list) {
+    public void showGiftPrices(List<IncludedPriceItem> list) {
         // A price picked here sets pendingPayType 2 and goes through createOrder.
         GiftDialog giftDialog = new GiftDialog(this);
         giftDialog.setPriceItems(list);
@@ -1250,7 +1250,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showSpecialError(String ret, String errmsg) {
+    public void showGiftPricesError(String ret, String errmsg) {
         LoadingDialog.dismissLoading();
 
         if ("-1".equals(ret)) {
@@ -1317,7 +1317,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showSubscribeSuccess() {
+    public void showCollectSuccess() {
         LoadingDialog.dismissLoading();
 
         ToastUtils.showCustomToast("添加收藏成功");
@@ -1353,7 +1353,7 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showFollowError(String ret, String errmsg) {
+    public void showCollectError(String ret, String errmsg) {
         LoadingDialog.dismissLoading();
 
         if ("-1".equals(ret)) {

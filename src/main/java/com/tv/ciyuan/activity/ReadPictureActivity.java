@@ -400,7 +400,7 @@ public class ReadPictureActivity extends BaseShareActivity
                     // following dialog replaces it with 2, 3 or 4; see pendingType.
                     pendingType = 0;
                     LoadingDialog.showLoading(this);
-                    presenter.loadFreeIncluded();
+                    presenter.loadGiftPrices();
                 }
                 break;
             case R.id.tv_read_urge:
@@ -409,7 +409,7 @@ public class ReadPictureActivity extends BaseShareActivity
                 } else {
                     pendingType = 0;
                     LoadingDialog.showLoading(this);
-                    presenter.loadIncludedPrices();
+                    presenter.loadUrgePrices();
                 }
                 break;
             case R.id.tv_read_moped:
@@ -418,7 +418,7 @@ public class ReadPictureActivity extends BaseShareActivity
                 } else {
                     pendingType = 0;
                     LoadingDialog.showLoading(this);
-                    presenter.loadHotIncluded();
+                    presenter.loadMopedPrices();
                 }
                 break;
             case R.id.iv_read_picture_color: {
@@ -662,17 +662,17 @@ public class ReadPictureActivity extends BaseShareActivity
                 if (!UserSession.getInstance().isLoggedIn()) {
                     ActivityNavigator.openLoginForResult(this);
                 } else {
-                    // Collected titles are removed with collectPicture and uncollected ones are
-                    // added with addViewRecord. Only the removal path checks itemVal for
+                    // Collected titles are removed with removeFavorite and uncollected ones are
+                    // added with addFavorite. Only the removal path checks itemVal for
                     // emptiness.
                     if (collected) {
                         if (!TextUtils.isEmpty(itemVal)) {
                             LoadingDialog.showLoadingMessage(this, "取消收藏，请稍候...", true);
-                            presenter.collectPicture(itemVal);
+                            presenter.removeFavorite(itemVal);
                         }
                     } else {
                         LoadingDialog.showLoadingMessage(this, "添加收藏，请稍候...", true);
-                        presenter.addViewRecord(itemVal);
+                        presenter.addFavorite(itemVal);
                     }
                 }
                 break;
@@ -1119,7 +1119,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showRewardSuccess() {
+    public void showUncollectSuccess() {
         LoadingDialog.dismissLoading();
         ToastUtils.showCustomToast("取消收藏成功");
         collected = false;
@@ -1133,7 +1133,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showRewardError(String code, String message) {
+    public void showUncollectError(String code, String message) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(code)) {
             ToastUtils.showCustomToast(message);
@@ -1324,17 +1324,17 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showIncludedItems(List<IncludedPriceItem> itemList) {
+    public void showIncludedPrices(List<IncludedPriceItem> itemList) {
 
     }
 
     @Override
-    public void showIncludedError(String status, String info) {
+    public void showIncludedPricesError(String status, String info) {
 
     }
 
     @Override
-    public void showBonusItems(List<IncludedPriceItem> items) {
+    public void showUrgePrices(List<IncludedPriceItem> items) {
         // The urge selection sets pendingType to 4 before creating the order; the result is
         // expected through showOrderResult.
         UrgeDialog urgeDialog = new UrgeDialog(this);
@@ -1352,7 +1352,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showBonusError(String status, String info) {
+    public void showUrgePricesError(String status, String info) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(status)) {
             ToastUtils.showCustomToast(info);
@@ -1362,7 +1362,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showDiscountItems(List<IncludedPriceItem> items) {
+    public void showMopedPrices(List<IncludedPriceItem> items) {
         MopedDialog mopedDialog = new MopedDialog(this);
         mopedDialog.setCategoryType(String.valueOf(ClassX.PICTURE.getType()));
         mopedDialog.setHelpCount(mopedValue);
@@ -1379,7 +1379,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showDiscountError(String status, String info) {
+    public void showMopedPricesError(String status, String info) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(status)) {
             ToastUtils.showCustomToast(info);
@@ -1389,7 +1389,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showSpecialItems(List<IncludedPriceItem> items) {
+    public void showGiftPrices(List<IncludedPriceItem> items) {
         GiftDialog giftDialog = new GiftDialog(this);
         giftDialog.setPriceItems(items);
         giftDialog.setOnPriceSelectListener(new PriceSelectListener() {
@@ -1404,7 +1404,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showSpecialError(String status, String info) {
+    public void showGiftPricesError(String status, String info) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(status)) {
             ToastUtils.showCustomToast(info);
@@ -1414,7 +1414,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showSubscribeSuccess() {
+    public void showCollectSuccess() {
         LoadingDialog.dismissLoading();
         ToastUtils.showCustomToast("添加收藏成功");
         collected = true;
@@ -1450,7 +1450,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showFollowError(String code, String message) {
+    public void showCollectError(String code, String message) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(code)) {
             ToastUtils.showCustomToast(message);
@@ -1765,7 +1765,7 @@ public class ReadPictureActivity extends BaseShareActivity
                     ActivityNavigator.openLoginForResult(ReadPictureActivity.this);
                 } else {
                     exitDialog.dismiss();
-                    presenter.addViewRecord(itemVal);
+                    presenter.addFavorite(itemVal);
                 }
             }
         });

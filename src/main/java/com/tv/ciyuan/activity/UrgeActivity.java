@@ -144,7 +144,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
                     // value that goes into ReUpdateDetailData.
                     pendingAction = 0;
                     LoadingDialog.showLoading(this);
-                    urgePresenter.loadIncludedPrices();
+                    urgePresenter.loadUrgePrices();
                 }
                 break;
             case R.id.tv_urge_collection:
@@ -155,9 +155,9 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
                     // The flag is flipped only in the success callbacks, so the icon changes only
                     // after the server confirms.
                     if (collected) {
-                        urgePresenter.cancelOrder(bookId);
+                        urgePresenter.removeFavorite(bookId);
                     } else {
-                        urgePresenter.submitOrder(bookId);
+                        urgePresenter.addFavorite(bookId);
                     }
                 }
                 break;
@@ -167,7 +167,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
                 } else {
                     pendingAction = 0;
                     LoadingDialog.showLoading(this);
-                    urgePresenter.loadPricePackages();
+                    urgePresenter.loadGiftPrices();
                 }
                 break;
             case R.id.tv_urge_comment:
@@ -202,7 +202,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showSubscribeSuccess() {
+    public void showCollectSuccess() {
         LoadingDialog.dismissLoading();
         ToastUtils.showCustomToast("收藏成功");
         setCollectedState(true,R.mipmap.icon_urge_collection_orange);
@@ -215,7 +215,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showFollowError(String code, String msg) {
+    public void showCollectError(String code, String msg) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(code)) {
             ToastUtils.showCustomToast(msg);
@@ -305,7 +305,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showRewardSuccess() {
+    public void showUncollectSuccess() {
         LoadingDialog.dismissLoading();
         ToastUtils.showCustomToast("取消收藏成功");
         setCollectedState(false, R.mipmap.icon_urge_collection);
@@ -319,7 +319,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showRewardError(String code, String msg) {
+    public void showUncollectError(String code, String msg) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(code)) {
             ToastUtils.showCustomToast(msg);
@@ -329,17 +329,17 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showIncludedItems(List<IncludedPriceItem> priceItems) {
+    public void showIncludedPrices(List<IncludedPriceItem> priceItems) {
 
     }
 
     @Override
-    public void showIncludedError(String code, String msg) {
+    public void showIncludedPricesError(String code, String msg) {
 
     }
 
     @Override
-    public void showBonusItems(final List<IncludedPriceItem> priceItems) {
+    public void showUrgePrices(final List<IncludedPriceItem> priceItems) {
         UrgeDialog urgeDialog = new UrgeDialog(this);
         urgeDialog.setUrgeCount("0");
         urgeDialog.setPriceItems(priceItems);
@@ -355,7 +355,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showBonusError(String code, String msg) {
+    public void showUrgePricesError(String code, String msg) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(code)) {
             ToastUtils.showCustomToast(msg);
@@ -365,16 +365,16 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showDiscountItems(List<IncludedPriceItem> priceItems) {
+    public void showMopedPrices(List<IncludedPriceItem> priceItems) {
 
     }
 
     @Override
-    public void showDiscountError(String code, String msg) {
+    public void showMopedPricesError(String code, String msg) {
 
     }
     @Override
-    public void showSpecialItems(final List<IncludedPriceItem> priceItems) {
+    public void showGiftPrices(final List<IncludedPriceItem> priceItems) {
         GiftDialog giftDialog = new GiftDialog(this);
         giftDialog.setPriceItems(priceItems);
         giftDialog.setOnPriceSelectListener(new PriceSelectListener() {
@@ -389,7 +389,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showSpecialError(String code, String msg) {
+    public void showGiftPricesError(String code, String msg) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(code)) {
             ToastUtils.showCustomToast(msg);

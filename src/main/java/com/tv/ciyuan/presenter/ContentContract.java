@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ContentContract {
     interface ContentView extends BaseContract.BaseView {
-        void showIncludedItems(List<IncludedPriceItem> items);
+        void showIncludedPrices(List<IncludedPriceItem> items);
 
         void showOrder(OrderData data, int position);
 
@@ -22,15 +22,15 @@ public interface ContentContract {
          */
         void showTaskFinished(String taskId, String reason, int who, int what, FinishDailyTaskData data);
 
-        void showBonusItems(List<IncludedPriceItem> items);
+        void showUrgePrices(List<IncludedPriceItem> items);
 
         void showBuyOrder(OrderData data, int position);
 
-        void showDiscountItems(List<IncludedPriceItem> items);
+        void showMopedPrices(List<IncludedPriceItem> items);
 
         void showPayOrder(OrderData data, int position);
 
-        void showSpecialItems(List<IncludedPriceItem> items);
+        void showGiftPrices(List<IncludedPriceItem> items);
 
         void showNewOrder(OrderData data, int position);
 
@@ -44,20 +44,20 @@ public interface ContentContract {
 
         void showTaskError(String errorCode, String message);
 
-        void showRewardError(String errorCode, String message);
+        void showUncollectError(String errorCode, String message);
 
-        void showIncludedError(String errorCode, String message);
+        void showIncludedPricesError(String errorCode, String message);
 
-        void showRewardSuccess();
+        void showUncollectSuccess();
 
-        void showBonusError(String errorCode, String message);
+        void showUrgePricesError(String errorCode, String message);
 
-        void showSubscribeSuccess();
+        void showCollectSuccess();
 
-        void showDiscountError(String errorCode, String message);
+        void showMopedPricesError(String errorCode, String message);
 
-        void showSpecialError(String errorCode, String message);
+        void showGiftPricesError(String errorCode, String message);
 
-        void showFollowError(String errorCode, String message);
+        void showCollectError(String errorCode, String message);
     }
 }

@@ -2,7 +2,7 @@ package com.tv.ciyuan.presenter;
 
 /**
  * Presenter for ProfileContract.ProfileView. Each method starts its own ApiClient request and
- * forwards the result to the view. subscribeUser is the exception and starts two. Nothing is
+ * forwards the result to the view. addFavorite is the exception and starts two. Nothing is
  * cached or combined here, so results can reach the view in any order. Apart from sendComment, no
  * success path calls hideLoading. onStart runs after a success (HttpCallback.onComplete); its
  * showLoading closes the view's loading dialog, and the view's error methods close it on failure.
@@ -147,10 +147,10 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
     /**
      * Starts two independent requests at once, and neither waits for the other. Loading, error and
-     * subscribe success come only from the first request. The second request calls showNoData on
+     * collect success come only from the first request. The second request calls showNoData on
      * success whatever the first request's outcome.
      */
-    public void subscribeUser(String userId) {
+    public void addFavorite(String userId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
                 .addFavorite(userId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
@@ -160,12 +160,12 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showFollowError(errorCode, message);
+                        ContentPresenter.this.view.showCollectError(errorCode, message);
                     }
 
                     @Override
                     public void onSuccess(com.tv.ciyuan.bean.base.BaseJson data) {
-                        ContentPresenter.this.view.showSubscribeSuccess();
+                        ContentPresenter.this.view.showCollectSuccess();
                     }
                 }));
         // The "3" is passed to increasePopularity as given. Both onStart and onError are empty, so if
@@ -363,12 +363,12 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
     }
 
     /**
-     * rewardId is the only value sent. Success carries no data to the view, just
-     * showRewardSuccess.
+     * bookId is the only value sent. Success carries no data to the view, just
+     * showUncollectSuccess.
      */
-    public void claimReward(String rewardId) {
+    public void removeFavorite(String bookId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .removeFavorites(rewardId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .removeFavorites(bookId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         ContentPresenter.this.view.showLoading();
@@ -376,12 +376,12 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showRewardError(errorCode, message);
+                        ContentPresenter.this.view.showUncollectError(errorCode, message);
                     }
 
                     @Override
                     public void onSuccess(com.tv.ciyuan.bean.base.BaseJson data) {
-                        ContentPresenter.this.view.showRewardSuccess();
+                        ContentPresenter.this.view.showUncollectSuccess();
                     }
                 }));
     }
@@ -433,7 +433,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
      * Only data.getList() reaches the view, and the other fields of the response are dropped here.
      * The three methods below follow the same pattern with getUrgePrices, C and D.
      */
-    public void loadIncludedItems() {
+    public void loadIncludedPrices() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
                 .getIncludedPrices(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
                     @Override
@@ -443,21 +443,21 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showIncludedError(errorCode, message);
+                        ContentPresenter.this.view.showIncludedPricesError(errorCode, message);
                     }
 
                     @Override
                     public void onSuccess(com.tv.ciyuan.bean.IncludedPriceData data) {
-                        ContentPresenter.this.view.showIncludedItems(data.getList());
+                        ContentPresenter.this.view.showIncludedPrices(data.getList());
                     }
                 }));
     }
 
     /**
      * Uses getUrgePrices and has its own error method. The response type is the same as for
-     * loadIncludedItems.
+     * loadIncludedPrices.
      */
-    public void loadBonusItems() {
+    public void loadUrgePrices() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
                 .getUrgePrices(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
                     @Override
@@ -467,12 +467,12 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showBonusError(errorCode, message);
+                        ContentPresenter.this.view.showUrgePricesError(errorCode, message);
                     }
 
                     @Override
                     public void onSuccess(com.tv.ciyuan.bean.IncludedPriceData data) {
-                        ContentPresenter.this.view.showBonusItems(data.getList());
+                        ContentPresenter.this.view.showUrgePrices(data.getList());
                     }
                 }));
     }
@@ -480,7 +480,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
     /**
      * Uses getMopedPrices. Only the list part of the response is forwarded.
      */
-    public void loadDiscountItems() {
+    public void loadMopedPrices() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
                 .getMopedPrices(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
                     @Override
@@ -490,21 +490,21 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showDiscountError(errorCode, message);
+                        ContentPresenter.this.view.showMopedPricesError(errorCode, message);
                     }
 
                     @Override
                     public void onSuccess(com.tv.ciyuan.bean.IncludedPriceData data) {
-                        ContentPresenter.this.view.showDiscountItems(data.getList());
+                        ContentPresenter.this.view.showMopedPrices(data.getList());
                     }
                 }));
     }
 
     /**
-     * Uses getGiftPrices. Failure goes to showSpecialError, which is separate from the other
+     * Uses getGiftPrices. Failure goes to showGiftPricesError, which is separate from the other
      * item loaders.
      */
-    public void loadSpecialItems() {
+    public void loadGiftPrices() {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
                 .getGiftPrices(new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.IncludedPriceData>() {
                     @Override
@@ -514,12 +514,12 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ContentPresenter.this.view.showSpecialError(errorCode, message);
+                        ContentPresenter.this.view.showGiftPricesError(errorCode, message);
                     }
 
                     @Override
                     public void onSuccess(com.tv.ciyuan.bean.IncludedPriceData data) {
-                        ContentPresenter.this.view.showSpecialItems(data.getList());
+                        ContentPresenter.this.view.showGiftPrices(data.getList());
                     }
                 }));
     }

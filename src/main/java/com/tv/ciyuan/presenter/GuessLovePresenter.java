@@ -36,9 +36,9 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
     }
 
     /**
-     * Bonus price list. The view gets only data.getList().
+     * Urge price list. The view gets only data.getList().
      */
-    public void loadIncludedPrices() {
+    public void loadUrgePrices() {
         addSubscription(ApiClient.getInstance().getUrgePrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
@@ -48,20 +48,20 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showBonusError(errorNo, errorMsg);
+                view.showUrgePricesError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(IncludedPriceData data) {
-                view.showBonusItems(data.getList());
+                view.showUrgePrices(data.getList());
             }
         }));
     }
 
     /**
-     * Special price list. The view gets only data.getList(), through showSpecialItems.
+     * Gift price list. The view gets only data.getList(), through showGiftPrices.
      */
-    public void loadPricePackages() {
+    public void loadGiftPrices() {
         addSubscription(ApiClient.getInstance().getGiftPrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
@@ -71,21 +71,21 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showSpecialError(errorNo, errorMsg);
+                view.showGiftPricesError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(IncludedPriceData data) {
-                view.showSpecialItems(data.getList());
+                view.showGiftPrices(data.getList());
             }
         }));
     }
 
     /**
      * Starts two independent requests. The increasePopularity call with "3" has empty callbacks and
-     * does not wait for subscribe, so it is sent whether subscribe succeeds or fails.
+     * does not wait for addFavorite, so it is sent whether addFavorite succeeds or fails.
      */
-    public void submitOrder(String id) {
+    public void addFavorite(String id) {
         addSubscription(ApiClient.getInstance().addFavorite(id, new HttpCallback<BaseJson>() {
 
             @Override
@@ -95,12 +95,12 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showFollowError(errorNo, errorMsg);
+                view.showCollectError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(BaseJson json) {
-                view.showSubscribeSuccess();
+                view.showCollectSuccess();
             }
         }));
 
@@ -121,9 +121,9 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
     }
 
     /**
-     * Calls the reward endpoint and reports through showRewardError and showRewardSuccess.
+     * Calls removeFavorites and reports through showUncollectError and showUncollectSuccess.
      */
-    public void cancelOrder(String id) {
+    public void removeFavorite(String id) {
         addSubscription(ApiClient.getInstance().removeFavorites(id, new HttpCallback<BaseJson>() {
 
             @Override
@@ -133,12 +133,12 @@ public class GuessLovePresenter extends BasePresenter<GuessLoveContract.GuessLov
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showRewardError(errorNo, errorMsg);
+                view.showUncollectError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(BaseJson json) {
-                view.showRewardSuccess();
+                view.showUncollectSuccess();
             }
         }));
     }

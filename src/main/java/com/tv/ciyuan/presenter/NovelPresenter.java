@@ -94,9 +94,9 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
     }
 
     /**
-     * Bonus price list. The view gets only data.getList().
+     * Urge price list. The view gets only data.getList().
      */
-    public void loadIncludedPrices() {
+    public void loadUrgePrices() {
         addSubscription(ApiClient.getInstance().getUrgePrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
@@ -106,20 +106,20 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showBonusError(errorNo, errorMsg);
+                view.showUrgePricesError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(IncludedPriceData data) {
-                view.showBonusItems(data.getList());
+                view.showUrgePrices(data.getList());
             }
         }));
     }
 
     /**
-     * Discount price list. The view gets only data.getList(), through showDiscountItems.
+     * Moped price list. The view gets only data.getList(), through showMopedPrices.
      */
-    public void loadVipPrices() {
+    public void loadMopedPrices() {
         addSubscription(ApiClient.getInstance().getMopedPrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
@@ -129,20 +129,20 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showDiscountError(errorNo, errorMsg);
+                view.showMopedPricesError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(IncludedPriceData data) {
-                view.showDiscountItems(data.getList());
+                view.showMopedPrices(data.getList());
             }
         }));
     }
 
     /**
-     * Special price list. The view gets only data.getList(), through showSpecialItems.
+     * Gift price list. The view gets only data.getList(), through showGiftPrices.
      */
-    public void loadPricePackages() {
+    public void loadGiftPrices() {
         addSubscription(ApiClient.getInstance().getGiftPrices(new HttpCallback<IncludedPriceData>() {
 
             @Override
@@ -152,21 +152,21 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showSpecialError(errorNo, errorMsg);
+                view.showGiftPricesError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(IncludedPriceData data) {
-                view.showSpecialItems(data.getList());
+                view.showGiftPrices(data.getList());
             }
         }));
     }
 
     /**
-     * Starts two independent requests. subscribe reports to the view. The increasePopularity call
-     * with "3" has empty callbacks and is sent whatever subscribe returns.
+     * Starts two independent requests. addFavorite reports to the view. The increasePopularity call
+     * with "3" has empty callbacks and is sent whatever addFavorite returns.
      */
-    public void buyChapter(String id) {
+    public void addFavorite(String id) {
         addSubscription(ApiClient.getInstance().addFavorite(id, new HttpCallback<BaseJson>() {
 
             @Override
@@ -176,12 +176,12 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showFollowError(errorNo, errorMsg);
+                view.showCollectError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(BaseJson json) {
-                view.showSubscribeSuccess();
+                view.showCollectSuccess();
             }
         }));
 
@@ -202,9 +202,9 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
     }
 
     /**
-     * Calls the reward endpoint and reports through showRewardError and showRewardSuccess.
+     * Calls removeFavorites and reports through showUncollectError and showUncollectSuccess.
      */
-    public void cancelOrder(String id) {
+    public void removeFavorite(String id) {
         addSubscription(ApiClient.getInstance().removeFavorites(id, new HttpCallback<BaseJson>() {
 
             @Override
@@ -214,12 +214,12 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showRewardError(errorNo, errorMsg);
+                view.showUncollectError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(BaseJson json) {
-                view.showRewardSuccess();
+                view.showUncollectSuccess();
             }
         }));
     }
@@ -249,7 +249,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
 
     /**
      * All callbacks are empty, so failures are silent and no loading state is shown. This call
-     * passes "2", where buyChapter passes "3".
+     * passes "2", where addFavorite passes "3".
      */
     public void recordNovelView(String novelId) {
         addSubscription(ApiClient.getInstance().increasePopularity("2", novelId, new HttpCallback<BaseJson>() {

@@ -37,7 +37,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
     /**
      * Issues two independent requests with the same id. Only the first drives the view.
      */
-    public void addViewRecord(final String pictureId) {
+    public void addFavorite(final String pictureId) {
         addSubscription(ApiClient.getInstance().addFavorite(pictureId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
@@ -46,12 +46,12 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
             @Override
             public void onError(String code, String msg) {
-                view.showFollowError(code, msg);
+                view.showCollectError(code, msg);
             }
 
             @Override
             public void onSuccess(BaseJson data) {
-                view.showSubscribeSuccess();
+                view.showCollectSuccess();
             }
         }));
         // No view call on any outcome, so a failure here never disturbs the feedback from the
@@ -143,7 +143,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
         }));
     }
 
-    public void collectPicture(String pictureId) {
+    public void removeFavorite(String pictureId) {
         addSubscription(ApiClient.getInstance().removeFavorites(pictureId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
@@ -152,12 +152,12 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
             @Override
             public void onError(String code, String msg) {
-                view.showRewardError(code, msg);
+                view.showUncollectError(code, msg);
             }
 
             @Override
             public void onSuccess(BaseJson data) {
-                view.showRewardSuccess();
+                view.showUncollectSuccess();
             }
         }));
     }
@@ -236,7 +236,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
      * The three included-price loads call different endpoints and report to separate show and
      * error callbacks, so each list updates on its own.
      */
-    public void loadIncludedPrices() {
+    public void loadUrgePrices() {
         addSubscription(ApiClient.getInstance().getUrgePrices(new HttpCallback<IncludedPriceData>() {
             @Override
             public void onStart() {
@@ -245,17 +245,17 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
             @Override
             public void onError(String code, String msg) {
-                view.showBonusError(code, msg);
+                view.showUrgePricesError(code, msg);
             }
 
             @Override
             public void onSuccess(IncludedPriceData data) {
-                view.showBonusItems(data.getList());
+                view.showUrgePrices(data.getList());
             }
         }));
     }
 
-    public void loadHotIncluded() {
+    public void loadMopedPrices() {
         addSubscription(ApiClient.getInstance().getMopedPrices(new HttpCallback<IncludedPriceData>() {
             @Override
             public void onStart() {
@@ -264,17 +264,17 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
             @Override
             public void onError(String code, String msg) {
-                view.showDiscountError(code, msg);
+                view.showMopedPricesError(code, msg);
             }
 
             @Override
             public void onSuccess(IncludedPriceData data) {
-                view.showDiscountItems(data.getList());
+                view.showMopedPrices(data.getList());
             }
         }));
     }
 
-    public void loadFreeIncluded() {
+    public void loadGiftPrices() {
         addSubscription(ApiClient.getInstance().getGiftPrices(new HttpCallback<IncludedPriceData>() {
             @Override
             public void onStart() {
@@ -283,12 +283,12 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
             @Override
             public void onError(String code, String msg) {
-                view.showSpecialError(code, msg);
+                view.showGiftPricesError(code, msg);
             }
 
             @Override
             public void onSuccess(IncludedPriceData data) {
-                view.showSpecialItems(data.getList());
+                view.showGiftPrices(data.getList());
             }
         }));
     }
