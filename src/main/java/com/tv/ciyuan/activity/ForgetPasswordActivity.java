@@ -12,18 +12,18 @@ import android.widget.EditText;
 import butterknife.Bind;
 
 import com.tv.ciyuan.R;
-import com.tv.ciyuan.presenter.RegisterContract;
-import com.tv.ciyuan.presenter.RegisterPresenter;
+import com.tv.ciyuan.presenter.ResetPasswordContract;
+import com.tv.ciyuan.presenter.ResetPasswordPresenter;
 import com.tv.ciyuan.utils.AppUtils;
 import com.tv.ciyuan.utils.LoadingDialog;
 import com.tv.ciyuan.utils.ToastUtils;
 import com.tv.ciyuan.widget.HeaderView;
 
 /**
- * Password-recovery screen. It sends phone, code and new password through RegisterPresenter and,
+ * Password-recovery screen. It sends phone, code and new password through ResetPasswordPresenter and,
  * on success, hands phone and password back to the caller as a RESULT_OK result.
  */
-public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, RegisterContract.RegisterView {
+public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, ResetPasswordContract.RegisterView {
 
     @Bind(R.id.headerView_forget_psw)
     HeaderView mHeaderView;
@@ -45,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private String phone;
     private String password;
-    private RegisterPresenter presenter;
+    private ResetPasswordPresenter presenter;
 
     private Handler handler = new Handler();
     /**
@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        presenter = new RegisterPresenter();
+        presenter = new ResetPasswordPresenter();
         presenter.attachView(this);
     }
 

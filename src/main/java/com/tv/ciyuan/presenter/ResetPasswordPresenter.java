@@ -5,7 +5,7 @@ import com.tv.ciyuan.bean.VerifyCodeData;
 import com.tv.ciyuan.bean.base.BaseJson;
 import com.tv.ciyuan.callback.HttpCallback;
 
-public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterView>{
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.RegisterView>{
     /**
      * Requests a verification code for the number. On success the view receives the code string
      * taken from the response.

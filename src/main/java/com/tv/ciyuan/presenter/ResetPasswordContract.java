@@ -1,6 +1,6 @@
 package com.tv.ciyuan.presenter;
 
-public interface RegisterContract {
+public interface ResetPasswordContract {
     /**
      * Verification-code results and registration results are reported through separate callbacks.
      */
