@@ -12,15 +12,15 @@ import butterknife.Bind;
 
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.bean.LoginData;
-import com.tv.ciyuan.presenter.LoginContract2;
-import com.tv.ciyuan.presenter.LoginPresenter2;
+import com.tv.ciyuan.presenter.RegisterContract;
+import com.tv.ciyuan.presenter.RegisterPresenter;
 import com.tv.ciyuan.utils.AppUtils;
 import com.tv.ciyuan.utils.LoadingDialog;
 import com.tv.ciyuan.utils.ToastUtils;
 import com.tv.ciyuan.widget.HeaderView;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener
-        , LoginContract2.LoginView{
+        , RegisterContract.LoginView{
 
     @Bind(R.id.et_phone_register)
     EditText mEtPhone;
@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.headerView_register)
     HeaderView mHeaderView;
 
-    private LoginPresenter2 presenter;
+    private RegisterPresenter presenter;
     private String phone;
     private String password;
 
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        presenter = new LoginPresenter2();
+        presenter = new RegisterPresenter();
         presenter.attachView(this);
     }
 

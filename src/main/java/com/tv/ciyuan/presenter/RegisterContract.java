@@ -5,7 +5,7 @@ import com.tv.ciyuan.bean.LoginData;
 /**
  * 其他登录Contract
  */
-public interface LoginContract2 {
+public interface RegisterContract {
 
     interface LoginView extends BaseContract.BaseView {
         /**

@@ -8,7 +8,7 @@ import com.tv.ciyuan.callback.HttpCallback;
 /**
  * 其他登录Presenter
  */
-public class LoginPresenter2 extends BasePresenter<LoginContract2.LoginView> {
+public class RegisterPresenter extends BasePresenter<RegisterContract.LoginView> {
 
     /**
      * Failures go to the shared showError handler. On success only data.verifycode reaches the
