@@ -23,7 +23,7 @@ import com.tv.ciyuan.widget.HeaderView;
  * Password-recovery screen. It sends phone, code and new password through ResetPasswordPresenter and,
  * on success, hands phone and password back to the caller as a RESULT_OK result.
  */
-public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, ResetPasswordContract.RegisterView {
+public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, ResetPasswordContract.ResetPasswordView {
 
     @Bind(R.id.headerView_forget_psw)
     HeaderView mHeaderView;
@@ -201,7 +201,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
                     LoadingDialog.showLoadingMessage(this, "注册中，请稍候...", true);
 
-                    presenter.register(phone, verifyCode, password);
+                    presenter.resetPassword(phone, verifyCode, password);
                 } else {
                     ToastUtils.showCustomToast("密码长度为6~20位");
 
@@ -225,7 +225,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void onResetSuccess() {
 
         Intent intent = new Intent();
         // These are the values read at submit, returned under the keys "telephone" and "password".
@@ -238,7 +238,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onRegisterFailed(String errCode, String errMsg) {
+    public void onResetFailed(String errCode, String errMsg) {
 
         LoadingDialog.dismissLoading();
 

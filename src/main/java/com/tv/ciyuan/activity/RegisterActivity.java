@@ -20,7 +20,7 @@ import com.tv.ciyuan.utils.ToastUtils;
 import com.tv.ciyuan.widget.HeaderView;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener
-        , RegisterContract.LoginView{
+        , RegisterContract.RegisterView{
 
     @Bind(R.id.et_phone_register)
     EditText mEtPhone;
@@ -177,15 +177,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 LoadingDialog.showLoadingMessage(RegisterActivity.this, "注册中，请稍候...", true);
-                // phone and password stay in fields because showLoginResult hands them back to the
+                // phone and password stay in fields because showRegisterResult hands them back to the
                 // caller.
-                presenter.login(phone, code, nickname, password);
+                presenter.register(phone, code, nickname, password);
                 break;
         }
     }
 
     @Override
-    public void showLoginResult(LoginData loginInfo) {
+    public void showRegisterResult(LoginData loginInfo) {
         ToastUtils.show("注册成功");
         Intent intent = new Intent();
         // The caller receives the credentials under "telephone" and "password".

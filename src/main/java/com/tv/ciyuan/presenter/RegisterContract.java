@@ -7,13 +7,13 @@ import com.tv.ciyuan.bean.LoginData;
  */
 public interface RegisterContract {
 
-    interface LoginView extends BaseContract.BaseView {
+    interface RegisterView extends BaseContract.BaseView {
         /**
          * Receives only the verifycode field of the verify-code response.
          */
         void showVerifyCode(String code);
 
-        void showLoginResult(LoginData loginInfo);
+        void showRegisterResult(LoginData loginInfo);
     }
 
 }

@@ -8,14 +8,14 @@ import com.tv.ciyuan.callback.HttpCallback;
 /**
  * 其他登录Presenter
  */
-public class RegisterPresenter extends BasePresenter<RegisterContract.LoginView> {
+public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterView> {
 
     /**
      * Failures go to the shared showError handler. On success only data.verifycode reaches the
      * view.
      */
-    public void requestVerifyCode(String username) {
-        addSubscription(ApiClient.getInstance().getRegisterVerifyCode(username, new HttpCallback<VerifyCodeData>() {
+    public void requestVerifyCode(String phone) {
+        addSubscription(ApiClient.getInstance().getRegisterVerifyCode(phone, new HttpCallback<VerifyCodeData>() {
             
             @Override
             public void onStart() {
@@ -38,8 +38,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.LoginView>
      * All four values go to register as given, and none is checked for empty or null here.
      * Errors also go to showError.
      */
-    public void login(String username, String password, String verifyCode, String deviceId) {
-        addSubscription(ApiClient.getInstance().register(username, password, verifyCode, deviceId, new HttpCallback<LoginData>() {
+    public void register(String phone, String verifyCode, String nickname, String password) {
+        addSubscription(ApiClient.getInstance().register(phone, verifyCode, nickname, password, new HttpCallback<LoginData>() {
 
             @Override
             public void onStart() {
@@ -53,7 +53,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.LoginView>
 
             @Override
             public void onSuccess(LoginData loginData) {
-                view.showLoginResult(loginData);
+                view.showRegisterResult(loginData);
             }
         }));
     }

@@ -5,7 +5,7 @@ import com.tv.ciyuan.bean.VerifyCodeData;
 import com.tv.ciyuan.bean.base.BaseJson;
 import com.tv.ciyuan.callback.HttpCallback;
 
-public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.RegisterView>{
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.ResetPasswordView>{
     /**
      * Requests a verification code for the number. On success the view receives the code string
      * taken from the response.
@@ -31,11 +31,11 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
     }
 
     /**
-     * onStart is left empty, so this presenter shows no loading indicator while registering.
+     * onStart is left empty, so this presenter shows no loading indicator while resetting.
      * Failure and success each have their own view callback.
      */
-    public void register(String phoneNum, String password, String verifyCode){
-        addSubscription(ApiClient.getInstance().resetPassword(phoneNum, password, verifyCode, new HttpCallback<BaseJson>() {
+    public void resetPassword(String phone, String verifyCode, String password){
+        addSubscription(ApiClient.getInstance().resetPassword(phone, verifyCode, password, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
 
@@ -43,12 +43,12 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
 
             @Override
             public void onError(String code, String msg) {
-                view.onRegisterFailed(code, msg);
+                view.onResetFailed(code, msg);
             }
 
             @Override
             public void onSuccess(BaseJson data) {
-                view.onRegisterSuccess();
+                view.onResetSuccess();
             }
 
         }));
