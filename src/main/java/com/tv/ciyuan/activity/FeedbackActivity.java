@@ -10,8 +10,8 @@ import butterknife.Bind;
 
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.data.UserSession;
-import com.tv.ciyuan.presenter.BindContract;
-import com.tv.ciyuan.presenter.BindPresenter;
+import com.tv.ciyuan.presenter.FeedbackContract;
+import com.tv.ciyuan.presenter.FeedbackPresenter;
 import com.tv.ciyuan.utils.LoadingDialog;
 import com.tv.ciyuan.utils.ToastUtils;
 import com.tv.ciyuan.utils.ViewHelper;
@@ -20,7 +20,7 @@ import com.tv.ciyuan.widget.HeaderView;
 /**
  * Sends feedback text, together with a contact only when the user is not logged in.
  */
-public class FeedbackActivity extends BaseActivity implements View.OnClickListener, BindContract.BindView {
+public class FeedbackActivity extends BaseActivity implements View.OnClickListener, FeedbackContract.BindView {
 
 
     @Bind(R.id.headerView_feedback)
@@ -32,7 +32,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.btn_feedback_send)
     Button mBtnSend;
 
-    private BindPresenter presenter;
+    private FeedbackPresenter presenter;
     @Override
     public int getLayoutId() {
         return R.layout.activity_feedback;
@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        presenter = new BindPresenter();
+        presenter = new FeedbackPresenter();
         presenter.attachView(this);
     }
 

@@ -12,8 +12,8 @@ import com.tencent.tauth.Tencent;
 import com.tv.ciyuan.R;
 import com.tv.ciyuan.data.UserSession;
 import com.tv.ciyuan.dialog.HintDialogNoHeaderIcon;
-import com.tv.ciyuan.presenter.SimpleActionContract;
-import com.tv.ciyuan.presenter.SimpleActionPresenter;
+import com.tv.ciyuan.presenter.LogoutContract;
+import com.tv.ciyuan.presenter.LogoutPresenter;
 import com.tv.ciyuan.utils.GlideCacheManager;
 import com.tv.ciyuan.utils.LoadingDialog;
 import com.tv.ciyuan.utils.PreferenceHelper;
@@ -24,7 +24,7 @@ import com.tv.ciyuan.widget.togglebutton.ToggleButton;
 /**
  * 设置界面
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener,SimpleActionContract.SimpleActionView {
+public class SettingActivity extends BaseActivity implements View.OnClickListener,LogoutContract.SimpleActionView {
 
     /**
      * The push toggle starts on every time this screen opens; no saved value is read back for it.
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Created and attached in initData, detached in onDestroy.
      */
-    private SimpleActionPresenter presenter;
+    private LogoutPresenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        presenter=new SimpleActionPresenter();
+        presenter=new LogoutPresenter();
         presenter.attachView(this);
     }
 

@@ -19,7 +19,7 @@ import com.tv.ciyuan.data.DatabaseDao;
 import com.tv.ciyuan.data.UserSession;
 import com.tv.ciyuan.dialog.CommentOtherDialog;
 import com.tv.ciyuan.enums.DrawablePosition;
-import com.tv.ciyuan.presenter.ChapterCheckPresenter;
+import com.tv.ciyuan.presenter.CommentLikePresenter;
 import com.tv.ciyuan.utils.AppUtils;
 import com.tv.ciyuan.utils.ImageLoader;
 import com.tv.ciyuan.utils.ResourceUtils;
@@ -52,7 +52,7 @@ public class CommentAdapter extends BaseAdapter
     final int TYPE_ITEM = 1;
     private Activity activity;
     private int headerHeight;
-    private ChapterCheckPresenter praiseListener;
+    private CommentLikePresenter praiseListener;
     private ItemClickListener commentListener;
     /**
      * Indexed ids of comments already liked on this page, read from DatabaseDao by pageKey. They
@@ -70,7 +70,7 @@ public class CommentAdapter extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    public CommentAdapter(Activity activity, ArrayList<CommentItem> comments,int headerHeight, ChapterCheckPresenter listener, String pageKey) {
+    public CommentAdapter(Activity activity, ArrayList<CommentItem> comments,int headerHeight, CommentLikePresenter listener, String pageKey) {
         this.comments = comments;
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);

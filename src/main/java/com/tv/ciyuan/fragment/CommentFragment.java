@@ -21,8 +21,8 @@ import com.tv.ciyuan.data.UserSession;
 import com.tv.ciyuan.bean.CommentItem;
 import com.tv.ciyuan.bean.CommentZanRecord;
 import com.tv.ciyuan.bean.RecommendData;
-import com.tv.ciyuan.presenter.ChapterCheckContract;
-import com.tv.ciyuan.presenter.ChapterCheckPresenter;
+import com.tv.ciyuan.presenter.CommentLikeContract;
+import com.tv.ciyuan.presenter.CommentLikePresenter;
 import com.tv.ciyuan.utils.ActivityNavigator;
 import com.tv.ciyuan.utils.AppUtils;
 import com.tv.ciyuan.utils.LoadingDialog;
@@ -35,9 +35,9 @@ import java.util.List;
 
 /**
  * Comment tab of the detail screen. It shows the comment list with pull-to-refresh and load-more,
- * sends new comments through the host activity, and handles likes through ChapterCheckPresenter.
+ * sends new comments through the host activity, and handles likes through CommentLikePresenter.
  */
-public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemClickListener<RecommendData>, ChapterCheckContract.ChapterCheckView, CustomListView.OnLoadListener, CustomListView.OnRefreshListener {
+public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemClickListener<RecommendData>, CommentLikeContract.ChapterCheckView, CustomListView.OnLoadListener, CustomListView.OnRefreshListener {
 
     @Bind(R.id.listView_detail)
     public CustomListView mListView;
@@ -54,7 +54,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
     private CommentSubmitListener listener;
     private ArrayList<CommentItem> comments = new ArrayList<>();
     private String bookId;
-    private ChapterCheckPresenter presenter;
+    private CommentLikePresenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -70,7 +70,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
         position = args.getInt("position");
         headerHeight = args.getInt("headerHeight");
         bookId = args.getString("val");
-        presenter = new ChapterCheckPresenter();
+        presenter = new CommentLikePresenter();
         presenter.attachView(this);
     }
 

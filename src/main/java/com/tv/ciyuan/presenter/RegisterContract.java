@@ -3,7 +3,7 @@ package com.tv.ciyuan.presenter;
 import com.tv.ciyuan.bean.LoginData;
 
 /**
- * 其他登录Contract
+ * 注册Contract
  */
 public interface RegisterContract {
 

@@ -3,7 +3,7 @@ package com.tv.ciyuan.presenter;
 /**
  * onCheckPassed hands the checked code and list position back to the view.
  */
-public interface ChapterCheckContract {
+public interface CommentLikeContract {
     interface ChapterCheckView extends BaseContract.BaseView {
         void onCheckPassed(String code, int position);
 

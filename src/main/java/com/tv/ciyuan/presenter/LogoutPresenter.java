@@ -7,7 +7,7 @@ import com.tv.ciyuan.callback.HttpCallback;
 /**
  * 简单操作Presenter
  */
-public class SimpleActionPresenter extends BasePresenter<SimpleActionContract.SimpleActionView> {
+public class LogoutPresenter extends BasePresenter<LogoutContract.SimpleActionView> {
 
     public void performAction() {
         // Calls logout. Success reports no data, and errors pass the server code and message

@@ -1,9 +1,9 @@
 package com.tv.ciyuan.presenter;
 
 /**
- * Presenter for ChapterCheckContract.ChapterCheckView.
+ * Presenter for CommentLikeContract.ChapterCheckView.
  */
-public class ChapterCheckPresenter extends BasePresenter<ChapterCheckContract.ChapterCheckView> {
+public class CommentLikePresenter extends BasePresenter<CommentLikeContract.ChapterCheckView> {
     /**
      * Has no body. Calling it sends no request and never touches the view.
      */
@@ -19,17 +19,17 @@ public class ChapterCheckPresenter extends BasePresenter<ChapterCheckContract.Ch
                 .likeComment(code, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
-                        ChapterCheckPresenter.this.view.showLoading();
+                        CommentLikePresenter.this.view.showLoading();
                     }
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        ChapterCheckPresenter.this.view.showCheckError(errorCode, message);
+                        CommentLikePresenter.this.view.showCheckError(errorCode, message);
                     }
 
                     @Override
                     public void onSuccess(com.tv.ciyuan.bean.base.BaseJson data) {
-                        ChapterCheckPresenter.this.view.onCheckPassed(code, position);
+                        CommentLikePresenter.this.view.onCheckPassed(code, position);
                     }
                 }));
     }

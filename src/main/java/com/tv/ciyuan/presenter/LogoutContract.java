@@ -3,7 +3,7 @@ package com.tv.ciyuan.presenter;
 /**
  * 简单操作Contract
  */
-public interface SimpleActionContract {
+public interface LogoutContract {
 
     interface SimpleActionView extends BaseContract.BaseView {
         /**

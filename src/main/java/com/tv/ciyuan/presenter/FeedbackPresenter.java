@@ -4,7 +4,7 @@ import com.tv.ciyuan.api.ApiClient;
 import com.tv.ciyuan.bean.base.BaseJson;
 import com.tv.ciyuan.callback.HttpCallback;
 
-public class BindPresenter extends BasePresenter<BindContract.BindView>{
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.BindView>{
 
     /**
      * Sends the card number and password in one request. The view shows loading first, then gets

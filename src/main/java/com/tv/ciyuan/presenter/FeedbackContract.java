@@ -1,8 +1,8 @@
 package com.tv.ciyuan.presenter;
 
-public interface BindContract {
+public interface FeedbackContract {
     /**
-     * The view hears only about a successful bind; BindPresenter reports failures through
+     * The view hears only about a successful bind; FeedbackPresenter reports failures through
      * showError.
      */
     interface BindView extends BaseContract.BaseView {
