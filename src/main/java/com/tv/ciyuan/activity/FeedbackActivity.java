@@ -20,7 +20,7 @@ import com.tv.ciyuan.widget.HeaderView;
 /**
  * Sends feedback text, together with a contact only when the user is not logged in.
  */
-public class FeedbackActivity extends BaseActivity implements View.OnClickListener, FeedbackContract.BindView {
+public class FeedbackActivity extends BaseActivity implements View.OnClickListener, FeedbackContract.FeedbackView {
 
 
     @Bind(R.id.headerView_feedback)
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 LoadingDialog.showLoading(this);
-                presenter.sendBind(contact,content);
+                presenter.submitFeedback(contact,content);
                 break;
         }
     }

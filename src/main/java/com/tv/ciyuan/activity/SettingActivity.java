@@ -24,7 +24,7 @@ import com.tv.ciyuan.widget.togglebutton.ToggleButton;
 /**
  * 设置界面
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener,LogoutContract.SimpleActionView {
+public class SettingActivity extends BaseActivity implements View.OnClickListener,LogoutContract.LogoutView {
 
     /**
      * The push toggle starts on every time this screen opens; no saved value is read back for it.
@@ -138,10 +138,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onClick(View v) {
                         // The confirm dialog closes first. The loading dialog then stays up until
-                        // the presenter answers; showActionError dismisses it on failure.
+                        // the presenter answers; showLogoutError dismisses it on failure.
                         dialog.dismiss();
                         LoadingDialog.showLoadingMessage(SettingActivity.this,"退出登录中，请稍候...",false);
-                        presenter.performAction();
+                        presenter.logout();
                     }
                 });
                 dialog.show();
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * login, then returns RESULT_OK so the caller knows the account is gone.
      */
     @Override
-    public void onActionSuccess() {
+    public void onLogoutSuccess() {
         //清除用户信息
         UserSession.getInstance().logout();
         //关闭第三方登录
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showActionError(String code, String msg) {
+    public void showLogoutError(String code, String msg) {
         LoadingDialog.dismissLoading();
         // Code "-1" carries a message meant for the user, so it is shown as is. Any other code
         // gets the generic failure text.

@@ -52,7 +52,7 @@ public class CommentAdapter extends BaseAdapter
     final int TYPE_ITEM = 1;
     private Activity activity;
     private int headerHeight;
-    private CommentLikePresenter praiseListener;
+    private CommentLikePresenter likePresenter;
     private ItemClickListener commentListener;
     /**
      * Indexed ids of comments already liked on this page, read from DatabaseDao by pageKey. They
@@ -75,7 +75,7 @@ public class CommentAdapter extends BaseAdapter
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.headerHeight = headerHeight;
-        this.praiseListener = listener;
+        this.likePresenter = listener;
         this.pageKey = pageKey;
         likedIds = DatabaseDao.getCommentZanIds(pageKey);
 	}
@@ -160,7 +160,7 @@ public class CommentAdapter extends BaseAdapter
                         // A like is sent only for comments not in likedIds. The presenter gets the
                         // comment id and its list index.
                         if (!likedIds.contains(like)) {
-                            praiseListener.checkCode(comments.get(pos).getIndexed(), pos);
+                            likePresenter.likeComment(comments.get(pos).getIndexed(), pos);
                         }
                     }
                 });

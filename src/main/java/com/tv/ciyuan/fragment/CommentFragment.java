@@ -37,7 +37,7 @@ import java.util.List;
  * Comment tab of the detail screen. It shows the comment list with pull-to-refresh and load-more,
  * sends new comments through the host activity, and handles likes through CommentLikePresenter.
  */
-public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemClickListener<RecommendData>, CommentLikeContract.ChapterCheckView, CustomListView.OnLoadListener, CustomListView.OnRefreshListener {
+public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemClickListener<RecommendData>, CommentLikeContract.CommentLikeView, CustomListView.OnLoadListener, CustomListView.OnRefreshListener {
 
     @Bind(R.id.listView_detail)
     public CustomListView mListView;
@@ -198,7 +198,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
     }
 
     @Override
-    public void onCheckPassed(String indexed, int commentIndex) {
+    public void onCommentLiked(String indexed, int commentIndex) {
         LoadingDialog.dismissLoading();
         //点赞成功
         comments.get(commentIndex).setZan(String.valueOf(Integer.valueOf(comments.get(commentIndex).getZan()) + 1));
@@ -217,7 +217,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
 
 
     @Override
-    public void showCheckError(String errCode, String errInfo) {
+    public void showLikeError(String errCode, String errInfo) {
         LoadingDialog.dismissLoading();
         // errCode "-1" shows the server's own message; any other code shows a generic failure
         // text.
@@ -234,7 +234,7 @@ public class CommentFragment extends ScrollTabHolderFragmentNew implements ItemC
         if (UserSession.getInstance().isLoggedIn()) {
             //请求点赞接口
             LoadingDialog.showLoading(mActivity);
-            presenter.checkCode(comments.get(commentIndex).getIndexed(), commentIndex);
+            presenter.likeComment(comments.get(commentIndex).getIndexed(), commentIndex);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.tv.ciyuan.presenter;
 
 /**
- * onCheckPassed hands the checked code and list position back to the view.
+ * onCommentLiked hands the liked comment's id and list position back to the view.
  */
 public interface CommentLikeContract {
-    interface ChapterCheckView extends BaseContract.BaseView {
-        void onCheckPassed(String code, int position);
+    interface CommentLikeView extends BaseContract.BaseView {
+        void onCommentLiked(String indexed, int position);
 
-        void showCheckError(String errorCode, String message);
+        void showLikeError(String errorCode, String message);
     }
 }

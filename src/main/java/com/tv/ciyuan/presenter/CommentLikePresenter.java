@@ -1,9 +1,9 @@
 package com.tv.ciyuan.presenter;
 
 /**
- * Presenter for CommentLikeContract.ChapterCheckView.
+ * Presenter for CommentLikeContract.CommentLikeView.
  */
-public class CommentLikePresenter extends BasePresenter<CommentLikeContract.ChapterCheckView> {
+public class CommentLikePresenter extends BasePresenter<CommentLikeContract.CommentLikeView> {
     /**
      * Has no body. Calling it sends no request and never touches the view.
      */
@@ -14,9 +14,9 @@ public class CommentLikePresenter extends BasePresenter<CommentLikeContract.Chap
      * code and position stay in the callback and return on success, so the view acts on the right
      * item. Failure reports only the error.
      */
-    public void checkCode(String code, int position) {
+    public void likeComment(String indexed, int position) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .likeComment(code, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .likeComment(indexed, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                         CommentLikePresenter.this.view.showLoading();
@@ -24,12 +24,12 @@ public class CommentLikePresenter extends BasePresenter<CommentLikeContract.Chap
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        CommentLikePresenter.this.view.showCheckError(errorCode, message);
+                        CommentLikePresenter.this.view.showLikeError(errorCode, message);
                     }
 
                     @Override
                     public void onSuccess(com.tv.ciyuan.bean.base.BaseJson data) {
-                        CommentLikePresenter.this.view.onCheckPassed(code, position);
+                        CommentLikePresenter.this.view.onCommentLiked(indexed, position);
                     }
                 }));
     }

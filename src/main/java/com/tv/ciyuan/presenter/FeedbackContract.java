@@ -2,10 +2,10 @@ package com.tv.ciyuan.presenter;
 
 public interface FeedbackContract {
     /**
-     * The view hears only about a successful bind; FeedbackPresenter reports failures through
+     * The view hears only about a sent feedback; FeedbackPresenter reports failures through
      * showError.
      */
-    interface BindView extends BaseContract.BaseView {
+    interface FeedbackView extends BaseContract.BaseView {
         void onSuccess();
     }
 }

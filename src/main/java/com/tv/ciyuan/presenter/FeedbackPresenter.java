@@ -4,14 +4,14 @@ import com.tv.ciyuan.api.ApiClient;
 import com.tv.ciyuan.bean.base.BaseJson;
 import com.tv.ciyuan.callback.HttpCallback;
 
-public class FeedbackPresenter extends BasePresenter<FeedbackContract.BindView>{
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackView>{
 
     /**
      * Sends the card number and password in one request. The view shows loading first, then gets
      * either showError with the server code and message, or onSuccess.
      */
-    public void sendBind(String cardNo, String passWord){
-        addSubscription(ApiClient.getInstance().submitFeedback(cardNo, passWord, new HttpCallback<BaseJson>() {
+    public void submitFeedback(String contact, String content){
+        addSubscription(ApiClient.getInstance().submitFeedback(contact, content, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
                 view.showLoading();

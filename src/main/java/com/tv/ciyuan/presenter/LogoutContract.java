@@ -1,16 +1,16 @@
 package com.tv.ciyuan.presenter;
 
 /**
- * 简单操作Contract
+ * 退出登录Contract
  */
 public interface LogoutContract {
 
-    interface SimpleActionView extends BaseContract.BaseView {
+    interface LogoutView extends BaseContract.BaseView {
         /**
          * Receives no data, because the presenter ignores the response body.
          */
-        void onActionSuccess();
-        void showActionError(String code, String msg);
+        void onLogoutSuccess();
+        void showLogoutError(String code, String msg);
     }
 
 }

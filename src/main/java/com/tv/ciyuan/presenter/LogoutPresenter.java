@@ -7,11 +7,11 @@ import com.tv.ciyuan.callback.HttpCallback;
 /**
  * 简单操作Presenter
  */
-public class LogoutPresenter extends BasePresenter<LogoutContract.SimpleActionView> {
+public class LogoutPresenter extends BasePresenter<LogoutContract.LogoutView> {
 
-    public void performAction() {
+    public void logout() {
         // Calls logout. Success reports no data, and errors pass the server code and message
-        // to showActionError.
+        // to showLogoutError.
         ApiClient.getInstance().logout(new HttpCallback<BaseJson>() {
 
             @Override
@@ -21,12 +21,12 @@ public class LogoutPresenter extends BasePresenter<LogoutContract.SimpleActionVi
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showActionError(errorNo, errorMsg);
+                view.showLogoutError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(BaseJson json) {
-                view.onActionSuccess();
+                view.onLogoutSuccess();
             }
         });
     }
