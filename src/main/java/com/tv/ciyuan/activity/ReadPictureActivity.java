@@ -333,7 +333,7 @@ public class ReadPictureActivity extends BaseShareActivity
                         if (TextUtils.isEmpty(content)) {
                             ToastUtils.showCustomToast("请输入弹幕内容");
                         } else {
-                            presenter.reportPicture(content, danmuColor, authorNumber, itemVal);
+                            presenter.sendDanmu(content, danmuColor, authorNumber, itemVal);
                         }
                     }
                 }
@@ -1026,7 +1026,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void showReportResult(String contented, String danmuType, String authorName, String dQId) {
+    public void showDanmuSent(String content, String danmuType, String bookId, String chapterNumber) {
         // Short colour codes are widened by doubling each digit, e.g. "#f80" becomes "#ff8800".
         // Only 4-character values containing '#' are changed; anything else is used as it is.
         StringBuilder color = null;
@@ -1046,7 +1046,7 @@ public class ReadPictureActivity extends BaseShareActivity
         } else {
             info.type = color.toString();
         }
-        info.contented = contented;
+        info.contented = content;
         // The reported danmu is added locally without reloading the list. The view is created and
         // started on first use, even when danmu are switched off.
         if (danmuView == null) {
@@ -1063,7 +1063,7 @@ public class ReadPictureActivity extends BaseShareActivity
     }
 
     @Override
-    public void onActionFailed(String status, String info) {
+    public void onDanmuSendFailed(String status, String info) {
         LoadingDialog.dismissLoading();
         if ("-1".equals(status)) {
             ToastUtils.showCustomToast(info);

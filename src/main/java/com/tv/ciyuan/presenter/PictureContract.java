@@ -14,13 +14,13 @@ public interface PictureContract {
 
         void onDetailFailed(String errorCode, String errorMessage);
 
-        void showReportResult(String contentId, String complainType, String complainDesc, String userId);
+        void showDanmuSent(String content, String color, String bookId, String chapterNumber);
 
         void showDanmu(DanmuData danmuData, String chapterID);
 
         void setCollected(boolean collected);
 
-        void onActionFailed(String errorCode, String errorMessage);
+        void onDanmuSendFailed(String errorCode, String errorMessage);
 
         void showOrder3(OrderData orderData, int position);
 

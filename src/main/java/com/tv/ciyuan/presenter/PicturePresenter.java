@@ -74,8 +74,8 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
         }));
     }
 
-    public void reportPicture(final String pictureId, final String type, final String userId, final String description) {
-        addSubscription(ApiClient.getInstance().postSpitslot(pictureId, type, description, userId, new HttpCallback<BaseJson>() {
+    public void sendDanmu(final String content, final String color, final String chapterNumber, final String bookId) {
+        addSubscription(ApiClient.getInstance().postSpitslot(content, color, bookId, chapterNumber, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -83,12 +83,12 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
             @Override
             public void onError(String code, String msg) {
-                view.onActionFailed(code, msg);
+                view.onDanmuSendFailed(code, msg);
             }
 
             @Override
             public void onSuccess(BaseJson data) {
-                view.showReportResult(pictureId, type, description, userId);
+                view.showDanmuSent(content, color, bookId, chapterNumber);
             }
         }));
 
