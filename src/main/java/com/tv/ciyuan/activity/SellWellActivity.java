@@ -50,7 +50,7 @@ public class SellWellActivity extends BaseActivity implements HomeContract.HomeV
     @Override
     public void loadData() {
         // Only 6, 7, 8 and 9 have their own loaders. Every other value, 1 to 5 included, goes to
-        // loadWeekByDay with the value itself. The presenter is created in initView, so that must
+        // loadRank with the value itself. The presenter is created in initView, so that must
         // run before this.
         if (sellType == 6) {
             LoadingDialog.showLoading(this);
@@ -67,7 +67,7 @@ public class SellWellActivity extends BaseActivity implements HomeContract.HomeV
         }
         else {
             LoadingDialog.showLoading(this);
-            presenter.loadWeekByDay(sellType);
+            presenter.loadRank(sellType);
         }
     }
 
@@ -142,7 +142,7 @@ public class SellWellActivity extends BaseActivity implements HomeContract.HomeV
     }
 
     @Override
-    public void showWeekPictures(List<HomeItemData> mWeekList) {
+    public void showRankList(List<HomeItemData> mWeekList) {
         items.clear();
         items.addAll(mWeekList);
         // Without an adapter the list is still refilled; only the redraw is skipped.

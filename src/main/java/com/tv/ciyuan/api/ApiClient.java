@@ -159,10 +159,10 @@ public class ApiClient {
         return subscribeWithCallback(service.getAppUpdate(updateDate).map(new HttpResultFunc()), callback);
     }
 
-    public Subscription getPictureWeekByType(int itype, RequestCallback<PictureWeekData> callback) {
+    public Subscription getRank(int rankType, RequestCallback<PictureWeekData> callback) {
         int type = PreferenceHelper.getInstance().getPictureOrNovel();
         rx.Observable observable = null;
-        switch (itype) {
+        switch (rankType) {
             case 1:
                 observable = service.getSalesRank(String.valueOf(type));
                 break;

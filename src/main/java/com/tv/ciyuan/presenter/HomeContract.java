@@ -6,10 +6,10 @@ import java.util.List;
 
 public interface HomeContract {
     /**
-     * Only loadWeekByDay feeds showWeekPictures; every other home list uses showPictureList.
+     * Only loadRank feeds showRankList; every other home list uses showPictureList.
      */
     interface HomeView extends BaseContract.BaseView {
-        void showWeekPictures(List<HomeItemData> pictureList);
+        void showRankList(List<HomeItemData> pictureList);
 
         void showPictureList(List<HomeItemData> pictureList);
     }

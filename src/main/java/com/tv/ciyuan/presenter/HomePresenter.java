@@ -13,11 +13,11 @@ import com.tv.ciyuan.callback.HttpCallback;
 public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
     /**
-     * Loads the week list filtered by target. The result goes to showWeekPictures, unlike
-     * loadWeek, which uses showPictureList.
+     * Loads the ranking of rankType (1 sales, 2 urge, 3 reward, 4 latest hot). The result goes to
+     * showRankList, unlike loadWeek, which uses showPictureList.
      */
-    public void loadWeekByDay(int target) {
-        addSubscription(ApiClient.getInstance().getPictureWeekByType(target, new HttpCallback<PictureWeekData>() {
+    public void loadRank(int rankType) {
+        addSubscription(ApiClient.getInstance().getRank(rankType, new HttpCallback<PictureWeekData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -32,7 +32,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
             @Override
             public void onSuccess(PictureWeekData data) {
-                view.showWeekPictures(data.getList());
+                view.showRankList(data.getList());
             }
         }));
     }
