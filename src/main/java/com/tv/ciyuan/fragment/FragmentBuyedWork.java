@@ -130,7 +130,7 @@ public class FragmentBuyedWork extends BaseFragment implements OnLoadMoreListene
 
     public void loadPage(int pageIndex) {
         if (position == 0)
-            presenter.loadMoreBuyedWorks(pageIndex, 10);
+            presenter.loadIncludedWorks(pageIndex, 10);
         else if (position == 1)
             presenter.loadBuyedWorks(pageIndex, 10);
     }
@@ -141,7 +141,7 @@ public class FragmentBuyedWork extends BaseFragment implements OnLoadMoreListene
     }
 
     @Override
-    public void showMoreBuyedWorks(BuyedWorksBean bean) {
+    public void showIncludedWorks(BuyedWorksBean bean) {
         showWorks(bean.getPage().getContent());
     }
 
@@ -151,7 +151,7 @@ public class FragmentBuyedWork extends BaseFragment implements OnLoadMoreListene
     }
 
     @Override
-    public void showMoreBuyedWorksError(String code, String msg) {
+    public void showIncludedWorksError(String code, String msg) {
         showError(code, msg, "获取包养数据失败");
     }
 

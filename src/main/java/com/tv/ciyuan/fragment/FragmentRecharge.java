@@ -155,7 +155,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
         if (position == 0) {
             presenter.loadRecords(page, 10, month);
         } else if (position == 1) {
-            presenter.loadMoreRecords(page, 10, month);
+            presenter.loadRechargeRecords(page, 10, month);
         }
     }
 
@@ -320,7 +320,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showMoreRecords(ConsumeRecordData consumeRecordData) {
+    public void showRechargeRecords(ConsumeRecordData consumeRecordData) {
         // Both result callbacks go through showRecords, which reads isLoadMore to append or
         // replace.
         showRecords(consumeRecordData.getPage().getContent());
@@ -337,7 +337,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showMoreRecordsError(String code, String msg) {
+    public void showRechargeRecordsError(String code, String msg) {
         LoadingDialog.dismissLoading();
         // For code "-1" the server message is shown as is; any other code gets the generic text.
         if ("-1".equals(code)) {

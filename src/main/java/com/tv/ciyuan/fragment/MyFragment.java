@@ -475,9 +475,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
                 headPath = BitmapUtils.saveBitmap(mActivity,headPath,headBitmap);
                 // saveBitmap's returned path has replaced headPath, so the encoded file is the
                 // clipped image.
-                String ba2 = Base64.encodeFile(headPath);
+                String base64Image = Base64.encodeFile(headPath);
                 // The loading dialog is dismissed in onUploadFailed.
-                presenter.uploadPic(ba2);
+                presenter.uploadAvatar(base64Image);
             }
             if(photoDialog !=null && photoDialog.isShowing()){
                 photoDialog.dismiss();

@@ -72,7 +72,7 @@ public class SearchCartoonFragment extends BaseFragment implements SearchContrac
         LoadingDialog.showLoading(mActivity);
         // 0 searches pictures and any other value searches novels. The parameter shadows the
         // position field.
-        presenter.searchProducts(position==0? ClassX.PICTURE.getType():ClassX.NOVEL.getType(), keyword);
+        presenter.search(position==0? ClassX.PICTURE.getType():ClassX.NOVEL.getType(), keyword);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class UpdateFragment extends BaseFragment implements UpdateContract.Updat
                 if (progress) {
                     LoadingDialog.showLoading(mActivity);
                 }
-                presenter.checkUpdate(selectedDate);
+                presenter.loadUpdates(selectedDate);
             }
         } else {
             tvNoData.setTextColor(getResources().getColor(R.color.c_no_net));
@@ -209,7 +209,7 @@ public class UpdateFragment extends BaseFragment implements UpdateContract.Updat
             if (progress) {
                 LoadingDialog.showLoading(mActivity);
             }
-            presenter.checkUpdate(selectedDate);
+            presenter.loadUpdates(selectedDate);
         }
     }
 

@@ -13,11 +13,11 @@ public interface BuyedWorksContract {
     interface BuyedWorksView extends BaseContract.BaseView {
         void showBuyedWorks(BuyedWorksBean bean);
 
-        void showMoreBuyedWorks(BuyedWorksBean bean);
+        void showIncludedWorks(BuyedWorksBean bean);
 
         void showBuyedWorksError(String code, String msg);
 
-        void showMoreBuyedWorksError(String code, String msg);
+        void showIncludedWorksError(String code, String msg);
     }
 
 }

@@ -10,11 +10,11 @@ import com.tv.ciyuan.callback.HttpCallback;
 public class BuyedWorksPresenter extends BasePresenter<BuyedWorksContract.BuyedWorksView> {
 
     /**
-     * page and flag are sent as decimal strings, so 1 becomes "1". Uses getBuyedWorks and the
+     * page and size are sent as decimal strings, so 1 becomes "1". Uses getBuyedWorks and the
      * first-load callbacks.
      */
-    public void loadBuyedWorks(int page, int flag) {
-        addSubscription(ApiClient.getInstance().getBuyedWorks(String.valueOf(page), String.valueOf(flag), new HttpCallback<BuyedWorksBean>() {
+    public void loadBuyedWorks(int page, int size) {
+        addSubscription(ApiClient.getInstance().getBuyedWorks(String.valueOf(page), String.valueOf(size), new HttpCallback<BuyedWorksBean>() {
 
             @Override
             public void onStart() {
@@ -35,10 +35,10 @@ public class BuyedWorksPresenter extends BasePresenter<BuyedWorksContract.BuyedW
 
     /**
      * Takes the same arguments but calls a different endpoint, getIncludedRecords. It reports
-     * through the load-more callbacks.
+     * through the included-works callbacks.
      */
-    public void loadMoreBuyedWorks(int page, int flag) {
-        addSubscription(ApiClient.getInstance().getIncludedRecords(String.valueOf(page), String.valueOf(flag), new HttpCallback<BuyedWorksBean>() {
+    public void loadIncludedWorks(int page, int size) {
+        addSubscription(ApiClient.getInstance().getIncludedRecords(String.valueOf(page), String.valueOf(size), new HttpCallback<BuyedWorksBean>() {
 
             @Override
             public void onStart() {
@@ -47,12 +47,12 @@ public class BuyedWorksPresenter extends BasePresenter<BuyedWorksContract.BuyedW
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showMoreBuyedWorksError(errorNo, errorMsg);
+                view.showIncludedWorksError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(BuyedWorksBean data) {
-                view.showMoreBuyedWorks(data);
+                view.showIncludedWorks(data);
             }
         }));
     }

@@ -14,11 +14,11 @@ public interface ConsumeRecordContract {
     interface ConsumeRecordView extends BaseContract.BaseView {
         void showRecords(ConsumeRecordData records);
 
-        void showMoreRecords(ConsumeRecordData records);
+        void showRechargeRecords(ConsumeRecordData records);
 
         void showRecordsError(String code, String msg);
 
-        void showMoreRecordsError(String code, String msg);
+        void showRechargeRecordsError(String code, String msg);
     }
 
 }

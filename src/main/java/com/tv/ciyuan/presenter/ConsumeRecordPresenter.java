@@ -13,8 +13,8 @@ public class ConsumeRecordPresenter extends BasePresenter<ConsumeRecordContract.
      * Loads through getConsumeRecords and reports to the first-load callbacks. It is registered
      * with addSubscription, so detachView cancels it.
      */
-    public void loadRecords(int page, int count, String type) {
-        addSubscription(ApiClient.getInstance().getConsumeRecords(page, count, type, new HttpCallback<ConsumeRecordData>() {
+    public void loadRecords(int page, int count, String month) {
+        addSubscription(ApiClient.getInstance().getConsumeRecords(page, count, month, new HttpCallback<ConsumeRecordData>() {
 
             @Override
             public void onStart() {
@@ -35,10 +35,10 @@ public class ConsumeRecordPresenter extends BasePresenter<ConsumeRecordContract.
 
     /**
      * Takes the same arguments but calls a different endpoint, getRechargeRecords. It reports
-     * to the load-more callbacks.
+     * to the recharge-record callbacks.
      */
-    public void loadMoreRecords(int page, int count, String type) {
-        addSubscription(ApiClient.getInstance().getRechargeRecords(page, count, type, new HttpCallback<ConsumeRecordData>() {
+    public void loadRechargeRecords(int page, int count, String month) {
+        addSubscription(ApiClient.getInstance().getRechargeRecords(page, count, month, new HttpCallback<ConsumeRecordData>() {
 
             @Override
             public void onStart() {
@@ -47,12 +47,12 @@ public class ConsumeRecordPresenter extends BasePresenter<ConsumeRecordContract.
 
             @Override
             public void onError(String errorNo, String errorMsg) {
-                view.showMoreRecordsError(errorNo, errorMsg);
+                view.showRechargeRecordsError(errorNo, errorMsg);
             }
 
             @Override
             public void onSuccess(ConsumeRecordData data) {
-                view.showMoreRecords(data);
+                view.showRechargeRecords(data);
             }
         }));
     }

@@ -10,10 +10,10 @@ import com.tv.ciyuan.callback.HttpCallback;
 public class MessagePresenter extends BasePresenter<MessageContract.MessageView> {
 
     /**
-     * page and type go out as decimal strings. For example, page 2 and type 1 become "2" and "1".
+     * page and size go out as decimal strings. For example, page 2 and size 1 become "2" and "1".
      */
-    public void loadMessages(int page, int type) {
-        addSubscription(ApiClient.getInstance().getMessages(String.valueOf(page), String.valueOf(type), new HttpCallback<MessageBean>() {
+    public void loadMessages(int page, int size) {
+        addSubscription(ApiClient.getInstance().getMessages(String.valueOf(page), String.valueOf(size), new HttpCallback<MessageBean>() {
 
             @Override
             public void onStart() {

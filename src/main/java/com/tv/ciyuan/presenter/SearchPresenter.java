@@ -10,11 +10,11 @@ import com.tv.ciyuan.callback.HttpCallback;
 public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
 
     /**
-     * page and keyword are forwarded as given. Failures go to the shared showError handler, not
+     * type (comic or novel) and keyword are forwarded as given. Failures go to the shared showError handler, not
      * to a search-specific callback.
      */
-    public void searchProducts(int page, String keyword) {
-        addSubscription(ApiClient.getInstance().search(page, keyword, new HttpCallback<SearchData>() {
+    public void search(int type, String keyword) {
+        addSubscription(ApiClient.getInstance().search(type, keyword, new HttpCallback<SearchData>() {
 
             @Override
             public void onStart() {

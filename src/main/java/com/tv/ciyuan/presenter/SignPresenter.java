@@ -31,11 +31,11 @@ public class SignPresenter extends BasePresenter<SignContract.SignView2> {
     }
 
     /**
-     * Uploads the file at path. Failures go to onUploadFailed rather than showError, so the
+     * Uploads the Base64 image as the avatar. Failures go to onUploadFailed rather than showError, so the
      * view can handle upload errors separately.
      */
-    public void uploadPic(String path) {
-        addSubscription(ApiClient.getInstance().uploadPicture(path, new HttpCallback<UploadPicBean>() {
+    public void uploadAvatar(String base64Image) {
+        addSubscription(ApiClient.getInstance().uploadPicture(base64Image, new HttpCallback<UploadPicBean>() {
             @Override
             public void onStart() {
                 view.showLoading();

@@ -10,11 +10,11 @@ import com.tv.ciyuan.callback.HttpCallback;
 public class UpdatePresenter extends BasePresenter<UpdateContract.UpdateView> {
 
     /**
-     * version is forwarded unchanged, and this presenter compares nothing itself. The whole
+     * updateDate is forwarded unchanged, and this presenter compares nothing itself. The whole
      * response goes to showUpdateInfo.
      */
-    public void checkUpdate(String version) {
-        addSubscription(ApiClient.getInstance().getUpdate(version, new HttpCallback<UpdateData>() {
+    public void loadUpdates(String updateDate) {
+        addSubscription(ApiClient.getInstance().getUpdate(updateDate, new HttpCallback<UpdateData>() {
             
             @Override
             public void onStart() {
