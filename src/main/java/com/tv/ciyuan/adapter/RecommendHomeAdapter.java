@@ -211,7 +211,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements View.OnClickLis
             if (!data.isShow) {
                 data.isShow = true;
 
-                BannerPagerAdapter2 pagerAdapter = new BannerPagerAdapter2(fragment, data.getList());
+                HomeBannerPagerAdapter pagerAdapter = new HomeBannerPagerAdapter(fragment, data.getList());
                 MyBannerHolder holder = (MyBannerHolder)view.getTag();
                 holder.viewPager.setAdapter(pagerAdapter);
                 // The indicator is attached after setAdapter because CirclePageIndicator throws if

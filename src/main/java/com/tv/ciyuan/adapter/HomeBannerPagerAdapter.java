@@ -19,7 +19,7 @@ import java.util.List;
  * 广告位banner的pager适配器
  */
 
-public class BannerPagerAdapter2 extends PagerAdapter implements View.OnClickListener{
+public class HomeBannerPagerAdapter extends PagerAdapter implements View.OnClickListener{
     private List<HomeItemData> banners;
     private LayoutInflater inflater;
     private Fragment fragment;
@@ -28,7 +28,7 @@ public class BannerPagerAdapter2 extends PagerAdapter implements View.OnClickLis
      * The fragment must be attached, since getActivity supplies the inflater here and the context
      * for navigation later.
      */
-    public BannerPagerAdapter2(Fragment fragment, List<HomeItemData> banners) {
+    public HomeBannerPagerAdapter(Fragment fragment, List<HomeItemData> banners) {
         this.fragment = fragment;
         this.inflater = LayoutInflater.from(fragment.getActivity());
         this.banners = banners;
