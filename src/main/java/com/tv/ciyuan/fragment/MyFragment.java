@@ -71,7 +71,7 @@ import org.litepal.crud.DataSupport;
  * picker (2), then ClipActivity (20), then upload. Result 110 draws the logged-in display and
  * result 101 the logged-out one.
  */
-public class MyFragment extends BaseFragment implements View.OnClickListener,SignContract.SignView2{
+public class MyFragment extends BaseFragment implements View.OnClickListener,SignContract.SignView{
     @Bind(R.id.headerView_my)
     HeaderView mHeaderView;
     @Bind(R.id.layout_myvip)

@@ -10,7 +10,7 @@ public interface SignContract {
      * Sign-in, upload, user-info and record callbacks. Upload and user-info failures have their
      * own handlers; the rest use showError.
      */
-    interface SignView2 extends BaseContract.BaseView {
+    interface SignView extends BaseContract.BaseView {
         void showSignData(SignData data);
         void showUploadResult(UploadPicBean data);
         void showUserInfo(LoginData data);

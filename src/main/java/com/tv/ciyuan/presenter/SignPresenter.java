@@ -7,7 +7,7 @@ import com.tv.ciyuan.bean.SignRecordData;
 import com.tv.ciyuan.bean.UploadPicBean;
 import com.tv.ciyuan.callback.HttpCallback;
 
-public class SignPresenter extends BasePresenter<SignContract.SignView2> {
+public class SignPresenter extends BasePresenter<SignContract.SignView> {
     /**
      * Sign-in shows loading and reports errors through showError.
      */
