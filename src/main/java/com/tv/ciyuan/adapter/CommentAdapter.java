@@ -107,8 +107,7 @@ public class CommentAdapter extends BaseAdapter
 	@Override
 	public int getItemViewType(int position)
 	{
-		int positions = position == 0 ? TYPE_HEADER : TYPE_ITEM;
-		return positions;
+		return position == 0 ? TYPE_HEADER : TYPE_ITEM;
 	}
 	@Override
 	public Object getItem(int position)

@@ -73,7 +73,7 @@ public class ThumbAdapter extends BaseAdapter {
         }
         // Both branches set the icon and the filter, so a recycled row never keeps the previous
         // image's selected look.
-        ImageItem image = (ImageItem) this.images.get(position);
+        ImageItem image = this.images.get(position);
         if (image.isSelected) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
             holder.thumbView.setColorFilter(parent.getContext().getResources().getColor(R.color.c_black_translucent));

@@ -42,7 +42,6 @@ public class StorageUtil {
         long avalibleBlocks = fs.getAvailableBlocks();  
         // Both factors are long, so the product cannot overflow int. For example, 4096-byte blocks
         // × 1,000,000 free blocks = 4,096,000,000 bytes.
-        long availableSize = blockSize * avalibleBlocks;  
-        return availableSize;  
+        return blockSize * avalibleBlocks;  
     } 
 }

@@ -92,8 +92,7 @@ public class DownloadHelper {
      * @return
      */
     public static List<ReadRecordBean> getAllReadRecords() {
-        List<ReadRecordBean> readRecordBeans = DataSupport.findAll(ReadRecordBean.class);
-        return readRecordBeans;
+        return DataSupport.findAll(ReadRecordBean.class);
     }
 
     /**

@@ -242,7 +242,7 @@ public class FragmentRecharge extends BaseFragment implements View.OnClickListen
                             timePopup.dismiss();
                             // Here position is the clicked row, which shadows the fragment's tab
                             // field. Each row is a map whose "title" key holds the month title.
-                            String title = (String) ((HashMap<String, String>) parent.getAdapter().getItem
+                            String title = ((HashMap<String, String>) parent.getAdapter().getItem
                                     (position)).get("title");
                             currentMonth = formatMonth(title);
                             LogUtils.debug("time", currentMonth);
