@@ -1218,45 +1218,45 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	@Override
-	public void showTaskFinished(String bookIds, String jobName, int experience, int coin, FinishDailyTaskData finishDailyTaskData) {
+	public void showTaskFinished(String bookIds, String itemValue, int experience, int gold, FinishDailyTaskData finishDailyTaskData) {
 		// Current equal to total grants the reward. Below total, the toast shows how many remain
 		// (total 3, current 1 gives "再阅读2部漫画…"). Current above total does nothing.
 		if (finishDailyTaskData.getCurrent() == finishDailyTaskData.getTotal()) {
 			HandleSuccessDialog handleSuccessDialog = new HandleSuccessDialog(this);
 			// Job names matching none of these pairs leave the dialog title unset.
-			if (jobName.contains("阅读") && jobName.contains("漫画")) {
+			if (itemValue.contains("阅读") && itemValue.contains("漫画")) {
 				handleSuccessDialog.setTitle("任务完成！成功阅读漫画！");
-			} else if (jobName.contains("阅读") && jobName.contains("小说")) {
+			} else if (itemValue.contains("阅读") && itemValue.contains("小说")) {
 				handleSuccessDialog.setTitle("任务完成！成功阅读小说！");
-			} else if (jobName.contains("收藏") && jobName.contains("漫画")) {
+			} else if (itemValue.contains("收藏") && itemValue.contains("漫画")) {
 				handleSuccessDialog.setTitle("任务完成！成功收藏漫画！");
-			} else if (jobName.contains("收藏") && jobName.contains("小说")) {
+			} else if (itemValue.contains("收藏") && itemValue.contains("小说")) {
 				handleSuccessDialog.setTitle("任务完成！成功收藏小说！");
-			} else if (jobName.contains("分享") && jobName.contains("漫画")) {
+			} else if (itemValue.contains("分享") && itemValue.contains("漫画")) {
 				handleSuccessDialog.setTitle("任务完成！成功分享漫画！");
-			} else if (jobName.contains("分享") && jobName.contains("小说")) {
+			} else if (itemValue.contains("分享") && itemValue.contains("小说")) {
 				handleSuccessDialog.setTitle("任务完成！成功分享小说！");
 			}
-			handleSuccessDialog.setSubtitle(String.format("经验值+%1$d 金币+%2$d", experience, coin));
+			handleSuccessDialog.setSubtitle(String.format("经验值+%1$d 金币+%2$d", experience, gold));
 			handleSuccessDialog.show();
 			// Appends this book to the comma-separated ids so checkDailyTask skips it next time:
 			// "a,b" becomes "a,b,<bookId>", and an empty value becomes the id alone.
-			DatabaseDao.markAwardReceived(jobName, TextUtils.isEmpty(bookIds) ? bookId : bookIds + "," + bookId);
+			DatabaseDao.markAwardReceived(itemValue, TextUtils.isEmpty(bookIds) ? bookId : bookIds + "," + bookId);
 
-			UserSession.getInstance().addCoinAndGold(experience, coin);
+			UserSession.getInstance().addCoinAndGold(experience, gold);
 		} else if (finishDailyTaskData.getCurrent() < finishDailyTaskData.getTotal()) {
 			String tip = "";
-			if (jobName.contains("阅读") && jobName.contains("漫画")) {
+			if (itemValue.contains("阅读") && itemValue.contains("漫画")) {
 				tip = String.format("再阅读%1$d部漫画即可获得奖励哦", finishDailyTaskData.getTotal() - finishDailyTaskData.getCurrent());
-			} else if (jobName.contains("阅读") && jobName.contains("小说")) {
+			} else if (itemValue.contains("阅读") && itemValue.contains("小说")) {
 				tip = String.format("再阅读%1$d部小说即可获得奖励哦", finishDailyTaskData.getTotal() - finishDailyTaskData.getCurrent());
-			} else if (jobName.contains("收藏") && jobName.contains("漫画")) {
+			} else if (itemValue.contains("收藏") && itemValue.contains("漫画")) {
 				tip = String.format("再收藏%1$d部漫画即可获得奖励哦", finishDailyTaskData.getTotal() - finishDailyTaskData.getCurrent());
-			} else if (jobName.contains("收藏") && jobName.contains("小说")) {
+			} else if (itemValue.contains("收藏") && itemValue.contains("小说")) {
 				tip = String.format("再收藏%1$d部小说即可获得奖励哦", finishDailyTaskData.getTotal() - finishDailyTaskData.getCurrent());
-			} else if (jobName.contains("分享") && jobName.contains("漫画")) {
+			} else if (itemValue.contains("分享") && itemValue.contains("漫画")) {
 				tip = String.format("再分享%1$d部漫画即可获得奖励哦", finishDailyTaskData.getTotal() - finishDailyTaskData.getCurrent());
-			} else if (jobName.contains("分享") && jobName.contains("小说")) {
+			} else if (itemValue.contains("分享") && itemValue.contains("小说")) {
 				tip = String.format("再分享%1$d部小说即可获得奖励哦", finishDailyTaskData.getTotal() - finishDailyTaskData.getCurrent());
 			}
 			if (!TextUtils.isEmpty(tip)) {

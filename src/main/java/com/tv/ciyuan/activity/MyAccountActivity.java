@@ -111,16 +111,16 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showTaskFinished(String itemCode, int experience, int gold, FinishDailyTaskData data) {
+    public void showTaskFinished(String itemValue, int experience, int gold, FinishDailyTaskData data) {
         HandleSuccessDialog handleSuccessDialog = new HandleSuccessDialog(this);
         // Only recharge task codes change the title. Other codes keep the dialog's own title.
-        if (itemCode.contains("充值")) {
+        if (itemValue.contains("充值")) {
             handleSuccessDialog.setTitle("任务完成！充值成功！");
         }
         handleSuccessDialog.setSubtitle(String.format("经验值+%1$d 金币+%2$d", experience, gold));
         handleSuccessDialog.show();
 
-        DatabaseDao.markAwardReceived(itemCode, "");
+        DatabaseDao.markAwardReceived(itemValue, "");
         UserSession.getInstance().addCoinAndGold(experience, gold);
         LoginInfo loginInfo = UserSession.getInstance().getLoginInfo();
         tvCiyuanbi.setText("次元币：" + loginInfo.getCoin());

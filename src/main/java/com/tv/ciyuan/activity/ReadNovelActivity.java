@@ -1364,48 +1364,48 @@ public class ReadNovelActivity extends BaseShareActivity implements View.OnClick
     }
 
     @Override
-    public void showTaskFinished(String bookIds, String itemCode, int experience, int gold, FinishDailyTaskData data) {
+    public void showTaskFinished(String bookIds, String itemValue, int experience, int gold, FinishDailyTaskData data) {
         // When current equals total, the award dialog is shown and this book is appended to the
         // stored ids. "12" with book 15 becomes "12,15", and an empty list becomes "15". When
         // current is below total, a toast shows how many remain: total 3 and current 1 gives 2. A
         // current above total shows nothing.
         if (data.getCurrent() == data.getTotal()) {
             HandleSuccessDialog dialog = new HandleSuccessDialog(this);
-            // The title is chosen by substrings of itemCode. When none match, the dialog is shown
+            // The title is chosen by substrings of itemValue. When none match, the dialog is shown
             // without a title.
-            if (itemCode.contains("阅读") && itemCode.contains("漫画")) {
+            if (itemValue.contains("阅读") && itemValue.contains("漫画")) {
                 dialog.setTitle("任务完成！成功阅读漫画！");
-            } else if (itemCode.contains("阅读") && itemCode.contains("小说")) {
+            } else if (itemValue.contains("阅读") && itemValue.contains("小说")) {
                 dialog.setTitle("任务完成！成功阅读小说！");
-            } else if (itemCode.contains("收藏") && itemCode.contains("漫画")) {
+            } else if (itemValue.contains("收藏") && itemValue.contains("漫画")) {
                 dialog.setTitle("任务完成！成功收藏漫画！");
-            } else if (itemCode.contains("收藏") && itemCode.contains("小说")) {
+            } else if (itemValue.contains("收藏") && itemValue.contains("小说")) {
                 dialog.setTitle("任务完成！成功收藏小说！");
-            } else if (itemCode.contains("分享") && itemCode.contains("漫画")) {
+            } else if (itemValue.contains("分享") && itemValue.contains("漫画")) {
                 dialog.setTitle("任务完成！成功分享漫画！");
-            } else if (itemCode.contains("分享") && itemCode.contains("小说")) {
+            } else if (itemValue.contains("分享") && itemValue.contains("小说")) {
                 dialog.setTitle("任务完成！成功分享小说！");
             }
             dialog.setSubtitle(String.format("经验值+%1$d 金币+%2$d", experience, gold));
             dialog.show();
 
-            DatabaseDao.markAwardReceived(itemCode, TextUtils.isEmpty(bookIds) ? bookId : (bookIds + "," + bookId));
+            DatabaseDao.markAwardReceived(itemValue, TextUtils.isEmpty(bookIds) ? bookId : (bookIds + "," + bookId));
 
             UserSession.getInstance().addCoinAndGold(experience, gold);
         } else if (data.getCurrent() < data.getTotal()) {
             String message = "";
 
-            if (itemCode.contains("阅读") && itemCode.contains("漫画")) {
+            if (itemValue.contains("阅读") && itemValue.contains("漫画")) {
                 message = String.format("再阅读%1$d部漫画即可获得奖励哦", data.getTotal() - data.getCurrent());
-            } else if (itemCode.contains("阅读") && itemCode.contains("小说")) {
+            } else if (itemValue.contains("阅读") && itemValue.contains("小说")) {
                 message = String.format("再阅读%1$d部小说即可获得奖励哦", data.getTotal() - data.getCurrent());
-            } else if (itemCode.contains("收藏") && itemCode.contains("漫画")) {
+            } else if (itemValue.contains("收藏") && itemValue.contains("漫画")) {
                 message = String.format("再收藏%1$d部漫画即可获得奖励哦", data.getTotal() - data.getCurrent());
-            } else if (itemCode.contains("收藏") && itemCode.contains("小说")) {
+            } else if (itemValue.contains("收藏") && itemValue.contains("小说")) {
                 message = String.format("再收藏%1$d部小说即可获得奖励哦", data.getTotal() - data.getCurrent());
-            } else if (itemCode.contains("分享") && itemCode.contains("漫画")) {
+            } else if (itemValue.contains("分享") && itemValue.contains("漫画")) {
                 message = String.format("再分享%1$d部漫画即可获得奖励哦", data.getTotal() - data.getCurrent());
-            } else if (itemCode.contains("分享") && itemCode.contains("小说")) {
+            } else if (itemValue.contains("分享") && itemValue.contains("小说")) {
                 message = String.format("再分享%1$d部小说即可获得奖励哦", data.getTotal() - data.getCurrent());
             }
 

@@ -225,7 +225,7 @@ public class UrgeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     @Override
-    public void showTaskFinished(String totalCoin, String totalLove, int taskType, int isFull, FinishDailyTaskData finishDailyTaskData) {
+    public void showTaskFinished(String bookIds, String itemValue, int experience, int gold, FinishDailyTaskData data) {
 
     }
 

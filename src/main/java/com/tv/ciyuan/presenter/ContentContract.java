@@ -17,10 +17,10 @@ public interface ContentContract {
         void showOrder(OrderData data, int position);
 
         /**
-         * Parameter order is taskId, reason, who, what, data. Callers must pass arguments in
-         * exactly this order.
+         * Parameter order is bookIds, itemValue, experience, gold, data. Callers must pass
+         * arguments in exactly this order.
          */
-        void showTaskFinished(String taskId, String reason, int who, int what, FinishDailyTaskData data);
+        void showTaskFinished(String bookIds, String itemValue, int experience, int gold, FinishDailyTaskData data);
 
         void showUrgePrices(List<IncludedPriceItem> items);
 

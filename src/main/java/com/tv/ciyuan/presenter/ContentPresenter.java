@@ -337,13 +337,13 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
     }
 
     /**
-     * Only reason is sent to finishDailyTask. taskId, who, what and why stay in the callback and
-     * are passed back unchanged together with the response.
+     * Only itemCode is sent to finishDailyTask. bookIds, itemValue, experience and gold stay in the
+     * callback and are passed back unchanged together with the response.
      */
-    public void finishDailyTask(String taskId, String reason, String who,
-                                int what, int why) {
+    public void finishDailyTask(String bookIds, String itemCode, String itemValue,
+                                int experience, int gold) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .finishDailyTask(reason,
+                .finishDailyTask(itemCode,
                         new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.FinishDailyTaskData>() {
                             @Override
                             public void onStart() {
@@ -357,7 +357,7 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
 
                             @Override
                             public void onSuccess(com.tv.ciyuan.bean.FinishDailyTaskData data) {
-                                ContentPresenter.this.view.showTaskFinished(taskId, who, what, why, data);
+                                ContentPresenter.this.view.showTaskFinished(bookIds, itemValue, experience, gold, data);
                             }
                         }));
     }

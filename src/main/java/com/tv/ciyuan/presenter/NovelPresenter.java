@@ -268,11 +268,11 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
     }
 
     /**
-     * Only strRight3 is sent. strLeft3, strExtra3, type and position are captured and handed to
+     * Only itemCode is sent. bookIds, itemValue, experience and gold are captured and handed to
      * showTaskFinished together with the response.
      */
-    public void finishDailyTask(String strLeft3, String strRight3, String strExtra3, int type, int position) {
-        addSubscription(ApiClient.getInstance().finishDailyTask(strRight3, new HttpCallback<FinishDailyTaskData>() {
+    public void finishDailyTask(String bookIds, String itemCode, String itemValue, int experience, int gold) {
+        addSubscription(ApiClient.getInstance().finishDailyTask(itemCode, new HttpCallback<FinishDailyTaskData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -285,7 +285,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.NovelView> {
 
             @Override
             public void onSuccess(FinishDailyTaskData data) {
-                view.showTaskFinished(strLeft3, strExtra3, type, position, data);
+                view.showTaskFinished(bookIds, itemValue, experience, gold, data);
             }
         }));
     }

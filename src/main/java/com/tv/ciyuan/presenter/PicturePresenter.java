@@ -164,11 +164,11 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
 
     /**
-     * Only pic_id is sent. type, chapterId, chapterType and extra are handed back unchanged to
+     * Only itemCode is sent. bookIds, itemValue, experience and gold are handed back unchanged to
      * showTaskFinished with the response.
      */
-    public void finishTask(final String type, final String pic_id, final String chapterId, final int chapterType, final int extra) {
-        addSubscription(ApiClient.getInstance().finishDailyTask(pic_id, new HttpCallback<FinishDailyTaskData>() {
+    public void finishTask(final String bookIds, final String itemCode, final String itemValue, final int experience, final int gold) {
+        addSubscription(ApiClient.getInstance().finishDailyTask(itemCode, new HttpCallback<FinishDailyTaskData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -181,7 +181,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
 
             @Override
             public void onSuccess(FinishDailyTaskData data) {
-                view.showTaskFinished(type, chapterId, chapterType, extra, data);
+                view.showTaskFinished(bookIds, itemValue, experience, gold, data);
             }
         }));
     }

@@ -4,10 +4,11 @@ import com.tv.ciyuan.bean.FinishDailyTaskData;
 
 public interface TaskContract {
     /**
-     * position and count are echoed from the request so the view can update the right row.
+     * itemValue, experience and gold are echoed from the request so the view can update the right
+     * task.
      */
     interface TaskView extends BaseContract.BaseView {
-        void showTaskFinished(String type, int position, int count, FinishDailyTaskData data);
+        void showTaskFinished(String itemValue, int experience, int gold, FinishDailyTaskData data);
 
         void onTaskFailed(String code, String msg);
     }

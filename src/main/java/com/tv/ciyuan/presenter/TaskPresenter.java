@@ -6,11 +6,11 @@ import com.tv.ciyuan.callback.HttpCallback;
 
 public class TaskPresenter extends BasePresenter<TaskContract.TaskView> {
     /**
-     * Only taskId is sent. type, position and count come back unchanged with the response so the
-     * view can update the matching item.
+     * Only itemCode is sent. itemValue, experience and gold come back unchanged with the response
+     * so the view can update the matching item.
      */
-    public void finishDailyTask(final String taskId, final String type, final int position, final int count) {
-        addSubscription(ApiClient.getInstance().finishDailyTask(taskId, new HttpCallback<FinishDailyTaskData>() {
+    public void finishDailyTask(final String itemCode, final String itemValue, final int experience, final int gold) {
+        addSubscription(ApiClient.getInstance().finishDailyTask(itemCode, new HttpCallback<FinishDailyTaskData>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -23,7 +23,7 @@ public class TaskPresenter extends BasePresenter<TaskContract.TaskView> {
 
             @Override
             public void onSuccess(FinishDailyTaskData data) {
-                view.showTaskFinished(type, position, count, data);
+                view.showTaskFinished(itemValue, experience, gold, data);
             }
         }));
     }
