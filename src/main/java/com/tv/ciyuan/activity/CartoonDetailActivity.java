@@ -561,7 +561,7 @@ public class CartoonDetailActivity extends BaseShareActivity implements View.OnC
 			mLayoutTop.setLayoutParams(mLayoutTopParams);
 		}
 
-		detailPresenter.favoriteItem(bookId);
+		detailPresenter.recordDetailView(bookId);
 	}
 
 	@Override

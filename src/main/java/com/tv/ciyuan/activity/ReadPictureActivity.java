@@ -346,7 +346,7 @@ public class ReadPictureActivity extends BaseShareActivity
         presenter = new PicturePresenter();
         presenter.attachView(this);
 
-        presenter.likePicture(itemVal);
+        presenter.recordPictureView(itemVal);
     }
 
     /**

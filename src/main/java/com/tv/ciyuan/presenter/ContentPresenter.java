@@ -390,9 +390,9 @@ public class ContentPresenter extends BasePresenter<ProfileContract.ProfileView>
      * The "1" is passed to increasePopularity as given. Errors are dropped, and success calls
      * showNoData.
      */
-    public void favoriteItem(String contentId) {
+    public void recordDetailView(String bookId) {
         this.addSubscription(com.tv.ciyuan.api.ApiClient.getInstance()
-                .increasePopularity("1", contentId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
+                .increasePopularity("1", bookId, new com.tv.ciyuan.callback.HttpCallback<com.tv.ciyuan.bean.base.BaseJson>() {
                     @Override
                     public void onStart() {
                     }

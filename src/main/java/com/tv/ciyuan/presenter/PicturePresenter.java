@@ -213,8 +213,8 @@ public class PicturePresenter extends BasePresenter<PictureContract.PictureView>
     /**
      * Nothing is shown while this runs, and the view is never told the result.
      */
-    public void likePicture(String pictureId) {
-        addSubscription(ApiClient.getInstance().increasePopularity("2", pictureId, new HttpCallback<BaseJson>() {
+    public void recordPictureView(String bookId) {
+        addSubscription(ApiClient.getInstance().increasePopularity("2", bookId, new HttpCallback<BaseJson>() {
             @Override
             public void onStart() {
 
