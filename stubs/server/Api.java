@@ -49,9 +49,9 @@ final class Api {
         Fail(String msg) { super(msg, null, false, false); }
     }
 
-    interface H { Object run(Req r); }
+    interface Handler { Object run(Req r); }
 
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String> methods = new HashMap<>();
     final Data d;
 
@@ -154,7 +154,7 @@ final class Api {
             return list(bs.stream().limit(6).map(o -> map("val", o.val, "title", o.title, "photopath", d.cover(o),
                     "class", str(o.type), "classX", str(o.type))).collect(Collectors.toList()));
         });
-        H chapterList = r -> {
+        Handler chapterList = r -> {
             List<Chapter> cs = new ArrayList<>(book(r.s("val")).chapters);
             Collections.reverse(cs);
             return list(cs.stream().map(c -> chapterItem(c, r.user)).collect(Collectors.toList()));
@@ -506,14 +506,14 @@ final class Api {
     }
 
     // ---- dispatch ----
-    private void get(String path, H h) { routes.put(path, h); methods.put(path, "GET"); }
-    private void post(String path, H h) { routes.put(path, h); methods.put(path, "POST"); }
+    private void get(String path, Handler h) { routes.put(path, h); methods.put(path, "GET"); }
+    private void post(String path, Handler h) { routes.put(path, h); methods.put(path, "POST"); }
 
     int routeCount() { return routes.size(); }
 
     /** Runs one API call: returns the HTTP status and the envelope. */
     Object[] call(String method, String path, Map<String, String> params, String sid) {
-        H h = routes.get(path);
+        Handler h = routes.get(path);
         if (h == null) return new Object[]{404, envelope(false, "接口不存在: " + path, null)};
         if (!methods.get(path).equals(method)) return new Object[]{405, envelope(false, "请求方法不支持", null)};
         synchronized (d) {
