@@ -171,5 +171,7 @@ public class DownloadManageTest extends AppTest {
         page.findViewById(R.id.btn_history_delete).performClick();
         confirmDelete();
         assertNull(DatabaseDao.getDownloadBean("102"));
+        DownloadingTaskActivity gone = Robolectric.buildActivity(DownloadingTaskActivity.class, intent).setup().get();
+        assertTrue(gone.isFinishing()); // no record left: the page closes
     }
 }
