@@ -82,33 +82,13 @@ public class DanmuBackgroundView extends View implements Runnable
 		playState = PlayState.STOP;
 		trajectoryCount = 5;
 		setBackgroundColor(Color.TRANSPARENT);
-		// Sizes derive from the screen width. Example: width 1080 gives large 45, normal 49, gap
-		// and margin 45, paddingSmall 12, paddingLarge 21 and lineOffsetLarge 39.
-		largeTextSize = ScreenUtils.getScreenWidth() / 24;
-		normalTextSize = ScreenUtils.getScreenWidth() / 22;
-		smallTextSize = AppUtils.dipToPx(19.0F);
-		gap = largeTextSize;
-		paddingSmall = (int) (gap / 3.5);
-		margin = gap;
-		paddingLarge = (int) (paddingSmall * 1.8);
-		lineOffsetLarge = (largeTextSize + paddingSmall + paddingLarge) / 2;
-		lineOffsetNormal = (normalTextSize + paddingSmall + paddingLarge) / 2;
-		lineOffsetSmall = (smallTextSize + paddingSmall + paddingLarge) / 2;
+		initSizes();
 	}
 
 	public DanmuBackgroundView(Context context, AttributeSet attrs) 
 	{
 		super(context, attrs);
-		largeTextSize = ScreenUtils.getScreenWidth() / 24;
-		normalTextSize = ScreenUtils.getScreenWidth() / 22;
-		smallTextSize = AppUtils.dipToPx(19.0F);
-		gap = largeTextSize;
-		paddingSmall = (int) (gap / 3.5);
-		margin = gap;
-		paddingLarge = (int) (paddingSmall * 1.8);
-		lineOffsetLarge = (largeTextSize + paddingSmall + paddingLarge) / 2;
-		lineOffsetNormal = (normalTextSize + paddingSmall + paddingLarge) / 2;
-		lineOffsetSmall = (smallTextSize + paddingSmall + paddingLarge) / 2;
+		initSizes();
 		
 		incomingList = new ArrayList<DanmuInfo>();
 		nextIndex = 0;
@@ -124,16 +104,7 @@ public class DanmuBackgroundView extends View implements Runnable
 	public DanmuBackgroundView(Context context, AttributeSet attrs, int defStyle) 
 	{
 		super(context, attrs, defStyle);
-		largeTextSize = ScreenUtils.getScreenWidth() / 24;
-		normalTextSize = ScreenUtils.getScreenWidth() / 22;
-		smallTextSize = AppUtils.dipToPx(19.0F);
-		gap = largeTextSize;
-		paddingSmall = (int) (gap / 3.5);
-		margin = gap;
-		paddingLarge = (int) (paddingSmall * 1.8);
-		lineOffsetLarge = (largeTextSize + paddingSmall + paddingLarge) / 2;
-		lineOffsetNormal = (normalTextSize + paddingSmall + paddingLarge) / 2;
-		lineOffsetSmall = (smallTextSize + paddingSmall + paddingLarge) / 2;
+		initSizes();
 		
 		incomingList = new ArrayList<DanmuInfo>();
 		nextIndex = 0;
@@ -144,6 +115,24 @@ public class DanmuBackgroundView extends View implements Runnable
 		finishedList = new ArrayList<DanmuInfo>();
 		playState = PlayState.STOP;
 		trajectoryCount = 5;
+	}
+
+	/**
+	 * Sizes derive from the screen width. Example: width 1080 gives large 45, normal 49, gap and
+	 * margin 45, paddingSmall 12, paddingLarge 21 and lineOffsetLarge 39.
+	 */
+	private void initSizes()
+	{
+		largeTextSize = ScreenUtils.getScreenWidth() / 24;
+		normalTextSize = ScreenUtils.getScreenWidth() / 22;
+		smallTextSize = AppUtils.dipToPx(19.0F);
+		gap = largeTextSize;
+		paddingSmall = (int) (gap / 3.5);
+		margin = gap;
+		paddingLarge = (int) (paddingSmall * 1.8);
+		lineOffsetLarge = (largeTextSize + paddingSmall + paddingLarge) / 2;
+		lineOffsetNormal = (normalTextSize + paddingSmall + paddingLarge) / 2;
+		lineOffsetSmall = (smallTextSize + paddingSmall + paddingLarge) / 2;
 	}
 
 	/**
