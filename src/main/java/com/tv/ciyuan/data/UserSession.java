@@ -53,13 +53,7 @@ public class UserSession {
         loginInfo.setPersonphoto(personPhoto);
         ContentValues values = new ContentValues();
         values.put("personphoto", personPhoto);
-        DataSupport.updateAll(
-                LoginInfo.class,
-                values,
-                TextUtils.isEmpty(loginInfo.getTelephone()) ? "uniq=?" : "telephone=?",
-                TextUtils.isEmpty(loginInfo.getTelephone())
-                        ? loginInfo.getUniq()
-                        : loginInfo.getTelephone());
+        updateStoredRow(values);
     }
     
     public void saveLoginInfo(LoginInfo data) {
@@ -98,6 +92,16 @@ public class UserSession {
     public void updateLoginInfo(ContentValues values, String... conditions) {
         DataSupport.updateAll(LoginInfo.class, values, conditions);
     }
+
+    /**
+     * Writes values to the stored row of the signed-in user, matched by telephone, or by uniq when
+     * telephone is empty.
+     */
+    public void updateStoredRow(ContentValues values) {
+        boolean noPhone = TextUtils.isEmpty(loginInfo.getTelephone());
+        updateLoginInfo(values, noPhone ? "uniq=?" : "telephone=?",
+                noPhone ? loginInfo.getUniq() : loginInfo.getTelephone());
+    }
     
     public void extendVip(int days) {
         String vipeStr;
@@ -112,22 +116,14 @@ public class UserSession {
         loginInfo.setVipe(vipeStr);
         ContentValues contentValues = new ContentValues();
         contentValues.put("vipe", vipeStr);
-        updateLoginInfo(contentValues,
-                TextUtils.isEmpty(loginInfo.getTelephone()) ? "uniq=?" : "telephone=?",
-                TextUtils.isEmpty(loginInfo.getTelephone())
-                        ? loginInfo.getUniq()
-                        : loginInfo.getTelephone());
+        updateStoredRow(contentValues);
     }
     
     public void updateCoin(String coin) {
         loginInfo.setCoin(coin);
         ContentValues values = new ContentValues();
         values.put("coin", coin);
-        updateLoginInfo(values,
-                TextUtils.isEmpty(loginInfo.getTelephone()) ? "uniq=?" : "telephone=?",
-                TextUtils.isEmpty(loginInfo.getTelephone())
-                        ? loginInfo.getUniq()
-                        : loginInfo.getTelephone());
+        updateStoredRow(values);
     }
     
     public void addCoinAndGold(int coin, int gold) {
@@ -140,11 +136,7 @@ public class UserSession {
         ContentValues values = new ContentValues();
         values.put("comon", newComon);
         values.put("gold", newGold);
-        updateLoginInfo(values,
-                TextUtils.isEmpty(loginInfo.getTelephone()) ? "uniq=?" : "telephone=?",
-                TextUtils.isEmpty(loginInfo.getTelephone())
-                        ? loginInfo.getUniq()
-                        : loginInfo.getTelephone());
+        updateStoredRow(values);
     }
     
     

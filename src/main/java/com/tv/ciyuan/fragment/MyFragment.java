@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -533,9 +532,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
         values.put("comon",coin);
         values.put("gold",gold);
 
-        // With no telephone, the row is matched by uniq.
-        UserSession.getInstance().updateLoginInfo(values, TextUtils.isEmpty(info.getTelephone()) ? "uniq=?" : "telephone=?"
-                ,TextUtils.isEmpty(info.getTelephone()) ? info.getUniq() : info.getTelephone());
+        UserSession.getInstance().updateStoredRow(values);
         // Only the gold label is refreshed here.
         mTvGold.setText(gold + "金币");
     }
