@@ -259,6 +259,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         chapters.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, chapters.size() - position);
         Intent intent = new Intent("com.tv.ciyuan.download_status_change.action");
         intent.putExtra("bookId", downloadBean.bookId);
         MyApplication.getInstance().sendBroadcast(intent);

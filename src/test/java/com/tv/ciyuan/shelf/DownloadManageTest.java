@@ -174,4 +174,19 @@ public class DownloadManageTest extends AppTest {
         DownloadingTaskActivity gone = Robolectric.buildActivity(DownloadingTaskActivity.class, intent).setup().get();
         assertTrue(gone.isFinishing()); // no record left: the page closes
     }
+
+    /** After a row is slid away and deleted, a tap on a row below acts on that row's own chapter. */
+    @Test
+    public void aTapBelowASlidAwayRowActsOnItsOwnChapter() throws Exception {
+        saveBook("103", "1", 2, 2, 2, 2);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DownloadingTaskActivity.class);
+        intent.putExtra("bookId", "103");
+        DownloadingTaskActivity page = Robolectric.buildActivity(DownloadingTaskActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView_downloading_task);
+        Shelf.row(list, 0).findViewById(R.id.tv_delete).performClick();
+        assertNull(DatabaseDao.getChapter("103", "10300"));
+        Shelf.row(list, 0).findViewById(R.id.iv_downloading_status).performClick();
+        assertEquals(1, DatabaseDao.getChapter("103", "10301").status);
+        assertEquals(2, DatabaseDao.getChapter("103", "10302").status);
+    }
 }
