@@ -3,7 +3,6 @@ package com.tv.ciyuan.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -95,8 +94,12 @@ public abstract class BaseCHFragment extends BaseFragment
                 // Without a login there is nothing to load. The spinner shows for a second and
                 // then stops.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    SystemClock.sleep(1000);
-                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                    }, 1000);
                 } else {
                     refreshData();
                 }
@@ -417,6 +420,7 @@ public abstract class BaseCHFragment extends BaseFragment
 
     @Override
     public void showActionError(String errorCode, String message) {
+        LoadingDialog.dismissLoading();
         selectedCount = 0;
         updateDeleteButton();
         if ("-1".equals(errorCode)) {

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -142,8 +141,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,Sig
                 if(!UserSession.getInstance().isLoggedIn()) {
                     // A logged-out user has nothing to fetch, so the spinner is held for one
                     // second and then stopped.
-                    SystemClock.sleep(1000);
-                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                    }, 1000);
                     return;
                 }
                 // The spinner is stopped in showUserInfo or onUserInfoFailed.

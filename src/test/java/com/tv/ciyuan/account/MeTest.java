@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +55,7 @@ public class MeTest extends AppTest {
         AppTest.close();
     }
 
-    /** The Me tab shows the server's profile, and shows it again, changed, on pull to refresh. */
+    /** The Me tab shows the server's profile, and shows it again, changed, on pull to refresh; logged out, a pull only turns the spinner. */
     @Test
     public void profileAndRefresh() throws Exception {
         TestServer.signIn("13800001201");
@@ -75,6 +78,13 @@ public class MeTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(TestServer.idleUntil(() -> !swipe.isRefreshing(), 10));
         assertEquals("15金币", AppTest.text(main, R.id.tv_my_ciyuan_gold));
+
+        UserSession.getInstance().logout(); // logged out there is nothing to load: the spinner turns a second, the page stays live
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(swipe.isRefreshing());
     }
 
     /** Runs a request of ApiClient to its answer. */

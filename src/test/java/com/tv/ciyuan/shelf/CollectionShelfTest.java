@@ -2,6 +2,7 @@ package com.tv.ciyuan.shelf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +14,14 @@ import com.tv.ciyuan.activity.LoginActivity;
 import com.tv.ciyuan.activity.MainActivity;
 import com.tv.ciyuan.api.ApiClient;
 import com.tv.ciyuan.bean.base.BaseJson;
+import com.tv.ciyuan.data.UserSession;
 import com.tv.ciyuan.dialog.HintDialogNoHeaderIcon;
 import com.tv.ciyuan.fragment.CollectionFragment;
+import com.tv.ciyuan.utils.PreferenceHelper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +91,36 @@ public class CollectionShelfTest extends AppTest {
         assertEquals("什么都没找到啊 T T", text(root, R.id.tv_no_net));
         List left = Shelf.<List>await(cb -> ApiClient.getInstance().getCollections(cb));
         assertEquals(0, left.size());
+    }
+
+    /** A delete refused for a session the server forgot closes its loading; logged out, a pull only turns the spinner. */
+    @Test
+    public void aRefusedDeleteClosesItsLoadingAndALoggedOutPullEndsByItself() throws Exception {
+        TestServer.signIn("13900000013");
+        collect("201");
+        MainActivity main = Shelf.open().get();
+        View root = Shelf.tab(main, 0).getView();
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView_collection);
+        TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10);
+        main.findViewById(R.id.layout_btns).performClick();
+        root.findViewById(R.id.btn_history_all_select).performClick();
+        PreferenceHelper.getInstance().putString("JSESSIONID", "forgotten-by-the-server");
+        root.findViewById(R.id.btn_history_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_hint_noheader_confirm).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(TestServer.idleUntil(() -> "会话超时，正在重新登录".equals(AppTest.toast()), 10));
+        assertFalse(loading.isShowing());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        UserSession.getInstance().logout();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(swipe.isRefreshing());
     }
 }
