@@ -12,7 +12,7 @@ public class LogoutPresenter extends BasePresenter<LogoutContract.LogoutView> {
     public void logout() {
         // Calls logout. Success reports no data, and errors pass the server code and message
         // to showLogoutError.
-        ApiClient.getInstance().logout(new HttpCallback<BaseJson>() {
+        addSubscription(ApiClient.getInstance().logout(new HttpCallback<BaseJson>() {
 
             @Override
             public void onStart() {
@@ -28,7 +28,7 @@ public class LogoutPresenter extends BasePresenter<LogoutContract.LogoutView> {
             public void onSuccess(BaseJson json) {
                 view.onLogoutSuccess();
             }
-        });
+        }));
     }
 
 }

@@ -32,6 +32,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -99,6 +100,16 @@ public class SettingTest {
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals("主人，戳我登录", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("0次元币", ((TextView) main.findViewById(R.id.tv_my_ciyuan_coin)).getText().toString());
+
+        // a logout whose page is gone before the answer comes: the answer reaches no page (the app would crash)
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        ActivityController<SettingActivity> left = Robolectric.buildActivity(SettingActivity.class, intent).setup();
+        left.get().findViewById(R.id.btn_setting_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_hint_noheader_confirm).performClick();
+        left.pause().stop().destroy();
+        TestServer.idleUntil(() -> false, 2);
+        assertNull(crash[0]);
     }
 
     @Test
