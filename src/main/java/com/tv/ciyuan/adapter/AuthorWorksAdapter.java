@@ -31,6 +31,13 @@ public class AuthorWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<RecommendData> items;
     private Activity activity;
     private String classType;
+
+    public AuthorWorksAdapter(Activity activity, List<RecommendData> items, String classType) {
+        this.activity = activity;
+        this.items = items;
+        this.classType = classType;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // classType must be non-null. It is compared with ClassX.NOVEL's type as a string, so
