@@ -187,6 +187,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 public void onSuccess(ThirdLoginData data) {
                     loginPresenter.thirdLogin(data.getOpenid(), data.getNickname(), data.getHeadimgurl(), "weixin");
                 }
+
+                @Override
+                public void onError(String msg) {
+                    onLoginFailed("", msg);
+                }
             });
         }
         super.onResume();

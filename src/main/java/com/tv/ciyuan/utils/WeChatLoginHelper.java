@@ -245,8 +245,10 @@ public class WeChatLoginHelper
 					@Override
 					public void onError(Throwable e)
 					{
-
-
+						if (callback != null)
+						{
+							callback.onError(e.getMessage());
+						}
 					}
 
 					@Override
@@ -265,6 +267,7 @@ public class WeChatLoginHelper
 						catch (IOException e)
 						{
 							e.printStackTrace();
+							onError(e);
 						}
 					}
 				});
@@ -302,6 +305,10 @@ public class WeChatLoginHelper
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			if (callback != null)
+			{
+				callback.onError(e.getMessage());
+			}
 		}
 
 	}

@@ -17,6 +17,8 @@ import com.tv.ciyuan.utils.PasswordEncoder;
 import com.tv.ciyuan.utils.PreferenceHelper;
 import com.tv.ciyuan.wxapi.WXEntryActivity;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +69,9 @@ public class LoginTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         LoginInfo row = DataSupport.findAll(LoginInfo.class).get(0);
         assertEquals("13800001001", row.getTelephone());
-        assertEquals(new PasswordEncoder().encode("abc123"), row.getPassword());
+        PasswordEncoder encoder = new PasswordEncoder();
+        assertTrue(encoder.matches("abc123", row.getPassword()));
+        assertNotEquals(encoder.encode("abc123"), row.getPassword()); // salted: no table of digests finds it
         assertTrue(PreferenceHelper.getInstance().getString("JSESSIONID").length() > 0);
         Ui.result(main, intent, login);
         AppTest.idle();
@@ -122,5 +128,20 @@ public class LoginTest extends AppTest {
         Ui.result(main, intent, login.get());
         AppTest.idle();
         assertEquals("微信书友", AppTest.text(main, R.id.tv_username));
+
+        // a code WeChat refuses, then no network: the page says the sign-in failed
+        PreferenceHelper.getInstance().putString("wxcode", "wx-code-1");
+        LoginActivity refused = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        assertTrue(TestServer.idleUntil(() -> "登录失败".equals(AppTest.toast()), 10));
+        ShadowToast.reset();
+        String base = System.getProperty("ciyuan.wechat.base");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("ciyuan.wechat.base", "http://localhost:" + closed.getLocalPort() + "/sns/");
+        }
+        PreferenceHelper.getInstance().putString("wxcode", "wx-code-2");
+        Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        System.setProperty("ciyuan.wechat.base", base);
+        assertTrue(TestServer.idleUntil(() -> "登录失败".equals(AppTest.toast()), 10));
+        assertFalse(refused.isFinishing());
     }
 }
