@@ -76,6 +76,13 @@ public class DownloadManageTest extends AppTest {
         book.save();
     }
 
+    /** What opens a book's download task page. */
+    private static Intent taskPage(String bookId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DownloadingTaskActivity.class);
+        intent.putExtra("bookId", bookId);
+        return intent;
+    }
+
     private static void confirmDelete() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定删除？", text(dialog.getWindow().getDecorView(), R.id.tv_hint_noheader_dialog_title));
@@ -122,8 +129,7 @@ public class DownloadManageTest extends AppTest {
     @Test
     public void taskPageListsChaptersStartsPausesOpensAndDeletesChapters() throws Exception {
         saveBook("102", "1", 2, 3, 2, 2);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DownloadingTaskActivity.class);
-        intent.putExtra("bookId", "102");
+        Intent intent = taskPage("102");
         DownloadingTaskActivity page = Robolectric.buildActivity(DownloadingTaskActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView_downloading_task);
         assertEquals("已完成", text(Shelf.row(list, 0), R.id.tv_downloading_item__status));
@@ -179,8 +185,7 @@ public class DownloadManageTest extends AppTest {
     @Test
     public void aTapBelowASlidAwayRowActsOnItsOwnChapter() throws Exception {
         saveBook("103", "1", 2, 2, 2, 2);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DownloadingTaskActivity.class);
-        intent.putExtra("bookId", "103");
+        Intent intent = taskPage("103");
         DownloadingTaskActivity page = Robolectric.buildActivity(DownloadingTaskActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView_downloading_task);
         Shelf.row(list, 0).findViewById(R.id.tv_delete).performClick();
